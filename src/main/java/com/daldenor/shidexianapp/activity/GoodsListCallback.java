@@ -1,0 +1,26 @@
+package com.daldenor.shidexianapp.activity;
+
+import com.daldenor.shidexianapp.BaseActivity;
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards every event unchanged to the activity's updateCart. The constructor is private, so
+ * instances come only from create().
+ */
+final class GoodsListCallback implements BaseActivity.EventListener {
+    private final GoodsNewListActivity activity;
+
+    private GoodsListCallback(GoodsNewListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static BaseActivity.EventListener create(GoodsNewListActivity activity) {
+        return new GoodsListCallback(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onEvent(Object event) {
+        this.activity.updateCart(event);
+    }
+}

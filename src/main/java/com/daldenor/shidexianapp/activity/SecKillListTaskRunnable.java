@@ -1,0 +1,24 @@
+package com.daldenor.shidexianapp.activity;
+
+/**
+ * Runnable that defers a count text refresh to the countdown task's refreshCountText.
+ */
+final class SecKillListTaskRunnable implements Runnable {
+    private final SecKillListActivity.CountdownTask owner;
+    private final int[] values;
+
+    private SecKillListTaskRunnable(SecKillListActivity.CountdownTask owner, int[] values) {
+        this.owner = owner;
+        this.values = values;
+    }
+
+    public static Runnable create(SecKillListActivity.CountdownTask owner, int[] values) {
+        return new SecKillListTaskRunnable(owner, values);
+    }
+
+    @Override
+    public void run() {
+        // The array is passed by reference, so its contents are read at run time.
+        owner.refreshCountText(values);
+    }
+}

@@ -1,0 +1,28 @@
+package com.daldenor.shidexianapp.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a minus click to the adapter with the holder and the position captured when the row was
+ * bound.
+ */
+final class MinusClickListener implements View.OnClickListener {
+	private final CartAdapter adapter;
+	private final CartAdapter.CartViewHolder holder;
+	private final int position;
+
+	private MinusClickListener(CartAdapter adapter, CartAdapter.CartViewHolder holder, int position) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.position = position;
+	}
+
+	public static View.OnClickListener create(CartAdapter adapter, CartAdapter.CartViewHolder holder, int position) {
+		return new MinusClickListener(adapter, holder, position);
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.adapter.onMinusClick(this.holder, this.position, view);
+	}
+}

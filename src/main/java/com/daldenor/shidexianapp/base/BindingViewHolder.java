@@ -1,0 +1,26 @@
+package com.daldenor.shidexianapp.base;
+
+import android.databinding.l;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Describe:DataBinding的RecyclerAdapter的ViewHolder(BaseViewHolder)
+ */
+
+public class BindingViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Null until setBinding; onCreateViewHolder sets it right after construction.
+     */
+    private l binding;
+    public BindingViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public l getBinding() {
+        return binding;
+    }
+    public void setBinding(l binding) {
+        this.binding=binding;
+    }
+}

@@ -1,0 +1,7 @@
+package com.daldenor.shidexianapp.cart;
+
+/**
+ * Final and memberless, so it cannot be subclassed and holds no state.
+ */
+public final class FinalEmptyMarker {
+}

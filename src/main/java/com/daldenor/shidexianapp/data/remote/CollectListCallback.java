@@ -1,0 +1,28 @@
+package com.daldenor.shidexianapp.data.remote;
+
+import com.google.gson.Gson;
+import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
+import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CollectListCallback extends JsonCallback {
+    final HttpCallBack httpCallBack;
+
+
+    CollectListCallback(HttpCallBack httpCallBack, HttpCallBack httpCallBack2) {
+        super(httpCallBack2);
+        this.httpCallBack = httpCallBack;
+    }
+
+    @Override
+    public Object parseResponse(JSONObject jsonObject) throws JSONException {
+        a.b.a.e.b(jsonObject, "jsonObject");
+        // Only the collect_list field is parsed, into a list of FindArticles; a missing key throws
+        // JSONException before Gson runs.
+        Object fromJson = new Gson().fromJson(jsonObject.getString("collect_list"), new CollectListTypeToken().getType());
+        a.b.a.e.a(fromJson, "Gson().fromJson<Any>(jso\u2026                  }.type)");
+        return fromJson;
+    }
+}

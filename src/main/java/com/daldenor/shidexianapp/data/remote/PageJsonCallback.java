@@ -1,0 +1,25 @@
+package com.daldenor.shidexianapp.data.remote;
+
+import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
+import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
+
+import org.json.JSONObject;
+
+final class PageJsonCallback extends JsonCallback {
+    final HttpCallBack httpCallBack;
+
+    PageJsonCallback(HttpCallBack httpCallBack, HttpCallBack httpCallBack2) {
+        super(httpCallBack2);
+        this.httpCallBack = httpCallBack;
+    }
+
+    @Override
+    public Object parseResponse(JSONObject jsonObject) {
+        a.b.a.e.b(jsonObject, "jsonObject");
+        // The whole response is handed on as its JSON text, unparsed, so the caller does its own
+        // parsing.
+        String jsonObject2 = jsonObject.toString();
+        a.b.a.e.a(jsonObject2, "jsonObject.toString()");
+        return jsonObject2;
+    }
+}

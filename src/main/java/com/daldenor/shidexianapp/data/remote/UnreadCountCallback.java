@@ -1,0 +1,25 @@
+package com.daldenor.shidexianapp.data.remote;
+
+import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
+import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UnreadCountCallback extends JsonCallback {
+    final HttpCallBack httpCallBack;
+
+    UnreadCountCallback(HttpCallBack httpCallBack, HttpCallBack httpCallBack2) {
+        super(httpCallBack2);
+        this.httpCallBack = httpCallBack;
+    }
+    @Override
+    public Object parseResponse(JSONObject jsonObject) throws JSONException {
+        a.b.a.e.b(jsonObject, "jsonObject");
+        // The unread value is returned as text, not as a number, so a JSON 3 reaches the caller as
+        // "3".
+        String string = jsonObject.getString("unread");
+        a.b.a.e.a(string, "jsonObject.getString(\"unread\")");
+        return string;
+    }
+}

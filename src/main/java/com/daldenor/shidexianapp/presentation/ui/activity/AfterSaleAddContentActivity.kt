@@ -1,0 +1,220 @@
+package com.daldenor.shidexianapp.presentation.ui.activity
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.plus.ImageLoader
+import android.plus.ViewHolder
+import android.support.v4.content.ContextCompat
+import android.text.TextUtils
+import android.view.View
+import com.statusbar.util.StatusBarUtils
+import com.daldenor.shidexianapp.R
+import com.daldenor.shidexianapp.activity.WebActivity
+import com.daldenor.shidexianapp.base.BaseActivity
+import com.daldenor.shidexianapp.base.BaseListAdapter
+import com.daldenor.shidexianapp.data.remote.AfterSaleApi
+import com.daldenor.shidexianapp.databinding.ActivityAfterSaleAddContentBinding
+import com.daldenor.shidexianapp.utils.callback.HttpCallBack
+import com.daldenor.shidexianapp.view.GifLoadingDialog
+import com.yuyh.library.imgsel.ImgSelActivity
+import com.yuyh.library.imgsel.b_2
+
+/**
+ * Adds a reply to a work order. Picked images are compressed and uploaded one at a time, and the
+ * reply sends the text plus the comma-joined upload results.
+ */
+class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBinding>() {
+
+    lateinit var loadingDialog: Dialog
+    /**
+     * Set true when compression starts and false on each upload response.
+     */
+    var loading: Boolean = false
+    val afterSaleRepository = AfterSaleApi()
+
+    /**
+     * Upload results in upload order. Each success appends one entry, and the list is never
+     * cleared.
+     */
+    val images: MutableList<String> = ArrayList()
+
+    companion object {
+
+        // The work order id is stored under the package name as its key, and initData reads it
+        // back with the same key.
+        fun start(context: Context, workOrderId: String, goodsId: String) {
+            context.startActivity(Intent(context, AfterSaleAddContentActivity::class.java)
+                    .putExtra(context.packageName, workOrderId)
+                    .putExtra("goods_id", goodsId)
+            )
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtils.setColor(this, Color.WHITE)
+        loadingDialog = GifLoadingDialog(this)
+    }
+
+    override fun initData() {
+
+        mViewBinding.tbTop.setLeftClickListener(View.OnClickListener {
+            finish()
+        })
+
+        mViewBinding.tbTop.setRightTextClickListener(View.OnClickListener {
+            // Only a non-empty text can be submitted. Images are optional.
+            if (!TextUtils.isEmpty(mViewBinding.etContent.text.toString()) ) {
+
+                val stringBuilder = StringBuilder()
+
+                for (e in images) {
+
+                    stringBuilder.append(e + ",")
+                }
+
+                // The trailing comma is cut off, so "a,b," becomes "a,b". With no images an empty
+                // string is sent instead.
+                afterSaleRepository.replyWorkOrder(intent.getStringExtra(packageName), mViewBinding.etContent.getText().toString(), if (images.size != 0) stringBuilder.substring(0, stringBuilder.length - 1) else "", object : HttpCallBack() {
+                    override fun onHttpError(tag: Int, response: Any) {
+                        super.onHttpError(tag, response)
+                        // Tag 1 is handled as success and closes the page. Any other tag only
+                        // shows the response text.
+                        if (tag == 1) {
+                            finish()
+                            showToast("添加成功")
+                        } else {
+                            showToast(response.toString())
+                        }
+                    }
+                })
+            }
+        })
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_after_sale_add_content
+
+    fun onSelectPhoto(v: View) {
+        // 图片选择器配置
+        val config = b_2.a_2(this, GlideImageLoader)
+                .g(Color.GRAY)
+                .f(Color.WHITE)
+                .b(ContextCompat.getColor(this, R.color.app_base))
+                .c(R.drawable.abc_ic_ab_back_material)
+                .a("优品集市")
+                .d(Color.WHITE)
+                .e(ContextCompat.getColor(this, R.color.app_base))
+                .d(true)
+                .c(false)
+                .a(true)
+                .a(4)
+                .a(480, 800, 480, 800)
+                .a()
+        // Reuses the WebActivity request code, and onActivityResult filters on this same value.
+        ImgSelActivity.a(this, config, WebActivity.fileChooserRequestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == WebActivity.fileChooserRequestCode) {
+
+            if (resultCode == Activity.RESULT_OK) {
+                data?.let {
+
+                    val paths = it.getStringArrayListExtra("result")
+
+                    // A null or empty selection leaves the loading state and views untouched.
+                    if (paths != null && paths.size != 0) {
+
+                        loading = true
+                        loadingDialog.show()
+
+                        val compressOptions = com.zxy.a.a_2.c()
+                        compressOptions.f
+
+                        // The compressor takes an array, so the list is copied into one of the
+                        // same size.
+                        val outFiles = arrayOfNulls<String>(paths.size)
+                        paths.toArray(outFiles)
+                        com.zxy.a.a_2
+                                .a()
+                                .a(outFiles)
+                                .a()
+                                .a(compressOptions)
+                                .a(object : com.zxy.a.b.f {
+
+                                    // The upload chain starts from the compressed paths, while the
+                                    // grid below shows the original paths.
+                                    override fun a(isSuccess: Boolean, outfile: Array<String>) {
+                                        uploadImages(outfile.toMutableList())
+                                    }
+                                })
+
+                        // The grid appears at once, before compression or upload finishes.
+                        mViewBinding.ivAddPhoto.visibility = View.GONE
+                        mViewBinding.mgvPhoto.visibility = View.VISIBLE
+
+                        mViewBinding.mgvPhoto.setAdapter(object : BaseListAdapter<String>(this@AfterSaleAddContentActivity,
+                                R.layout.item_after_sale_photo, paths) {
+
+                            override fun bindItem(viewHolder: ViewHolder, path: String) {
+
+                                //照片
+                                ImageLoader.display(this@AfterSaleAddContentActivity,
+                                        path,
+                                        viewHolder.findView(R.id.siv_photo)
+                                )
+                            }
+                        });
+
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    // 逐张上传图片，每次上传列表中的第一张
+    private fun uploadImages(paths: MutableList<String>) {
+        // Uploads only paths[0], so paths must not be empty. On success it drops that entry and
+        // recurses, so three paths mean three calls made one after another.
+        afterSaleRepository.uploadImage(paths[0], intent.getStringExtra("goods_id"), object : HttpCallBack() {
+            override fun onHttpError(tag: Int, response: Any) {
+                super.onHttpError(tag, response)
+                // The callback may arrive off the main thread, so loading and view changes are
+                // posted to it.
+                runOnUiThread {
+                    loading = false
+                    if (tag == 1) {
+                        // On success the response is cast to String and kept for the reply.
+                        images.add(response as String)
+                        if (paths.size == 1) {
+                            loadingDialog.dismiss()
+                        } else {
+                            // remove() takes the first element equal to paths[0], which here is
+                            // the head.
+                            paths.remove(paths[0])
+                            uploadImages(paths)
+                        }
+                    } else {
+                        // On failure the remaining paths are not uploaded, but results already in
+                        // images stay. The add button is restored.
+                        loadingDialog.dismiss()
+                        mViewBinding.ivAddPhoto.visibility = View.VISIBLE
+                        mViewBinding.mgvPhoto.visibility = View.GONE
+
+                        showToast("图片上传失败" + response.toString())
+                    }
+                }
+            }
+        })
+    }
+
+    override fun isInputPage(): Boolean = true
+
+}
