@@ -19,7 +19,7 @@ public class AjaxRequest {
 	AQuery query;
 	Context context;
 	String baseUrl;
-	HashMap<String, Object> params;
+	Map<String, ?> params;
 	ProgressDialog progressDialog;
 
 	boolean showProgress = false;
@@ -81,7 +81,7 @@ public class AjaxRequest {
 	 * For GET the parameters go into the query string. For POST they are sent as the body and
 	 * baseUrl is left unchanged.
 	 */
-	public void execute(HashMap<String, Object> params, final boolean POST) {
+	public void execute(Map<String, ?> params, final boolean POST) {
 		if (AppUtils.debugMode) {
 			baseUrl = baseUrl.replaceFirst("https", "http");
 		}
@@ -105,7 +105,7 @@ public class AjaxRequest {
 			// not fixed. A null value throws, and requestUrl stays the bare base URL.
 			if (this.params.size() > 0) {
 				StringBuffer sb = new StringBuffer("?");
-				for (Map.Entry<String, Object> entry : this.params.entrySet())
+				for (Map.Entry<String, ?> entry : this.params.entrySet())
 					sb.append(entry.getKey() + "="
 							+ entry.getValue().toString() + "&");
 				// requestUrl is what gets logged for both methods.

@@ -2,8 +2,8 @@ package com.daldenor.shidexianapp.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
@@ -19,7 +19,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Describe:Activity基础类
  */
 
-public abstract class BaseActivity<T extends l> extends FragmentActivity {
+public abstract class BaseActivity<T extends ViewDataBinding> extends FragmentActivity {
     /**
      * Static, so every subclass shares it; it holds the simple name of whichever activity ran
      * onCreate last.
@@ -43,7 +43,7 @@ public abstract class BaseActivity<T extends l> extends FragmentActivity {
         //获取View以及ViewBinding
         rootView = getLayoutInflater().inflate(getLayoutId(), null, false);
         try {
-            viewBinding = (T) e.a(rootView);
+            viewBinding = (T) DataBindingUtil.bind(rootView);
         } catch (Exception e) {
         }
         // Content is set before initView, so the hooks work on views that are already attached.

@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.base;
 
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.Toast;
  * Describe:Fragment基础类
  */
 
-public abstract class BaseFragment<T extends l> extends Fragment {
+public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
 
     protected View rootView;
     protected T viewBinding;
@@ -26,7 +26,7 @@ public abstract class BaseFragment<T extends l> extends Fragment {
         rootView = View.inflate(this.getContext(), getLayoutId(), null);//取消 container
         // viewBinding is set before initView and initData, so both hooks can call
         // getViewBinding().
-        viewBinding = (T) e.a(rootView);
+        viewBinding = (T) DataBindingUtil.bind(rootView);
         initView(savedInstanceState);
         initData();
         return rootView;

@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.base;
 
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -44,8 +44,8 @@ public class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<BindingViewH
     }
 
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l binding = e.a(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-        BindingViewHolder binder = new BindingViewHolder(binding.d());
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+        BindingViewHolder binder = new BindingViewHolder(binding.getRoot());
         binder.setBinding(binding);
         return binder;
     }
@@ -54,15 +54,15 @@ public class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<BindingViewH
         // The listener and position tag are set only when a listener exists; the three-argument
         // constructor leaves it null.
         if (listener != null) {
-            holder.getBinding().a(listenerVariableId, listener);
+            holder.getBinding().setVariable(listenerVariableId, listener);
             // The position is rewritten on every bind; addItems and clearItems notify a full
             // change, so visible rows get fresh positions.
             holder.itemView.setTag(R.id.data_binding_item_position, position);
         }
         // A variableId of 0 means no item variable is bound.
         if (variableId != 0) {
-            holder.getBinding().a(variableId, items.get(position));
-            holder.getBinding().a();
+            holder.getBinding().setVariable(variableId, items.get(position));
+            holder.getBinding().executePendingBindings();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.daldenor.shidexianapp.base;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,15 +12,15 @@ public class BindingViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until setBinding; onCreateViewHolder sets it right after construction.
      */
-    private l binding;
+    private ViewDataBinding binding;
     public BindingViewHolder(View itemView) {
         super(itemView);
     }
 
-    public l getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
-    public void setBinding(l binding) {
+    public void setBinding(ViewDataBinding binding) {
         this.binding=binding;
     }
 }

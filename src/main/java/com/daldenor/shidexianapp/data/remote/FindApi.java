@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
 import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
 import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
-import com.daldenor.shidexianapp.data.remote.http.entity.AfterSaleResponses;
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses;
 import com.daldenor.shidexianapp.data.model.FindAlbum;
 import com.daldenor.shidexianapp.data.model.FindArticles;
 import com.daldenor.shidexianapp.data.model.FindAuthor;
@@ -120,10 +120,10 @@ public class FindApi {
                     }
                 }
 
-                result.items = items;
+                result.list = items;
                 // Only is_bottom equal to 1 marks the last page; any other value means more pages
                 // follow.
-                result.bottom = (data.getInt("is_bottom") == 1);
+                result.noMore = (data.getInt("is_bottom") == 1);
 
                 return result;
             }

@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
             ImageLoader.display(getApplicationContext(), ad.getAd_code(), adIco);
             adViews.add(adIco);
         }
-        adPager.setPagesWithIndicator(adViews, R.drawable.banner_hui, R.drawable.banner_lv, 20, 0);
+        adPager.setPagesWithMargin(adViews, R.drawable.banner_hui, R.drawable.banner_lv, 20, 0);
         // The listener fires only on page changes, so the timer for the first page is started
         // here.
         scrollAdPage(0, adViews, adPager);

@@ -1,0 +1,4 @@
+package com.daldenor.shidexianapp.data.model;
+
+public class FindAlbum {
+}

@@ -1,0 +1,6 @@
+package com.daldenor.shidexianapp.model;
+
+import java.io.Serializable;
+
+public class GoodsData implements Serializable {
+}

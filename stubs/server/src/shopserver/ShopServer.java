@@ -1,0 +1,154 @@
+/*
+ * Replacement for the shop's server (it can't be had): a small HTTP server that answers the app's
+ * routes, "/index.php?s=Controller/action", with the JSON the app reads, from state kept in memory
+ * and seeded from shop-data.json. It also serves the pictures that the data names
+ * ("/images/<name>.png", plain placeholders) and the files it offers for download.
+ *
+ * Run: java shopserver.ShopServer [port]   (or -Dshop.port=N; default 8080; the app finds it
+ * through the setting "shop.host")
+ */
+package shopserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class ShopServer {
+    static final Gson GSON = new Gson();
+    private final HttpServer http;
+    private final Map<String, Function<Call, JsonObject>> routes = new ConcurrentHashMap<>();
+    final ShopData data;
+
+    public ShopServer(int port) throws IOException {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
+            data = new ShopData(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
+        }
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        new StartRoutes(this).register();
+    }
+
+    void route(String name, Function<Call, JsonObject> handler) {
+        routes.put(name.toLowerCase(), handler);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The address the app is pointed at ("shop.host"). */
+    public String host() {
+        return "http://localhost:" + http.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/images/")) {
+                send(exchange, 200, "image/png", Placeholder.png(path.substring("/images/".length())));
+                return;
+            }
+            Call call = new Call(this, exchange);
+            Function<Call, JsonObject> handler = routes.get(call.route.toLowerCase());
+            if (handler == null) {
+                send(exchange, 404, "text/plain", ("no route " + call.route).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject answer;
+            synchronized (data) {
+                answer = handler.apply(call);
+            }
+            send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** One request: its route and its parameters (query and form body). */
+    static class Call {
+        final ShopServer server;
+        final String route;
+        final Map<String, String> params = new HashMap<>();
+
+        Call(ShopServer server, HttpExchange exchange) throws IOException {
+            this.server = server;
+            parse(exchange.getRequestURI().getRawQuery());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            parse(body.toString(StandardCharsets.UTF_8));
+            String s = params.getOrDefault("s", "");
+            // a GET built as route + "?k=v&..." puts its first parameter inside s
+            int mark = s.indexOf('?');
+            if (mark >= 0) {
+                parse(s.substring(mark + 1));
+                s = s.substring(0, mark);
+            }
+            route = s;
+        }
+
+        private void parse(String text) {
+            if (text == null || text.isEmpty()) return;
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq <= 0) continue;
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        String get(String name) {
+            return params.getOrDefault(name, "");
+        }
+
+        /** A full URL on this server for a path of the data ("/images/x.png"). */
+        String url(String path) {
+            return path == null || path.startsWith("http") ? path : server.host() + path;
+        }
+    }
+
+    static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        return answer;
+    }
+
+    static JsonObject error(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("error_msg", message);
+        return answer;
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080")));
+        server.start();
+        System.out.println("shop server on " + server.host() + "  (start the app with -Dshop.host=" + server.host() + ")");
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * The shop server replacement's routes for the app's start: version, startup ads, the community
+ * flag and the delivery address.
+ */
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static shopserver.ShopData.text;
+import static shopserver.ShopServer.error;
+import static shopserver.ShopServer.ok;
+
+class StartRoutes {
+    private final ShopServer server;
+    private final ShopData data;
+
+    StartRoutes(ShopServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    void register() {
+        server.route("App/get_version", this::version);
+        server.route("Ad/ad_list", this::adList);
+        server.route("Community/is_show", call -> {
+            JsonObject answer = ok();
+            answer.add("is_show", data.object("community").get("is_show"));
+            return answer;
+        });
+        server.route("Users/get_user_location", this::userLocation);
+        server.route("Users/get_location_by_address", this::locationByAddress);
+    }
+
+    private JsonObject version(ShopServer.Call call) {
+        JsonObject version = data.object("version");
+        JsonObject answer = ok();
+        answer.addProperty("version", text(version, "version"));
+        answer.addProperty("content", text(version, "content"));
+        answer.addProperty("url", call.url(text(version, "url")));
+        return answer;
+    }
+
+    /** The ads of one position, their pictures and links as full URLs. */
+    private JsonObject adList(ShopServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ad : data.find("ads", a -> text(a, "position_id").equals(call.get("position_id")))) {
+            JsonObject copy = ad.deepCopy();
+            copy.addProperty("ad_code", call.url(text(ad, "ad_code")));
+            copy.addProperty("ad_link", call.url(text(ad, "ad_link")));
+            list.add(copy);
+        }
+        JsonObject answer = ok();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** The warehouse that delivers to an address: the first whose keyword the address holds. */
+    JsonObject warehouseFor(String address) {
+        return data.first("warehouses", w -> {
+            for (var keyword : w.getAsJsonArray("keywords")) {
+                if (address.contains(keyword.getAsString())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** The user's default address, as the delivery it gives; address_id "0" when there is none. */
+    private JsonObject userLocation(ShopServer.Call call) {
+        JsonObject address = data.first("addresses",
+                a -> text(a, "uid").equals(call.get("uid")) && text(a, "is_default").equals("1"));
+        JsonObject distribution = new JsonObject();
+        if (address == null) {
+            distribution.addProperty("address_id", "0");
+        } else {
+            JsonObject warehouse = data.byField("warehouses", "wid", text(address, "wid"));
+            distribution.addProperty("address_id", text(address, "address_id"));
+            distribution.addProperty("lit_address", text(address, "sign_building"));
+            distribution.addProperty("is_day", text(warehouse, "is_day"));
+            distribution.add("dis_time", warehouse.get("dis_time"));
+            distribution.addProperty("wid", text(warehouse, "wid"));
+            distribution.addProperty("price", text(warehouse, "price"));
+        }
+        JsonObject answer = ok();
+        answer.add("distribution", distribution);
+        return answer;
+    }
+
+    private JsonObject locationByAddress(ShopServer.Call call) {
+        String address = call.get("address");
+        JsonObject warehouse = warehouseFor(address);
+        if (warehouse == null) return error("该地址暂不配送");
+        JsonObject distribution = new JsonObject();
+        distribution.addProperty("lit_address", address);
+        distribution.addProperty("is_day", text(warehouse, "is_day"));
+        distribution.addProperty("wid", text(warehouse, "wid"));
+        distribution.addProperty("price", text(warehouse, "price"));
+        JsonObject answer = ok();
+        answer.add("distribution", distribution);
+        answer.add("dis_time", warehouse.get("dis_time"));
+        return answer;
+    }
+}
