@@ -122,7 +122,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void goHome(View view) {
-        EventBusHelper.post(ShopHelper.tabChangeThirdTag);
+        EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
         this.startActivity(new Intent(this, TabHostActivity.class));
     }
 

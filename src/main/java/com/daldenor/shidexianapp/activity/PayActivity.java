@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.activity;
 
 import android.os.Bundle;
-import android.plus.EB;
+import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
 import android.plus.SM;
@@ -121,12 +121,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         // Only balance payments post "update balance", so screens showing the
                         // balance can reload it.
                         if (payType == 2) {
-                            EB.post("update balance");
+                            EventBusHelper.post2("update balance");
                         }
                         SM.toast(PayActivity.this, "支付成功");
                         // The success result is posted before finish(), so subscribers hear of the
                         // payment as this screen closes.
-                        EB.post(new PayResultAction(1, ""));
+                        EventBusHelper.post2(new PayResultAction(1, ""));
                         finish();
                     }
 

@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.plus.EB;
+import android.plus.EventBusHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +93,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
 				VdsAgent.onClick(this, arg0);
 				// The posted result is picked by the bind-time position, so rebind after any
 				// change to results.
-				EB.post(results.get(position));
+				EventBusHelper.post2(results.get(position));
 				((Activity)context).finish();
 			}
 		});

@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.plus.EB;
+import android.plus.EventBusHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +100,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
                     // as well.
                     notifyDataSetChanged();
                     // Carries the tapped category's cat_id to whoever loads the goods list.
-                    EB.post(new LoadGoodsListAction(datas.get(position).getCat_id()));
+                    EventBusHelper.post2(new LoadGoodsListAction(datas.get(position).getCat_id()));
                 }
             }
         });

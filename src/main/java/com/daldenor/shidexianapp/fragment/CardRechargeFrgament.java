@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.fragment;
 
 import android.os.Bundle;
-import android.plus.EB;
+import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
 import android.plus.SM;
@@ -130,7 +130,7 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
                     if (j.getInt("status") == 1) { //成功
                         SM.toast(getActivity(), "充值成功");
                         //通知更新充值余额
-                        EB.post(ApiSite.TAG_UPDATE_BALANCE);
+                        EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
                         loadCoupons();
 
                     } else { //失败

@@ -3,7 +3,7 @@ package com.daldenor.shidexianapp.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.plus.BestAdapter;
-import android.plus.EB;
+import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
 import android.plus.SM;
@@ -207,7 +207,7 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
         payer.payment(getActivity(), new PayBasic.PayCallBack() {
             @Override
             public void success() {
-                EB.post(ApiSite.TAG_UPDATE_BALANCE);
+                EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
                 SM.toast(getActivity(), "充值成功");
             }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.daldenor.shidexianapp.cart.TextHolder;
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
-import com.daldenor.shidexianapp.data.remote.http.builder.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.data.remote.http.callback.ApiCallback;
 import com.daldenor.shidexianapp.view.PayPasswordDialog;
 import com.daldenor.shidexianapp.wxapi.JDPayEntryActivity;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.activity.AddressEditActivity;
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter;
-import com.daldenor.shidexianapp.data.remote.common.response.AfterSaleResponses;
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses;
 import com.daldenor.shidexianapp.data.remote.AdApi;
 import com.daldenor.shidexianapp.data.remote.GoodsApi;
 import com.daldenor.shidexianapp.data.remote.ShopApi;
@@ -252,7 +252,7 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
         ShopHelper.selectedDisTime = selectedAddress.getDis_time();
 
         // Posted last, after all ShopHelper fields hold the new address.
-        EventBusHelper.post(selectedAddress);
+        EventBusHelper.post2(selectedAddress);
     }
 
     public void refreshSelectedAddress() {

@@ -1,8 +1,8 @@
 package com.daldenor.shidexianapp.data.remote;
 
 import com.google.gson.Gson;
-import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
-import com.daldenor.shidexianapp.data.remote.net.response.AfterSaleResponses;
+import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import java.lang.reflect.Type;

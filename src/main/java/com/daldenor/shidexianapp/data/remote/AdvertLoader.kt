@@ -5,10 +5,10 @@ import android.plus.AppUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.daldenor.shidexianapp.data.model.ClassifyAdvert
-import com.daldenor.shidexianapp.data.remote.api.ApiClientFactory
-import com.daldenor.shidexianapp.data.remote.api.JsonCallback
-import com.daldenor.shidexianapp.data.remote.api.response.AfterSaleResponses
-import com.daldenor.shidexianapp.data.remote.api.service.ApiService
+import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory
+import com.daldenor.shidexianapp.data.remote.http.JsonCallback
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService
 import com.daldenor.shidexianapp.utils.ShopHelper
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack
 import org.json.JSONObject

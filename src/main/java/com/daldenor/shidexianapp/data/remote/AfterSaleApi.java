@@ -7,7 +7,7 @@ import android.content.Context;
 import android.plus.AppUtils;
 
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
-import com.daldenor.shidexianapp.data.remote.http.service.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 

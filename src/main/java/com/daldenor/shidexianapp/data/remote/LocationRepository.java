@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.daldenor.shidexianapp.data.remote.client.ApiClientFactory;
-import com.daldenor.shidexianapp.data.remote.client.JsonCallback;
-import com.daldenor.shidexianapp.data.remote.client.service.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
+import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.model.AddressSearchData;
 import com.daldenor.shidexianapp.model.GpsData;
 import com.daldenor.shidexianapp.utils.ShopHelper;

@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.data.remote;
 
 import com.google.gson.Gson;
 import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
-import com.daldenor.shidexianapp.data.remote.http.callback.ResponseCallback.PageResult;
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses.PageResult;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import org.json.JSONException;

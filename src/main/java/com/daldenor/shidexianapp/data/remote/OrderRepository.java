@@ -6,14 +6,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
 import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
-import com.daldenor.shidexianapp.data.remote.http.service.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses;
 import com.daldenor.shidexianapp.model.OrderData;
 import com.daldenor.shidexianapp.model.OrderDetailData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
-import android.plus.j;
+import android.plus.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class OrderRepository {
     public void loadOrderRestTime(Context context, String orderId, final HttpCallBack callback) {
         Map<String, String> params=new HashMap<>();
         ShopHelper.addSignedParams(params);
-        params.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        params.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         params.put("order_id", orderId);
         // wid is sent only by this request among the order calls.
         params.put("wid", ShopHelper.getWid());
@@ -46,7 +46,7 @@ public class OrderRepository {
     public void loadOrderDetail(final Context context, String orderId, final HttpCallBack callback) {
         Map<String, String> params=new HashMap<>();
         ShopHelper.addSignedParams(params);
-        params.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        params.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         params.put("order_id", orderId);
         ((ApiService)ApiClientFactory.getInstance().create(ApiUrls.myOrderDetailsUrl))
                 .post(params)
@@ -64,7 +64,7 @@ public class OrderRepository {
     public void loadOrderList(final Context context, int page, String orderType, final HttpCallBack callback) {
         Map<String, String> params=new HashMap<>();
         ShopHelper.addSignedParams(params);
-        params.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        params.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         params.put("ordertype", orderType);
         // page is sent as a decimal string, so page 3 becomes "3".
         params.put("page", "" + page);

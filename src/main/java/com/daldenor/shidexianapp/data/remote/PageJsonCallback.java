@@ -1,6 +1,6 @@
 package com.daldenor.shidexianapp.data.remote;
 
-import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
+import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import org.json.JSONObject;

@@ -6,12 +6,12 @@ import com.daldenor.shidexianapp.data.model.SearchHistory;
 import com.daldenor.shidexianapp.model.PullDownData;
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
 import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
-import com.daldenor.shidexianapp.data.remote.http.service.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
-import android.plus.f;
-import android.plus.j;
+import android.plus.AjaxRequest;
+import android.plus.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,11 +36,11 @@ public class SearchRepository {
         // Map<String, String>.
         final HashMap map = new HashMap<>();
         ShopHelper.addSignedParams(map);
-        map.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        map.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         map.put("keyword", keyword);
         map.put("num", 10);
-        new f(ShopHelper.application, ShopHelper.apiBase + ShopHelper.pulldownPath,
-                new f.a_2() {
+        new AjaxRequest(ShopHelper.application, ShopHelper.apiBase + ShopHelper.pulldownPath,
+                new AjaxRequest.ResponseCallback() {
                     @Override
                     public void getJsonCallBack(int mark, String content) {
                         try {
@@ -70,7 +70,7 @@ public class SearchRepository {
                         // cause can still be told apart.
                         callback.onHttpError(-1, "服务器错误" + mark);
                     }
-                }, 1, false).a(map, true);
+                }, 1, false).execute(map, true);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SearchRepository {
     public void searchSynonym(String keyword, HttpCallBack callback) {
         Map<String, String> map = new HashMap<>();
         ShopHelper.addSignedParams(map);
-        map.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        map.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         map.put("wid", ShopHelper.getWid());
         map.put("keyword", keyword);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.synonymUrl))
@@ -101,7 +101,7 @@ public class SearchRepository {
     public void loadSearchHistory(HttpCallBack callback) {
         Map<String, String> map = new HashMap<>();
         ShopHelper.addSignedParams(map);
-        map.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        map.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         map.put("wid", ShopHelper.getWid());
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.searchHistoryUrl))
                 .post(map)
@@ -128,7 +128,7 @@ public class SearchRepository {
     public void loadHotKeywords(HttpCallBack callback) {
         Map<String, String> map = new HashMap<>();
         ShopHelper.addSignedParams(map);
-        map.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        map.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         map.put("wid", ShopHelper.getWid());
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.searchHotKeywordsUrl))
                 .post(map)
@@ -149,7 +149,7 @@ public class SearchRepository {
         Map<String, String> map = new HashMap<>();
         ShopHelper.addSignedParams(map);
         // Unlike the other search calls, this request sends no wid.
-        map.put("uid", j.b(ShopHelper.application, ShopHelper.userIdKey));
+        map.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.delHistoryUrl))
                 .post(map)
                 .prepare()

@@ -6,8 +6,8 @@ import a.c_2;
 import android.content.Context;
 import android.plus.AppUtils;
 
-import com.daldenor.shidexianapp.data.remote.net.ApiClientFactory;
-import com.daldenor.shidexianapp.data.remote.net.service.ApiService;
+import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory;
+import com.daldenor.shidexianapp.data.remote.http.api.ApiService;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 

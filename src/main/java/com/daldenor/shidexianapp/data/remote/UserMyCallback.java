@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.data.remote;
 
 import com.google.gson.Gson;
 import com.daldenor.shidexianapp.data.model.UserMy;
-import com.daldenor.shidexianapp.data.remote.net.JsonCallback;
+import com.daldenor.shidexianapp.data.remote.http.JsonCallback;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.daldenor.shidexianapp.base.BindingViewHolder;
 import com.daldenor.shidexianapp.data.model.FindAlbum;
 import com.daldenor.shidexianapp.data.model.FindArticles;
 import com.daldenor.shidexianapp.data.remote.FindApi;
-import com.daldenor.shidexianapp.data.remote.api.response.AfterSaleResponses;
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses;
 import com.daldenor.shidexianapp.databinding.ItemFindAlbumBinding;
 import com.daldenor.shidexianapp.databinding.ItemFindArticleBinding;
 import com.daldenor.shidexianapp.model.GoodsData;
