@@ -32,6 +32,7 @@ public class ShopServer {
     private final HttpServer http;
     private final Map<String, Function<Call, JsonObject>> routes = new ConcurrentHashMap<>();
     final ShopData data;
+    private final AccountRoutes account;
 
     public ShopServer(int port) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
@@ -40,6 +41,8 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         new StartRoutes(this).register();
+        account = new AccountRoutes(this);
+        account.register();
     }
 
     void route(String name, Function<Call, JsonObject> handler) {
@@ -52,6 +55,13 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The last code sent by SMS to a phone and not used yet (there is no SMS gateway). */
+    public String sentCode(String phone) {
+        synchronized (data) {
+            return account.codes.get(phone);
+        }
     }
 
     /** The address the app is pointed at ("shop.host"). */

@@ -134,7 +134,7 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
         appBarLayout = ((AppBarLayoutProvider) getActivity()).getAppBarLayout();
         dialogView = rootView.findViewById(R.id.v_open_search_goods_dialog);
         screenHeight = AppUtils.getScreenHeight(getActivity());
-        subscribeEvent(this::applyFilter);
+        subscribeEvents(this::applyFilter);
     }
 
     /**

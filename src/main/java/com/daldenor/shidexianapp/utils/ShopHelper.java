@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.plus.AjaxRequest;
 import android.plus.AppUtils;
 import android.plus.RoundImageView;
 import android.text.TextUtils;
@@ -13,11 +15,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.daldenor.shidexianapp.activity.LoginActivity;
+import com.daldenor.shidexianapp.data.remote.PageReporter;
 import com.daldenor.shidexianapp.model.AddressData;
+import com.daldenor.shidexianapp.model.HomeTypeData;
+import com.daldenor.shidexianapp.model.UserAllData;
 import com.daldenor.shidexianapp.model.UserData;
+import com.daldenor.shidexianapp.utils.callback.UserDataCallback;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +39,19 @@ public class ShopHelper {
     public static final String apiHost = System.getProperty("shop.host", "http://localhost:8080");
     /** Routes are appended to this: apiBase + "Controller/action". */
     public static final String apiBase = apiHost + "/index.php?s=";
+    /** Pictures: imageHost + "/" + the path the data gives. */
+    public static final String imageHost = apiHost;
+    /** Appended to a picture's URL with the wanted width ("200"). */
+    public static final String resizeSuffix = "?x-oss-process=image/resize,m_fill,w_";
+    /** The routes of the mobile site, on the same server. */
+    public static final String mobileHost = apiBase;
+    /** WeChat pay (answers the pay request itself, without a status). */
+    public static final String payUrl = apiBase + "Pay/wechat_pay";
+    public static final String aboutUrl = apiHost + "/page/about";
+    public static final String apkDir = "shidexian";
+    public static final String wxAppId = "wx5d0e1f2a3b4c6d7e";
     public static final String signKey = "shidexian";
+    public static final String appVersion = "1";
 
     /** Set by ShopApplication when the program starts, before any screen. */
     public static Context application;
@@ -39,24 +59,131 @@ public class ShopHelper {
 
     // SharedPreferences keys
     public static final String userIdKey = "user_id";
+    /** The stored user (UserData JSON). */
     public static final String userInfoKey = "user_info";
+    public static final String userIdCheckKey = "user_id_check";
+    public static final String username_key = "username";
 
     // routes (apiBase + path)
     public static final String versionPath = "App/get_version";
     public static final String usersLocationPath = "Users/get_user_location";
     public static final String locationByAddressPath = "Users/get_location_by_address";
+    public static final String userInfoPath = "H5user/user_info";
+    public static final String userLoginIpPath = "H5user/user_login_ip";
+    public static final String mobileBindingPath = "H5user/mobile_binding";
+    public static final String userMobileBindingPath = "H5user/user_mobile_binding";
+    public static final String editPasswordPath = "H5user/edit_pay_password";
+    public static final String addSharePath = "Share/add_share";
+    public static final String addressListPath = "Users/my_address_list";
+    public static final String addAddressPath = "Users/add_address";
+    public static final String editAddressPath = "Users/edit_address";
+    public static final String deleteAddressPath = "Users/delete_address";
+    public static final String setAddressPath = "Users/set_default_address";
+    public static final String messageListPath = "Message/message_list";
+    public static final String inviteListPath = "H5user/invite_list";
+    public static final String myRechargePath = "Pay/my_recharge";
+    public static final String orderPayPath = "Order/order_pay";
+    public static final String setOrderPayingPath = "Order/set_order_paying";
+    public static final String rechargeTypeListPath = "Recharge/recharge_type_list";
+    public static final String rechargeDetailPath = "H5user/recharge_detail";
+    public static final String newCardCouponsPath = "H5user/new_card_coupons";
+    public static final String myCouponsPath = "H5user/my_coupons";
+    public static final String centerInfoPath = "H5user/center_info";
+    public static final String navPath = "Index/nav";
+    public static final String homeAdPath = "Ad/home_ad";
+    public static final String homeTemplatesPrefix = "Index/home_template/type/";
+    public static final String homeTemplateByGroupPrefix = "Index/home_template_group/type/";
+    public static final String discoverGoodsPath = "Goods/discover_goods";
+    public static final String categoriesPath = "Category/get_categories";
+    public static final String hotKeywordPath = "Search/search_hots";
+    public static final String openSearchListsPath = "opensearch/lists";
+    public static final String pulldownPath = "opensearch/pulldown";
+    public static final String recommendListPath = "recommend/lists";
+    public static final String newGoodsPath = "Goods/new_goods";
+    public static final String albumPath = "Album/album_detail";
+    public static final String seminarPagePath = "Seminar/seminar_page";
+    public static final String autoGetBonusPath = "H5user/autogetbonus";
+    public static final String storeBonusPath = "Bonus/store_bonus";
+    public static final String checkBonusPath = "Bonus/check_bonus";
+    public static final String addBonusPath = "H5user/add_bonus";
+    public static final String myBonusPath = "H5user/my_bonus";
+    public static final String actGoodsPath = "Activity/act_goods";
+    public static final String searchGoodsCatePath = "Activity/search_goods_cate";
+    public static final String buyNowNoticePath = "Goods/buy_now_notice";
+    public static final String footprintPath = "H5user/footprint";
+    public static final String clearFootprintPath = "H5user/clear_footprint";
+    public static final String cancelCollectPath = "H5user/cancel_my_collect";
+    public static final String addCartNewPath = "NewCart/add_cart";
+    public static final String myCartPath = "NewCart/my_cart";
+    public static final String operateCartPath = "NewCart/operate_cart";
+    public static final String batchDeleteCartPath = "NewCart/batch_delete";
+    public static final String batchCollectPath = "NewCart/batch_collect";
+    public static final String changeActPath = "NewCart/change_act";
+    public static final String orderDetailsPath = "H5user/myorder_details_new";
+    public static final String orderShareAdPath = "Order/get_order_share_info";
+    public static final String invoiceListPath = "Invoice/invoice_list";
+    public static final String invoiceOrderListPath = "Invoice/invoice_order_list";
+    public static final String invoiceDetailsPath = "Invoice/invoice_details";
+    public static final String invoiceDetailsOrderListPath = "Invoice/invoice_details_order_list";
+    public static final String invoiceSendMailPath = "Invoice/send_mail";
+    public static final String invoiceSupplementPath = "Invoice/supplement";
+    public static final String sendLoginCodePath = "H5user/send_login_code";
+    public static final String sendVerificationCodePath = "H5user/send_code";
+    public static final String userActionPath = "user_behavior/add_action";
+
+    /** The server's pages; the ones ending in "=" take an id. */
+    public static class ShareUrls {
+        public static final String webPageApi = apiHost + "/page/service";
+        public static final String agreeUrl = apiHost + "/page/agree";
+        public static final String bagUrl = apiHost + "/page/bag";
+        public static final String retUrl = apiHost + "/page/ret";
+        public static final String invoiceUrl = apiHost + "/page/invoice";
+        public static final String goodsDetailUrl = apiHost + "/page/goods_detail?goods_id=";
+        public static final String goodsDescUrl = apiHost + "/page/goods_desc?goods_id=";
+        public static final String moreRetedUrl = apiHost + "/page/comments?goods_id=";
+        public static final String infoShareUrl = apiHost + "/page/goods_share?goods_id=";
+        public static final String albumShareUrl = apiHost + "/page/album?album_id=";
+        public static final String specialShareUrl = apiHost + "/page/seminar?id=";
+        public static final String findInfosUrl = apiHost + "/page/article?id=";
+        public static final String findInfosShareUrl = apiHost + "/page/article_share?id=";
+    }
 
     // event tags posted on the bus
     public static final String tabFirstTag = "tabFirstTag";
     public static final String tabQuickTag = "tabQuickTag";
     public static final String tabChangeThirdTag = "tabChangeThirdTag";
     public static final String tabMyTag = "tabMyTag";
+    /** + n: the home tab's n-th category page. */
+    public static final String homeTabTag = "homeTabTag";
+    public static final String homeTabClassifyTag = "homeTabClassifyTag";
+    public static final String tabThirdTag = "tabThirdTag";
+    public static final String indexLocationAction = "indexLocationAction";
+    public static final String refreshAddressAction = "refreshAddressAction";
+    public static final String refreshCartTag = "refreshCartTag";
+    public static final String refreshCollectTag = "refreshCollectTag";
+    public static final String changeSelectAction = "changeSelectAction";
+    public static final String clearUnBuyAction = "clearUnBuyAction";
+    public static final String closeLoginAction = "closeLoginAction";
+    public static final String logoutCloseAction = "logoutCloseAction";
+    public static final String updateBalanceNetTag = "updateBalanceNetTag";
+    /** Cart operations; also the operate value sent to the server. */
+    public static final String cartActionAdd = "add";
+    public static final String cartActionDec = "dec";
 
     // shared state; the names are the ones the screens use, see each comment for what they hold
     /** Simple names of the activities created, newest first. */
     public static List<String> searchHistoryList = new ArrayList<>();
     public static String cartNumber = "0";
     public static String cartAmount = "0";
+    /** The logged-in user's data, null until loaded. */
+    public static UserAllData userAllData;
+    public static ArrayList<HomeTypeData> homeTypeList = new ArrayList<>();
+    public static ArrayList<HomeTypeData> homeTypeListAlt = new ArrayList<>();
+    public static boolean homeLoaded;
+    public static boolean refreshEnabled;
+    public static boolean trackingEnabled;
+    public static boolean firstLaunch = true;
+    public static boolean loginPending = true;
     /** Short text of the delivery address. */
     public static String selectedBonusId = "";
     /** is_day of the delivery address. */
@@ -66,8 +193,25 @@ public class ShopHelper {
     public static AddressData.DisTimeBean selectedDisTime;
     /** Delivery price of the delivery address. */
     public static int selectedTabIndex;
-    public static boolean loginPending = true;
+    /** Longitude of the device's position. */
+    public static String shareTitle = "";
+    /** Latitude of the device's position. */
+    public static String shareDesc = "";
+    // the invoice form's and order pages' scratch values
+    public static String selectedGoodsId = "";
+    public static String selectedAddressId = "";
+    public static String searchKeyword = "";
+    public static String selectedCateId = "";
+    public static String selectedPayWay = "";
+    public static String selectedInvoice = "";
+    public static String currentInvoiceId = "";
+    public static String selectedShipWay = "";
+    public static String shareSeminarId = "";
+    public static int pageNum;
     private static String wid = "";
+    private static String widOriginal = "";
+    private static final Map<String, Integer> cartCounts = new HashMap<>();
+    private static final Map<String, Integer> quotaCounts = new HashMap<>();
 
     /**
      * Adds the signed fields every request carries: the time in seconds and its mac.
@@ -89,6 +233,151 @@ public class ShopHelper {
 
     public static void setWid(String wid) {
         ShopHelper.wid = wid == null ? "" : wid;
+    }
+
+    public static String getWidOriginal() {
+        return widOriginal;
+    }
+
+    public static void setWidOriginal(String widOriginal) {
+        ShopHelper.widOriginal = widOriginal == null ? "" : widOriginal;
+    }
+
+    /** How many of a goods the cart holds, as last known here. */
+    public static int getCartGoodsCount(String goodsId) {
+        Integer count = cartCounts.get(goodsId);
+        return count == null ? 0 : count;
+    }
+
+    public static void setCartGoodsCount(String goodsId, int count) {
+        cartCounts.put(goodsId, count);
+    }
+
+    /** The cart count of a goods, kept apart for quota (limited) goods. */
+    public static int getCountByType(boolean quota, String goodsId) {
+        Integer count = (quota ? quotaCounts : cartCounts).get(goodsId);
+        return count == null ? 0 : count;
+    }
+
+    public static void setCountByType(boolean quota, String goodsId, int count) {
+        (quota ? quotaCounts : cartCounts).put(goodsId, count);
+    }
+
+    /**
+     * True when nobody is logged in (no stored user id); the login screen is then opened.
+     */
+    public static boolean redirectIfNotLogin(Context context) {
+        if (!"no_value".equals(AppUtils.loadString(context, userIdKey))) return false;
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Loads the user's data (userInfoPath) into userAllData; the listener then gets (1, data), or
+     * the status and null when it failed.
+     */
+    public static void loadUserInfo(Context context, CallbackListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("openid", getUserData(context).getOpenid());
+        new AjaxRequest(context, apiBase + userInfoPath, new AjaxRequest.ResponseCallback() {
+            @Override
+            public void getJsonCallBack(int requestCode, String json) {
+                UserAllData data = new Gson().fromJson(json, UserAllData.class);
+                userAllData = data != null && data.getStatus() == 1 ? data : null;
+                if (listener != null) listener.callBack(data == null ? 0 : data.getStatus(), userAllData);
+            }
+
+            @Override
+            public void getError(int requestCode) {
+                if (listener != null) listener.callBack(0, null);
+            }
+        }, 1, false).execute(params, true);
+    }
+
+    public static void loadUserInfo(Context context, UserDataCallback callback) {
+        loadUserInfo(context, callback == null ? null : CallbackBridge.wrap(callback));
+    }
+
+    /** Loads the user's data, then runs next when it was loaded. */
+    public static void loadUserThen(Context context, Runnable next) {
+        loadUserInfo(context, (CallbackListener) params -> {
+            if ((int) params[0] == 1) next.run();
+        });
+    }
+
+    public static void loadUserThen(Context context, UserDataCallback callback) {
+        loadUserInfo(context, callback);
+    }
+
+    /** Hands (status, data) to the callback when the status is 1. */
+    static void callbackOnStatusOne(UserDataCallback callback, Object[] params) {
+        if (params.length > 0 && params[0] instanceof Integer && (int) params[0] == 1) {
+            callback.onUserLoaded(1, (UserAllData) params[1]);
+        }
+    }
+
+    /** Asks the server to send a login code by SMS to phone. */
+    public static void sendLoginCode(Context context, String phone, AjaxRequest.ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("mobile_phone", phone);
+        new AjaxRequest(context, apiBase + sendLoginCodePath, callback, 1, false).execute(params, true);
+    }
+
+    /** Asks the server to send a verification code to phone: type 0 by SMS, 1 by a voice call. */
+    public static void sendVerificationCode(Context context, String phone, int type, AjaxRequest.ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("mobile_phone", phone);
+        params.put("type", type);
+        new AjaxRequest(context, apiBase + sendVerificationCodePath, callback, 1, false).execute(params, true);
+    }
+
+    /** Reports a page visit (page id, title, title id) to the server. */
+    public static void logPageVisit(int pageId, String title, String titleId) {
+        new PageReporter().reportPage(application, String.valueOf(pageId), title, titleId);
+    }
+
+    public static void logPageVisitSimple(int pageId) {
+        new PageReporter().reportPage(application, pageId);
+    }
+
+    /** Reports a page visit about an address. */
+    public static void logAddressVisit(int pageId, String addressId) {
+        new PageReporter().reportPage(application, String.valueOf(pageId), null, addressId);
+    }
+
+    /** The page the user is on, for the visits reported after it. */
+    public static void setPageIndex(int pageId) {
+        logPageVisitSimple(pageId);
+    }
+
+    /** Reports what the user did (action, object, page, details) to the server. */
+    public static void logUserAction(String action, String object, String page, String details) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(application, userIdKey));
+        params.put("action", action);
+        params.put("object", object);
+        params.put("page", page);
+        params.put("details", details);
+        new AjaxRequest(application, apiBase + userActionPath, null, 1, false).execute(params, true);
+    }
+
+    /** Reports where ("lat,lng") the user did an address action. */
+    public static void logBehaviorAddress(Context context, String action, String location, String details) {
+        logUserAction(action, location, "address", details);
+    }
+
+    /** A short bounce, as the cart does when goods are added. */
+    public static void setAnimScale(View view) {
+        view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150)
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(150)).start();
     }
 
     /**
@@ -146,4 +435,22 @@ public class ShopHelper {
         view.setTranslationX(path[0] + (path[2] - path[0]) * t);
         view.setTranslationY(path[1] + (path[3] - path[1]) * t - 4 * 120 * t * (1 - t));
     }
+
+    // ---- sign-in and account ----
+
+    // ---- addresses, pages, messages, service, articles ----
+
+    // ---- pay, recharge and balance ----
+
+    // ---- after-sale ----
+
+    // ---- goods, search, subject and album pages ----
+
+    // ---- home and classify tabs ----
+
+    // ---- cart, checkout and pay ----
+
+    // ---- orders, invoices and red packets ----
+
+    // ---- my tab and favourites ----
 }

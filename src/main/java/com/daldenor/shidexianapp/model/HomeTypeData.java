@@ -1,0 +1,4 @@
+package com.daldenor.shidexianapp.model;
+
+public class HomeTypeData {
+}
