@@ -43,6 +43,24 @@ public class ShopServer {
         new StartRoutes(this).register();
         account = new AccountRoutes(this);
         account.register();
+        // sign-in and account
+
+        // addresses, pages, messages, service, articles
+
+        // pay, recharge and balance
+
+        // after-sale
+
+        // goods, search, subject and album pages
+
+        // home and classify tabs
+
+        // cart, checkout and pay
+
+        // orders, invoices and red packets
+
+        // my tab and favourites
+
     }
 
     void route(String name, Function<Call, JsonObject> handler) {
