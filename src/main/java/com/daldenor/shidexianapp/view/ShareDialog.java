@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.facebook.rebound.d;
-import com.facebook.rebound.e;
-import com.facebook.rebound.f;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringChain;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.utils.CallbackListener;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -101,28 +101,28 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void playEntranceAnimation() {
-        f springChain = f.a(50, 5, 60, 6);
+        SpringChain springChain = SpringChain.create(50, 5, 60, 6);
         // Add a spring for each share view.
         for (final View shareView : shareViews) {
-            springChain.a(new d() {
+            springChain.addSpring(new SimpleSpringListener() {
                 @Override
-                public void c(e spring) {
-                    super.c(spring);
+                public void onSpringActivate(Spring spring) {
+                    super.onSpringActivate(spring);
                     shareView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(e spring) {
-                    super.a(spring);
-                    shareView.setTranslationY((float) spring.b());
+                public void onSpringUpdate(Spring spring) {
+                    super.onSpringUpdate(spring);
+                    shareView.setTranslationY((float) spring.getCurrentValue());
                 }
             });
         }
-        List<e> springs = springChain.b();
+        List<Spring> springs = springChain.getAllSprings();
         for (int i = 0; i < springs.size(); i++) {
-            springs.get(i).a(AppUtils.dpToPx(context, 100.0F));
+            springs.get(i).setCurrentValue(AppUtils.dpToPx(context, 100.0F));
         }
         // Make the first spring the control spring and drive it to zero to start the chain.
-        springChain.a(0).a().b(0.0);
+        springChain.setControlSpringIndex(0).getControlSpring().setEndValue(0.0);
     }
 }

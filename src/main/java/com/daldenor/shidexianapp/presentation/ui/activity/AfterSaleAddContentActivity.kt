@@ -21,7 +21,9 @@ import com.daldenor.shidexianapp.databinding.ActivityAfterSaleAddContentBinding
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack
 import com.daldenor.shidexianapp.view.GifLoadingDialog
 import com.yuyh.library.imgsel.ImgSelActivity
-import com.yuyh.library.imgsel.b_2
+import com.yuyh.library.imgsel.ImgSelConfig
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileBatchCallback
 
 /**
  * Adds a reply to a work order. Picked images are compressed and uploaded one at a time, and the
@@ -99,22 +101,22 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
 
     fun onSelectPhoto(v: View) {
         // 图片选择器配置
-        val config = b_2.a_2(this, GlideImageLoader)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(ContextCompat.getColor(this, R.color.app_base))
-                .c(R.drawable.abc_ic_ab_back_material)
-                .a("优品集市")
-                .d(Color.WHITE)
-                .e(ContextCompat.getColor(this, R.color.app_base))
-                .d(true)
-                .c(false)
-                .a(true)
-                .a(4)
-                .a(480, 800, 480, 800)
-                .a()
+        val config = ImgSelConfig.Builder(this, GlideImageLoader)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(ContextCompat.getColor(this, R.color.app_base))
+                .backResId(R.drawable.abc_ic_ab_back_material)
+                .title("优品集市")
+                .titleColor(Color.WHITE)
+                .titleBgColor(ContextCompat.getColor(this, R.color.app_base))
+                .needCamera(true)
+                .rememberSelected(false)
+                .needCrop(true)
+                .maxNum(4)
+                .cropSize(480, 800, 480, 800)
+                .build()
         // Reuses the WebActivity request code, and onActivityResult filters on this same value.
-        ImgSelActivity.a(this, config, WebActivity.fileChooserRequestCode)
+        ImgSelActivity.startActivity(this, config, WebActivity.fileChooserRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -133,23 +135,23 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                         loading = true
                         loadingDialog.show()
 
-                        val compressOptions = com.zxy.a.a_2.c()
-                        compressOptions.f
+                        val compressOptions = Tiny.FileCompressOptions()
+                        compressOptions.size
 
                         // The compressor takes an array, so the list is copied into one of the
                         // same size.
                         val outFiles = arrayOfNulls<String>(paths.size)
                         paths.toArray(outFiles)
-                        com.zxy.a.a_2
-                                .a()
-                                .a(outFiles)
-                                .a()
-                                .a(compressOptions)
-                                .a(object : com.zxy.a.b.f {
+                        Tiny
+                                .getInstance()
+                                .source(outFiles)
+                                .batchAsFile()
+                                .withOptions(compressOptions)
+                                .batchCompress(object : FileBatchCallback {
 
                                     // The upload chain starts from the compressed paths, while the
                                     // grid below shows the original paths.
-                                    override fun a(isSuccess: Boolean, outfile: Array<String>) {
+                                    override fun callback(isSuccess: Boolean, outfile: Array<String>) {
                                         uploadImages(outfile.toMutableList())
                                     }
                                 })

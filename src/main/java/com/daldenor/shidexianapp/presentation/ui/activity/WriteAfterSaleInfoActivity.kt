@@ -31,9 +31,9 @@ import com.daldenor.shidexianapp.utils.ShopHelper
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack
 import com.daldenor.shidexianapp.view.GifLoadingDialog
 import com.yuyh.library.imgsel.ImgSelActivity
-import com.yuyh.library.imgsel.b_2
-import com.zxy.a.a_2
-import com.zxy.a.b.f
+import com.yuyh.library.imgsel.ImgSelConfig
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileBatchCallback
 import de.greenrobot.event.EventBus
 
 /**
@@ -281,22 +281,22 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     val photoPaths: MutableList<String> = ArrayList()
 
     fun onSelectPhoto(v: View) {
-        val imgSelConfig = b_2.a_2(this, GlideImageLoader)
-            .g(Color.GRAY)
-            .f(Color.WHITE)
-            .b(ContextCompat.getColor(this, R.color.app_base))
-            .c(R.drawable.abc_ic_ab_back_material)
-            .a("好味商城")
-            .d(Color.WHITE)
-            .e(ContextCompat.getColor(this, R.color.app_base))
-            .d(true)
-            .c(false)
-            .a(true)
-            .a(4)
-            .a(480, 800, 480, 800)
-            .a()
+        val imgSelConfig = ImgSelConfig.Builder(this, GlideImageLoader)
+            .btnBgColor(Color.GRAY)
+            .btnTextColor(Color.WHITE)
+            .statusBarColor(ContextCompat.getColor(this, R.color.app_base))
+            .backResId(R.drawable.abc_ic_ab_back_material)
+            .title("好味商城")
+            .titleColor(Color.WHITE)
+            .titleBgColor(ContextCompat.getColor(this, R.color.app_base))
+            .needCamera(true)
+            .rememberSelected(false)
+            .needCrop(true)
+            .maxNum(4)
+            .cropSize(480, 800, 480, 800)
+            .build()
         // The same request code is matched in `onActivityResult` to pick up the chosen images.
-        ImgSelActivity.a(this, imgSelConfig, WebActivity.fileChooserRequestCode)
+        ImgSelActivity.startActivity(this, imgSelConfig, WebActivity.fileChooserRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -311,12 +311,12 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                         uploading = true
                         loadingDialog.show()
 
-                        val source = a_2.c()
-                        val compressFlag = source.f
+                        val source = Tiny.FileCompressOptions()
+                        val compressFlag = source.size
                         val paths = pathList.toTypedArray()
                         // The processed output is handed over as a mutable list, because
                         // `uploadPhotos` consumes it from the front.
-                        a_2.a().a(paths).a().a(source).a(f { _, outfile ->
+                        Tiny.getInstance().source(paths).batchAsFile().withOptions(source).batchCompress(FileBatchCallback { _, outfile ->
                             uploadPhotos(outfile.toMutableList())
                         })
 
