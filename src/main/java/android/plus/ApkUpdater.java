@@ -127,7 +127,7 @@ public class ApkUpdater {
 				progressDialog.setTitle(title);
 				progressDialog.setCancelable(true);
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					FileUtils.ensureDirectory(savePath);
+					FileUtil.createDir(savePath);
 				} else {
 					savePath = context.getFilesDir().getAbsolutePath();
 				}

@@ -66,7 +66,7 @@ public class ImageLoadUtil {
                 }
 
                 // 按屏幕宽度缩放图片
-                int screen_w = SM.getScreenWidth((Activity) context);
+                int screen_w = AppUtils.getScreenWidth((Activity) context);
                 // Scales the bitmap to fill the screen width. Example: a 1080 px screen and a 540
                 // px bitmap give 2.0.
                 float ratio = (float) screen_w / (float) bm.getWidth();

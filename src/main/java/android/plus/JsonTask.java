@@ -19,7 +19,7 @@ import org.apache.http.cookie.Cookie;
  */
 public class JsonTask {
 
-    HashMap<String, Object> params;
+    Map<String, ?> params;
 
     public interface JsonCallBack {
         public void getJsonCallBack(int requestId, String json);
@@ -73,7 +73,7 @@ public class JsonTask {
      * 异步发送Json请求
      */
     @SuppressWarnings("unchecked")
-    public void asyncJson(HashMap<String, Object> params, final boolean isPost) {
+    public void asyncJson(Map<String, ?> params, final boolean isPost) {
 
 
         if (params == null) {
@@ -104,9 +104,9 @@ public class JsonTask {
             try {
                 StringBuffer stringBuffer = new StringBuffer("?");
 
-                Map<String, Object> maps = this.params;
+                Map<String, ?> maps = this.params;
 
-                for (Map.Entry<String, Object> entry : maps.entrySet()) {
+                for (Map.Entry<String, ?> entry : maps.entrySet()) {
                     stringBuffer.append(entry.getKey() + "=" + entry.getValue().toString() + "&");
                 }
 
@@ -142,7 +142,7 @@ public class JsonTask {
                             cookies.append(" " + c.getName() + "=" + c.getValue() + ";");
                         }
                         // Joined as "a=1; b=2;". substring(1) drops the leading space.
-                        SM.spSaveString(JsonTask.this.context, "Cookie", cookies.toString().length() > 1 ? cookies.toString().substring(1) : cookies.toString());
+                        AppUtils.saveString(JsonTask.this.context, "Cookie", cookies.toString().length() > 1 ? cookies.toString().substring(1) : cookies.toString());
                     }
                 }
 
@@ -162,7 +162,7 @@ public class JsonTask {
 
                 Log4Trace.i("Cookies:");
                 // 不输出Cookie的值
-                String savedCookie = SM.spLoadString(JsonTask.this.context, "Cookie");
+                String savedCookie = AppUtils.loadString(JsonTask.this.context, "Cookie");
                 // Only presence is logged, never the cookie text.
                 Log4Trace.d(savedCookie == null || savedCookie.length() == 0 ? "(none)" : "(hidden)");
 
@@ -202,7 +202,7 @@ public class JsonTask {
                 Log4Trace.v(" ");
 
             }
-        }.header("Cookie", SM.spLoadString(context, "Cookie")) //可附加cookie
+        }.header("Cookie", AppUtils.loadString(context, "Cookie")) //可附加cookie
         );
     }
 

@@ -46,7 +46,7 @@ public class UpdateManager {
         // Integer.valueOf throws NumberFormatException out of the constructor.
         if (this.versionCode != null && !this.versionCode.equals("")) {
             // Only a strictly higher server version prompts.
-            if (Integer.valueOf(this.versionCode) > SM.getVersionCode(context)) {
+            if (Integer.valueOf(this.versionCode) > AppUtils.getVersionCode(context)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                 builder.setTitle(title);
@@ -92,7 +92,7 @@ public class UpdateManager {
                                     // Installs only when package name and signatures match the
                                     // running app.
                                     if (isSignedAsInstalledApp(apkFile.getPath())) {
-                                        SM.installApk(context, apkFile.getPath());
+                                        AppUtils.installApk(context, apkFile.getPath());
                                     } else {
                                         Log4Trace.show("安装包签名不一致：" + url);
                                     }

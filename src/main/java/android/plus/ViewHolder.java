@@ -1,6 +1,7 @@
 package android.plus;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +52,18 @@ public class ViewHolder {
 
         TextView tv = (TextView)findView(viewId);
         tv.setText(text);
+		return this;
+	}
+
+	public ViewHolder setText(int viewId, CharSequence text){
+		return setText2(viewId, text);
+	}
+
+	/**
+	 * colour is text such as "#ff4562".
+	 */
+	public ViewHolder setTextColor(int viewId, String color){
+		((TextView) findView(viewId)).setTextColor(Color.parseColor(color));
 		return this;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -93,7 +93,7 @@ public class AddressSearchActivity extends Activity
 
         final HashMap<String, Object> map = new HashMap<>();
         ApiSite.setTimeAndMac(map);
-        map.put("uid", SM.spLoadString(activity, ApiSite.SP_USER_ID));
+        map.put("uid", AppUtils.loadString(activity, ApiSite.SP_USER_ID));
         map.put("key", item);
         // The page is read from whichever adapter is current. Each response installs a new
         // adapter, so this is the most recent one.
@@ -120,7 +120,7 @@ public class AddressSearchActivity extends Activity
                         }
                     } else {
                         // Any status other than "1" shows the server's error_msg.
-                        SM.toast(activity, json.getString("error_msg"));
+                        AppUtils.showToast(activity, json.getString("error_msg"));
                     }
                 } catch (Exception e) {
                     // Parse failures are only logged, and the list stays as it was.

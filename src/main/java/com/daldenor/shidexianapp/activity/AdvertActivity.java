@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.activity;
 
 import android.os.Bundle;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -79,7 +79,7 @@ public class AdvertActivity extends BaseActivity
             }
         });
         // The uid is appended with "&", so ad_link must already contain a query string.
-        webView.loadUrl(adData.getAd_link() + "&uid=" + SM.spLoadString(this, ApiSite.SP_USER_ID), extraHeaders);
+        webView.loadUrl(adData.getAd_link() + "&uid=" + AppUtils.loadString(this, ApiSite.SP_USER_ID), extraHeaders);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.plus.EventBusHelper;
 import android.plus.ImageLoadUtil;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -110,7 +110,7 @@ public class GoodsDetailActivity extends BaseActivity
                     // cart, 5 + 1 > 5, so the tap shows the limit toast instead of sending a
                     // request.
                     if (goodsDetailData.getCount() + 1 > Integer.parseInt(goodsDetailData.getGoods_number())) {
-                        SM.toast(activity, "此商品购买上限为" + goodsDetailData.getGoods_number());
+                        AppUtils.showToast(activity, "此商品购买上限为" + goodsDetailData.getGoods_number());
                     } else
                         loadData_cart_action(ApiSite.GOODS_NUM_REGULATION_4HD_ADD);
                 }
@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends BaseActivity
     public void loadData() {
         final HashMap<String, Object> map = new HashMap<>();
         ApiSite.setTimeAndMac(map);
-        map.put("uid", SM.spLoadString(activity, ApiSite.SP_USER_ID));
+        map.put("uid", AppUtils.loadString(activity, ApiSite.SP_USER_ID));
         map.put("goods_id", getIntent().getStringExtra("goods_id"));
         if (isQuota) map.put("act_id", getIntent().getStringExtra("act_id"));
         // The endpoint follows the mode. act_id is sent only in quota mode.
@@ -160,7 +160,7 @@ public class GoodsDetailActivity extends BaseActivity
                         // as 3月.
                         if (goodsDetailData.getIs_presell().equals("1")) {
                             findViewById(R.id.layout_tips_date).setVisibility(View.VISIBLE);
-                            Date date = SM.strToDate(goodsDetailData.getPreselltimeres().getDelivery_time());
+                            Date date = AppUtils.parseDate(goodsDetailData.getPreselltimeres().getDelivery_time());
                             ((TextView) findViewById(R.id.txt_tips_date)).setText("【最早" + String.valueOf(date.getMonth() + 1) + "月" + String.valueOf(date.getDate()) + "日发货】");
                         } else {
                             findViewById(R.id.layout_tips_date).setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class GoodsDetailActivity extends BaseActivity
         }
         final HashMap<String, Object> map = new HashMap<>();
         ApiSite.setTimeAndMac(map);
-        map.put("uid", SM.spLoadString(activity, ApiSite.SP_USER_ID));
+        map.put("uid", AppUtils.loadString(activity, ApiSite.SP_USER_ID));
         map.put("openid", ApiSite.getUserInfo(activity).getOpenid());
         map.put("goods_id", getIntent().getStringExtra("goods_id"));
         // Captured so the callback knows which request was sent, even if is_collect changes in the
@@ -248,7 +248,7 @@ public class GoodsDetailActivity extends BaseActivity
                             // Only a successful collect shows a toast. A cancel just updates the
                             // icon.
                             goodsDetailData.setIs_collect("1");
-                            SM.toast(activity, "收藏成功");
+                            AppUtils.showToast(activity, "收藏成功");
                         } else {
                             goodsDetailData.setIs_collect("0");
                         }
@@ -266,7 +266,7 @@ public class GoodsDetailActivity extends BaseActivity
         if (goodsDetailData == null) return;
         final HashMap<String, Object> map = new HashMap<>();
         ApiSite.setTimeAndMac(map);
-        map.put("uid", SM.spLoadString(activity, ApiSite.SP_USER_ID));
+        map.put("uid", AppUtils.loadString(activity, ApiSite.SP_USER_ID));
         map.put("goods_id", getIntent().getStringExtra("goods_id"));
         map.put("operate", operate);
         if (isQuota) {
@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends BaseActivity
                         ApiSite.setGoodsListItemCount(isQuota, goodsDetailData.getGoods_id(), goodsDetailData.getCount());//重要！
                         refreshCartState();
                     } else {
-                        SM.toast(activity, json.getString("error_msg"));
+                        AppUtils.showToast(activity, json.getString("error_msg"));
                     }
                 } catch (Exception e) {
                     Log4Trace.show(e.toString());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.plus.ImageLoadUtil;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
         Log4Trace.i("currentTime=" + currentTime);
         // Both bounds are epoch seconds and exclusive. currentTime was divided by 1000 to match.
         if (1475856000L < currentTime && currentTime < 1477238400L) {
-            long lastShowTime = SM.spLoadLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME);
+            long lastShowTime = AppUtils.loadLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME);
             Log4Trace.i("currentTime - lastShowTime=" + (currentTime - lastShowTime));
             // 259200 = 3 × 24 × 60 × 60 seconds. The gap must be strictly greater, so exactly
             // three days does not qualify.
@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity {
                 });
 
                 // 保存当前时间
-                SM.spSaveLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME, currentTime);
+                AppUtils.saveLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME, currentTime);
 
                 // create the guide images
                 for (int i : guideImageIds) {

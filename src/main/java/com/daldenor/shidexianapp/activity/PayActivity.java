@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.plus.TitleBar;
 import android.view.View;
 import android.widget.Button;
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         if (payType == 2) {
                             EventBusHelper.post2("update balance");
                         }
-                        SM.toast(PayActivity.this, "支付成功");
+                        AppUtils.showToast(PayActivity.this, "支付成功");
                         // The success result is posted before finish(), so subscribers hear of the
                         // payment as this screen closes.
                         EventBusHelper.post2(new PayResultAction(1, ""));
@@ -134,7 +134,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     public void fail(String msg) {
                         // On failure the screen stays open, so the user can retry or switch
                         // method.
-                        SM.toast(PayActivity.this, msg);
+                        AppUtils.showToast(PayActivity.this, msg);
                     }
                 }, orderId);
                 break;
@@ -172,11 +172,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void loadRestTime() {
         HashMap mapX = new HashMap<>();
         ApiSite.setTimeAndMac(mapX);
-        mapX.put("uid", SM.spLoadString(this, ApiSite.SP_USER_ID));
+        mapX.put("uid", AppUtils.loadString(this, ApiSite.SP_USER_ID));
         mapX.put("order_id", orderId);
         // The openid comes from the user-info JSON stored in shared preferences, parsed as
         // UserData.
-        mapX.put("openid", new Gson().fromJson(SM.spLoadString(this, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
+        mapX.put("openid", new Gson().fromJson(AppUtils.loadString(this, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
 
         new JsonTask(this, ApiSite.URL_ROOT_API + ApiSite.GET_ORDER_RESTTIME, new JsonTask.JsonCallBack() {
             @Override
@@ -192,7 +192,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             startCountdown();
                         }
                     } else {
-                        SM.toast(PayActivity.this, object.getString("error_msg"));
+                        AppUtils.showToast(PayActivity.this, object.getString("error_msg"));
                         disableSubmit();
                     }
                 } catch (Exception e) {

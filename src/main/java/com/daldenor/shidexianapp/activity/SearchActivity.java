@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.activity;
 
 import android.os.Bundle;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                 // nothing is searched.
                 String searchKey = searchEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(searchKey)) {
-                    SM.toast(this, "请输入搜索内容");
+                    AppUtils.showToast(this, "请输入搜索内容");
                 } else {
                     // The search is recorded in history first, then the results fragment is made
                     // present before the key is handed to it.

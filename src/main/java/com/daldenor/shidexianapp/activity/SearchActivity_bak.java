@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -135,7 +135,7 @@ public class SearchActivity_bak extends Activity implements View.OnClickListener
 
 		HashMap map = new HashMap<>();
 		ApiSite.setTimeAndMac(map);
-		map.put("uid", SM.spLoadString(context, ApiSite.SP_USER_ID));
+		map.put("uid", AppUtils.loadString(context, ApiSite.SP_USER_ID));
 		map.put("keyword", keyword);
 		// The page number lives in the adapter and only advances after a response whose is_bottom
 		// is not "1".
@@ -177,7 +177,7 @@ public class SearchActivity_bak extends Activity implements View.OnClickListener
 									}
 								}
 							} else {
-								SM.toast(context, jo.getString("error_msg"));
+								AppUtils.showToast(context, jo.getString("error_msg"));
 							}
 						} catch (Exception ex) {
 							Log4Trace.show(ex.toString());

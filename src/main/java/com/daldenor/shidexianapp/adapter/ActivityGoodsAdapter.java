@@ -7,7 +7,7 @@ import android.plus.EventBusHelper;
 import android.plus.ImageLoadUtil;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +193,7 @@ public class ActivityGoodsAdapter extends RecyclerView.Adapter<ActivityGoodsAdap
 				if(datas.get(position).getCount_show()+1<=datas.get(position).getCount()){
 					loadData_cart_action(holder,position,ApiSite.GOODS_NUM_REGULATION_4HD_ADD);
 				}else{
-					SM.toast(activity, "此商品购买上限为"+datas.get(position).getCount());
+					AppUtils.showToast(activity, "此商品购买上限为"+datas.get(position).getCount());
 				}
 			}
 		});
@@ -250,7 +250,7 @@ public class ActivityGoodsAdapter extends RecyclerView.Adapter<ActivityGoodsAdap
 		
 		HashMap<String, String> map=new HashMap<String, String>();
 		ApiSite.setTimeAndMac(map);
-		map.put("uid",SM.spLoadString(activity, ApiSite.SP_USER_ID));
+		map.put("uid",AppUtils.loadString(activity, ApiSite.SP_USER_ID));
 		map.put("goods_id", datas.get(position).getGoods_id());
 		map.put("operate", operate);
 		map.put("act_type", "is_quota");
@@ -285,7 +285,7 @@ public class ActivityGoodsAdapter extends RecyclerView.Adapter<ActivityGoodsAdap
 						
 						updateCountView(holder, position);
 					}else{
-						SM.toast(activity, jo.getString("error_msg"));
+						AppUtils.showToast(activity, jo.getString("error_msg"));
 					}
 				} catch (Exception e) {
 					Log4Trace.show(e.toString());

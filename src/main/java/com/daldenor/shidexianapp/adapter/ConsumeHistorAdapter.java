@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.adapter;
 
 import android.content.Context;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class ConsumeHistorAdapter extends RecyclerView.Adapter<ConsumeHistorAdap
         holder.position = position;
         final ConsumeHistory data = histories.get(position);
         // change_time is in seconds
-        holder.timeView.setText(SM.longDate2Str4Format(Long.parseLong(data.getChange_time()) * 1000,"yyyy-MM-dd HH:mm:ss"));
+        holder.timeView.setText(AppUtils.formatTime(Long.parseLong(data.getChange_time()) * 1000,"yyyy-MM-dd HH:mm:ss"));
         holder.moneyView.setText(data.getUser_money());
         String type;
         // Types "0", "1" and "2" get fixed labels, and change_type must be non-null. Any other

@@ -38,9 +38,9 @@ public class PushMessageAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
         PushMessageData data = pushMessages.get(position);
-        holder.setText3(R.id.tv_push_message_title, data.getPush_title());
-        holder.setText3(R.id.tv_push_message_content, data.getSend_content());
-        holder.setText3(R.id.tv_push_message_time, data.getSend_time());
+        holder.setText(R.id.tv_push_message_title, data.getPush_title());
+        holder.setText(R.id.tv_push_message_content, data.getSend_content());
+        holder.setText(R.id.tv_push_message_time, data.getSend_time());
 
         holder.rootView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(data.getAndroid_act())) {

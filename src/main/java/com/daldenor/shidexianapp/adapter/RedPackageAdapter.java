@@ -94,7 +94,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
             HeightAnimator heightAnimator = new HeightAnimator(holder.animLayout,
                     AppUtils.dpToPx(context, 80),
                     AppUtils.dpToPx(context, 40));
-            heightAnimator.start(1);
+            heightAnimator.startAnimation(1);
             ViewCompat.animate(holder.expandIcon)
                     .setListener(new ExpandAnimatorListener())
                     .rotationBy(180)
@@ -286,7 +286,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
                                             () * lineCount);
                     // With one line there is nothing to grow: the height stays and the arrow is
                     // hidden, but expanded still flips and the arrow still rotates.
-                    if (lineCount > 0) heightAnimator.start(500);
+                    if (lineCount > 0) heightAnimator.startAnimation(500);
                     if (lineCount <= 0) {
                         holder.expandIcon.setVisibility(View.GONE);
                     }

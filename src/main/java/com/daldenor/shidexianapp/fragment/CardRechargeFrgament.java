@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -92,7 +92,7 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
                 // The input is trimmed first, so whitespace-only input is rejected like empty
                 // input.
                 if (TextUtils.isEmpty(card_sn)) {
-                    SM.toast(getActivity(), "请输入卡券号");
+                    AppUtils.showToast(getActivity(), "请输入卡券号");
                     return;
                 }
 
@@ -113,12 +113,12 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
     private void recharge(String card_sn) {
         HashMap<String, String> params = new HashMap<>();
         ApiSite.setTimeAndMac(params);
-        params.put("uid", SM.spLoadString(getActivity(), ApiSite.SP_USER_ID));
+        params.put("uid", AppUtils.loadString(getActivity(), ApiSite.SP_USER_ID));
         params.put("card_sn", card_sn);
         Gson gson = new Gson();
         // The openid comes from the user info JSON in shared preferences. If that parses to null,
         // getOpenid throws before any request is sent.
-        UserData userData = gson.fromJson(SM.spLoadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class);
+        UserData userData = gson.fromJson(AppUtils.loadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class);
         params.put("openid", userData.getOpenid());
         new JsonTask(getActivity(), ApiSite.URL_ROOT_API + ApiSite.NEW_CARD_COUPONS, new JsonTask.JsonCallBack() {
             @Override
@@ -128,13 +128,13 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
                     // status is read as an int here, whereas GoodFragment compares it as the
                     // string "1".
                     if (j.getInt("status") == 1) { //成功
-                        SM.toast(getActivity(), "充值成功");
+                        AppUtils.showToast(getActivity(), "充值成功");
                         //通知更新充值余额
                         EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
                         loadCoupons();
 
                     } else { //失败
-                        SM.toast(getActivity(), j.getString("error_msg"));
+                        AppUtils.showToast(getActivity(), j.getString("error_msg"));
                     }
 
                 } catch (Exception e) {
@@ -155,9 +155,9 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
     private void loadCoupons() {
         HashMap<String, String> params = new HashMap<>();
         ApiSite.setTimeAndMac(params);
-        params.put("uid", SM.spLoadString(getActivity(), ApiSite.SP_USER_ID));
+        params.put("uid", AppUtils.loadString(getActivity(), ApiSite.SP_USER_ID));
         Gson gson = new Gson();
-        UserData userData = gson.fromJson(SM.spLoadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class);
+        UserData userData = gson.fromJson(AppUtils.loadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class);
         // Same openid lookup as in recharge. Missing or unparsable user info stops the request
         // here.
         params.put("openid", userData.getOpenid());
@@ -176,7 +176,7 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
                         recyclerView.setAdapter(adapter);
 
                     } else { //失败
-                        SM.toast(getActivity(), j.getString("error_msg"));
+                        AppUtils.showToast(getActivity(), j.getString("error_msg"));
                     }
 
                 } catch (Exception e) {
@@ -197,7 +197,7 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
         // rootView is null until onCreateView has run. The keyboard is hidden only when the
         // fragment stops being visible.
         if (rootView != null && !menuVisible) {
-            SM.goneKeyboard(rootView);
+            AppUtils.goneKeyboard(rootView);
         }
     }
 }

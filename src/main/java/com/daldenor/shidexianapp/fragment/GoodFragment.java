@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,7 +154,7 @@ public abstract class GoodFragment extends XRecyclerViewFragment implements Json
             // status is compared as the string "1". Any other value shows the empty state.
             if (j.getString("status").equals("1")) {
 
-                SM.goneKeyboard(view);
+                AppUtils.goneKeyboard(view);
                 view.findViewById(R.id.ll_good_no_data).setVisibility(View.GONE);
                 xRecyclerView.setVisibility(View.VISIBLE);
 

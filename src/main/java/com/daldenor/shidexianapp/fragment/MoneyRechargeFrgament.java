@@ -6,7 +6,7 @@ import android.plus.BestAdapter;
 import android.plus.EventBusHelper;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.plus.ViewHolder;
 import android.support.annotation.Nullable;
 import android.support.percent.PercentRelativeLayout;
@@ -90,7 +90,7 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
         WindowManager.LayoutParams lp = payDialog.getWindow().getAttributes();
         // Full screen width combined with bottom gravity makes the dialog a sheet along the bottom
         // edge.
-        lp.width = SM.getScreenWidth(getActivity());
+        lp.width = AppUtils.getScreenWidth(getActivity());
         payDialog.getWindow().setAttributes(lp);
         payDialog.getWindow().setGravity(Gravity.BOTTOM);
         payDialog.findViewById(R.id.ll_pay_wechat).setOnClickListener(this);
@@ -110,8 +110,8 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
     public void loadRechargeList() {
         HashMap param = new HashMap<>();
         ApiSite.setTimeAndMac(param);
-        param.put("uid", SM.spLoadString(getActivity(), ApiSite.SP_USER_ID));
-        param.put("openid", new Gson().fromJson(SM.spLoadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class).getOpenid());
+        param.put("uid", AppUtils.loadString(getActivity(), ApiSite.SP_USER_ID));
+        param.put("openid", new Gson().fromJson(AppUtils.loadString(getActivity(), ApiSite.SP_USER_INFO), UserData.class).getOpenid());
         JsonTask task = new JsonTask(getActivity(), ApiSite.URL_ROOT_API + ApiSite.RECHARGE_TYPE_LIST, new JsonTask.JsonCallBack() {
             @Override
             public void getJsonCallBack(int requestCode, String json) {
@@ -131,14 +131,14 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
                             // This parameter holds the single item for this row. It is not the
                             // rechargeList field.
                             protected void bindRecharge(ViewHolder holder, RechargeData rechargeList) {
-                                PercentRelativeLayout prl = (PercentRelativeLayout) holder.getView(R.id.prl_recharge_bg);
+                                PercentRelativeLayout prl = (PercentRelativeLayout) holder.findView(R.id.prl_recharge_bg);
                                 // size the item background only once per recycled view
                                 if (prl.getTag() == null) {
                                     ViewGroup.LayoutParams params = prl.getLayoutParams();
                                     // The height is a quarter of the screen width minus the 20dp
                                     // offset. For example, a 1080px width less a 60px offset gives
                                     // 1020 * 0.25 = 255px.
-                                    params.height = (int) ((SM.getScreenWidth(getActivity()) - SM.dip2px(getActivity(), 20.0F)) * 0.25f);
+                                    params.height = (int) ((AppUtils.getScreenWidth(getActivity()) - AppUtils.dip2px(getActivity(), 20.0F)) * 0.25f);
                                     prl.setLayoutParams(params);
                                     prl.setTag("view height already setting");
                                 }
@@ -163,7 +163,7 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
                         };
                         listView.setAdapter(rechargeAdapter);
                     } else {
-                        SM.toast(getActivity(), jsonObject.getString("error_msg"));
+                        AppUtils.showToast(getActivity(), jsonObject.getString("error_msg"));
                     }
 
                 } catch (Exception e) {
@@ -208,12 +208,12 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
             @Override
             public void success() {
                 EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
-                SM.toast(getActivity(), "充值成功");
+                AppUtils.showToast(getActivity(), "充值成功");
             }
 
             @Override
             public void fail(String msg) {
-                SM.toast(getActivity(), msg);
+                AppUtils.showToast(getActivity(), msg);
             }
         }, 0.01);
     }

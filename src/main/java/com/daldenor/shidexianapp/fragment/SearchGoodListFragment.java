@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.fragment;
 
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.widget.TextView;
 
 import com.androidquery.util.AQUtility;
@@ -65,7 +65,7 @@ public class SearchGoodListFragment extends GoodFragment implements onSearchKeyL
             HashMap param = new HashMap<>();
             ApiSite.setTimeAndMac(param);
             Log4Trace.i("getContext=" + getContext());
-            param.put("uid", SM.spLoadString(getContext(), ApiSite.SP_USER_ID));
+            param.put("uid", AppUtils.loadString(getContext(), ApiSite.SP_USER_ID));
             param.put("keyword", keyword);
             param.put("page", page);
             JsonTask task = new JsonTask(getActivity(), ApiSite.URL_ROOT_API + ApiSite.SEARCH_GOODS, new JsonTask.JsonCallBack() {

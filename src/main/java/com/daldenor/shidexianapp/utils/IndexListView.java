@@ -7,7 +7,7 @@ import android.plus.HalfSwipeRefreshLayout;
 import android.plus.ImageLoadUtil;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,11 +61,11 @@ public class IndexListView extends RelativeLayout {
     public IndexListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        addView(SM.getView(context, R.layout.view_index_list));
+        addView(AppUtils.inflateView(context, R.layout.view_index_list));
 
         refreshLayout = (HalfSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerView_goods);
-        headerView = SM.getView(context, R.layout.view_header_ad);
+        headerView = AppUtils.inflateView(context, R.layout.view_header_ad);
         adViewPager = (ViewPager) headerView.findViewById(R.id.viewPager);
         indicatorLayout = (LinearLayout) headerView.findViewById(R.id.layout_viewgroud);
         adViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -85,7 +85,7 @@ public class IndexListView extends RelativeLayout {
             public void onPageScrollStateChanged(int arg0) {
             }
         });
-        bottomView = SM.getView(context, R.layout.view_good_list_bottom);
+        bottomView = AppUtils.inflateView(context, R.layout.view_good_list_bottom);
         ImageLoadUtil.show_with_drawable((Activity) context, R.drawable.gif_load_more, (ImageView) bottomView.findViewById(R.id.img_more));//设置加载更多
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter_goods = new GoodsAdapter((Activity) context, new ArrayList<GoodsData>());
@@ -143,7 +143,7 @@ public class IndexListView extends RelativeLayout {
     private void loadGoods() {
         HashMap params = new HashMap<>();
         ApiSite.setTimeAndMac(params);
-        params.put("uid", SM.spLoadString(context, ApiSite.SP_USER_ID));
+        params.put("uid", AppUtils.loadString(context, ApiSite.SP_USER_ID));
         params.put("page", adapter_goods.getPage());
         params.put("cat_id", cateId);
         new JsonTask(context, ApiSite.URL_ROOT_API + ApiSite.GOODS_LIST, new JsonTask.JsonCallBack() {
@@ -181,7 +181,7 @@ public class IndexListView extends RelativeLayout {
                             }
                         }
                     } else {
-                        SM.toast(context, object.getString("error_msg"));
+                        AppUtils.showToast(context, object.getString("error_msg"));
                         // Only a first-page error shows an empty list. Items already shown from
                         // earlier pages are kept.
                         if (adapter_goods.getPage() == 1) {// 第一页数据
@@ -212,7 +212,7 @@ public class IndexListView extends RelativeLayout {
     public void loadData_ad() {
         HashMap params = new HashMap<>();
         ApiSite.setTimeAndMac(params);
-        params.put("uid", SM.spLoadString(context, ApiSite.SP_USER_ID));
+        params.put("uid", AppUtils.loadString(context, ApiSite.SP_USER_ID));
         params.put("position_id", "266");
         new JsonTask(context, ApiSite.URL_ROOT_API + ApiSite.AD_LIST, new JsonTask.JsonCallBack() {
 
@@ -226,10 +226,10 @@ public class IndexListView extends RelativeLayout {
                             }.getType());
                             if (adList != null && adList.size() != 0) {//不为空时显示广告
                                 ViewGroup.LayoutParams layoutParams = adViewPager.getLayoutParams();
-                                layoutParams.width = SM.getScreenWidth((Activity) context);
+                                layoutParams.width = AppUtils.getScreenWidth((Activity) context);
                                 // Banner height is screen width divided by aspectRatio. For
                                 // example, 1080 px wide gives a 360 px tall banner.
-                                layoutParams.height = (int) (SM.getScreenWidth((Activity) context) / aspectRatio);
+                                layoutParams.height = (int) (AppUtils.getScreenWidth((Activity) context) / aspectRatio);
                                 adViewPager.setLayoutParams(layoutParams);
                                 // refreshIndicator reads adList, so it has to run after adList is
                                 // assigned.
@@ -263,7 +263,7 @@ public class IndexListView extends RelativeLayout {
         indicatorLayout.removeAllViews();
         for (int i = 0; i < adList.size(); i++) {
             // Dot size is screen width / 60. For example, 1080 px gives 18 px dots and 18 px gaps.
-            size = SM.getScreenWidth((Activity) context) / 60;
+            size = AppUtils.getScreenWidth((Activity) context) / 60;
             ImageView imageView = new ImageView(context);
             if (currentPosition == i) {
                 imageView.setImageResource(R.drawable.banner_lv);

@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.utils;
 
 import android.content.Context;
-import android.plus.SM;
+import android.plus.AppUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,6 +24,6 @@ public class WhatView extends View {
     private void initSize() {
         // defaultSize is 40 dp converted to pixels. Every constructor chains here, so it is always
         // set.
-        defaultSize = SM.dip2px(getContext(), 40);
+        defaultSize = AppUtils.dip2px(getContext(), 40);
     }
 }

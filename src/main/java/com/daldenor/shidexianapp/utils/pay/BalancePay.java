@@ -2,7 +2,7 @@ package com.daldenor.shidexianapp.utils.pay;
 
 import android.content.Context;
 import android.plus.JsonTask;
-import android.plus.SM;
+import android.plus.AppUtils;
 
 import com.google.gson.Gson;
 import com.daldenor.shidexianapp.model.UserData;
@@ -19,19 +19,19 @@ public class BalancePay implements PayBasic {
     @Override
     public void payment(final Context context,final PayCallBack callBack, final Object... args) {
         // Nothing is sent until the user confirms the dialog.
-        SM.showDialogWithAsk(context, "确认使用余额支付这个订单？", new SM.DialogListener() {
+        AppUtils.showConfirmDialog(context, "确认使用余额支付这个订单？", new AppUtils.ConfirmCallback() {
             @Override
-            public void callback() {
+            public void onConfirm() {
                 HashMap params = new HashMap<>();
                 ApiSite.setTimeAndMac(params);
-                params.put("uid", SM.spLoadString(context, ApiSite.SP_USER_ID));
+                params.put("uid", AppUtils.loadString(context, ApiSite.SP_USER_ID));
                 // args[0] must be the order id. Calling with no arguments throws when the dialog
                 // is confirmed.
                 params.put("order_id", args[0]);
                 params.put("pay_id", "3");//3代表余额支付
                 // openid comes from the user info JSON stored in preferences, so that info has to
                 // be saved before paying.
-                params.put("openid", new Gson().fromJson(SM.spLoadString(context, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
+                params.put("openid", new Gson().fromJson(AppUtils.loadString(context, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
                 new JsonTask(context, ApiSite.URL_ROOT_API + ApiSite.MYORDER_PAY, new JsonTask.JsonCallBack() {
                     @Override
                     public void getJsonCallBack(int id, String json) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.plus.JsonTask;
 import android.plus.Log4Trace;
-import android.plus.SM;
+import android.plus.AppUtils;
 
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -34,9 +34,9 @@ public class WeChatPay implements PayBasic {
     public void payment(final Context context, final PayCallBack callBack, final Object... orderIdOrFee) {
         /*订单支付*/
         String orderOrRecharge = (orderIdOrFee[0] instanceof String) ? "确认支付这个订单？" : "确定使用微信充值";
-        SM.showDialogWithAsk(context, orderOrRecharge, new SM.DialogListener() {
+        AppUtils.showConfirmDialog(context, orderOrRecharge, new AppUtils.ConfirmCallback() {
             @Override
-            public void callback() {
+            public void onConfirm() {
                 // The callback is stored on the instance because the final result arrives later
                 // through EventBus, not through this request.
                 WeChatPay.this.callBack = callBack;
@@ -45,7 +45,7 @@ public class WeChatPay implements PayBasic {
                 api.registerApp(ApiSite.WX_APP_ID);
                 HashMap params = new HashMap<>();
                 ApiSite.setTimeAndMac(params);
-                params.put("uid", SM.spLoadString(context, ApiSite.SP_USER_ID));
+                params.put("uid", AppUtils.loadString(context, ApiSite.SP_USER_ID));
                 // The runtime type of the first argument selects the mode. Passing an order id as
                 // a number would be treated as a recharge.
                 if (orderIdOrFee[0] instanceof String) {//传order_id
@@ -57,7 +57,7 @@ public class WeChatPay implements PayBasic {
                     params.put("amount", orderIdOrFee[0]);//充值金额
                 }
                 params.put("app_type", "app");
-                params.put("openid", new Gson().fromJson(SM.spLoadString(context, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
+                params.put("openid", new Gson().fromJson(AppUtils.loadString(context, ApiSite.SP_USER_INFO), UserData.class).getOpenid());
                 new JsonTask(context, ApiSite.URL_WECHAT, new JsonTask.JsonCallBack() {
                     @Override
                     public void getJsonCallBack(int id, String json) {

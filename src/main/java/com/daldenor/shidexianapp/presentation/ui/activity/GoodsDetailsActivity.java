@@ -210,7 +210,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
             pictureViews.add(iv);
         }
 
-        getViewBinding().svpGoodPicture.showImages(pictureViews,R.drawable.banner_hui, R.drawable.banner_lv,12,26,0);
+        getViewBinding().svpGoodPicture.setPagesWithIndicator(pictureViews,R.drawable.banner_hui, R.drawable.banner_lv,12,26,0);
 
     }
 

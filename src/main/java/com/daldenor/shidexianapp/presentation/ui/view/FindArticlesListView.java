@@ -294,7 +294,7 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
 
         this.keyword = keyword;
         page = 1;
-        adapter.clear();
+        adapter.clearItems();
         loadArticles(this.keyword);
         recyclerView.setNoMore(false);
     }
