@@ -10,6 +10,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zhy.autolayout.utils.AutoUtils;
+
 import java.util.List;
 
 /**
@@ -19,9 +21,9 @@ public final class RectangleColorLumpsView extends View {
     private float viewWidth;
     private int lumpCount;
     private List<Integer> colors = g.b(new Integer[]{Color.parseColor("#e46d66"), Color.parseColor("#b3282d")});
-    private float singleLumpWidth = com.zhy.autolayout.c.b.a(30);
-    private float singleLumpHeight = com.zhy.autolayout.c.b.a(10);
-    private int parallelDegree = com.zhy.autolayout.c.b.a(11);
+    private float singleLumpWidth = AutoUtils.getPercentWidthSize(30);
+    private float singleLumpHeight = AutoUtils.getPercentWidthSize(10);
+    private int parallelDegree = AutoUtils.getPercentWidthSize(11);
     private float singleIntervalWidth;
     private final Paint paint = new Paint();
 
