@@ -25,7 +25,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        com.a.a.c.a(this, Color.WHITE);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
 
         initWebView();
         initTitleBar();

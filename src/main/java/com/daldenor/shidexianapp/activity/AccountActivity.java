@@ -43,7 +43,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        com.a.a.c.a(this, Color.WHITE);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
 
         ShopHelper.logPageVisitSimple(7);
 

@@ -61,7 +61,7 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_act_search);
-        com.a.a.c.a(this, Color.WHITE);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
 
         openEventBus(this::handleEvent);
         initData();

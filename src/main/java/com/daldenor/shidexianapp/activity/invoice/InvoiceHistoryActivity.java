@@ -51,7 +51,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_invoice);
-        com.a.a.c.a(this, -1);
+        com.statusbar.util.StatusBarUtils.setColor(this, -1);
         // The extra is keyed by the package name. A value of "1" selects the invoice history list;
         // any other value is used as the invoice_id whose orders are listed.
         mode = getIntent().getStringExtra(this.getPackageName());

@@ -61,7 +61,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        com.a.a.c.a(this, -1);
+        com.statusbar.util.StatusBarUtils.setColor(this, -1);
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
         openEventBus(this::updateCart);
         initViews();
