@@ -94,6 +94,14 @@ public class ShopServer {
                 send(exchange, 200, "image/png", Placeholder.png(path.substring("/images/".length())));
                 return;
             }
+            byte[] file;
+            synchronized (data) {
+                file = AccountRoutes.file(data, path);
+            }
+            if (file != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", file);
+                return;
+            }
             Call call = new Call(this, exchange);
             Function<Call, JsonObject> handler = routes.get(call.route.toLowerCase());
             if (handler == null) {

@@ -124,10 +124,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.ll_account_red_package:
-                startActivity(new Intent(this, RedPackageActivity.class));
+                // RedPackageActivity joins the build with the red packets (issue 10)
+                // startActivity(new Intent(this, RedPackageActivity.class));
                 break;
             case R.id.ll_user_info_address:
-                startActivity(new Intent(this, AddressListActivity.class));
+                // AddressListActivity joins the build with the addresses (issue 4)
+                // startActivity(new Intent(this, AddressListActivity.class));
                 break;
             case R.id.ll_account_my_comment:
                 startActivity(new Intent(this, WebActivity.class)

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.utils.ApiSite;
+import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
         Log4Trace.i("currentTime=" + currentTime);
         // Both bounds are epoch seconds and exclusive. currentTime was divided by 1000 to match.
         if (1475856000L < currentTime && currentTime < 1477238400L) {
-            long lastShowTime = AppUtils.loadLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME);
+            long lastShowTime = AppUtils.loadLong(this, ShopHelper.lastShowGuideTimeKey);
             Log4Trace.i("currentTime - lastShowTime=" + (currentTime - lastShowTime));
             // 259200 = 3 × 24 × 60 × 60 seconds. The gap must be strictly greater, so exactly
             // three days does not qualify.
@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity {
                 });
 
                 // 保存当前时间
-                AppUtils.saveLong(this, ApiSite.SP_LAST_SHOW_GUIDE_TIME, currentTime);
+                AppUtils.saveLong(this, ShopHelper.lastShowGuideTimeKey, currentTime);
 
                 // create the guide images
                 for (int i : guideImageIds) {

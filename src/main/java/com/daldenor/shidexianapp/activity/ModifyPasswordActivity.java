@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class ModifyPasswordActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
 
     private EditText phoneEdit;
+    private EditText codeEdit;
     private EditText newPwdEdit;
     private EditText confirmPwdEdit;
     ImageView eyeIcon;
@@ -58,6 +59,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
         confirmPwdEdit = (EditText) findViewById(R.id.et_modify_password_confirm_new);
         saveBtn = (Button) findViewById(R.id.btn_modify_save);
         phoneEdit = (EditText) findViewById(R.id.et_modify_password_number);
+        codeEdit = (EditText) findViewById(R.id.et_modify_password_code);
         eyeIcon = (ImageView) findViewById(R.id.img_eye);
     }
 
@@ -66,6 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
         newPwdEdit.addTextChangedListener(this);
         confirmPwdEdit.addTextChangedListener(this);
         phoneEdit.addTextChangedListener(this);
+        codeEdit.addTextChangedListener(this);
         saveBtn.setOnClickListener(this);
         obtainCodeBtn.setOnClickListener(this);
     }
@@ -128,8 +131,8 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        verCode = newPwdEdit.getText().toString().trim();
-        newPassword = confirmPwdEdit.getText().toString().trim();
+        verCode = codeEdit.getText().toString().trim();
+        newPassword = newPwdEdit.getText().toString().trim();
         phone = phoneEdit.getText().toString().trim();
         if (verCode.length() > 3 && newPassword.length() == 6) {
             saveBtn.setBackgroundColor(Color.parseColor("#75A341"));
@@ -150,6 +153,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
     }
 
     private void submitChange() {
+        if (!newPassword.equals(confirmPwdEdit.getText().toString().trim())) {
+            AppUtils.showToast(this, "两次输入的密码不一致");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("uid", AppUtils.loadString(this, ShopHelper.userIdKey));

@@ -14,10 +14,10 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.utils.ApiSite;
+import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
- * Profile screen that reads the shared ApiSite.userData.
+ * Profile screen that reads the shared ShopHelper.userAllData.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void bindListeners() {
         // The bind-phone and change-password rows only respond when status is 1. Back and address
         // always respond.
-        if (ApiSite.userData.getStatus() == 1) {
+        if (ShopHelper.userAllData.getStatus() == 1) {
             bindPhoneLayout.setOnClickListener(this);
             findViewById(R.id.ll_modify_password).setOnClickListener(this);
         }
@@ -52,9 +52,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         nickNameView = (TextView) findViewById(R.id.tv_user_info_nick_name);
         // The avatar and nickname are only filled in when status is 1, and otherwise the layout
         // defaults remain.
-        if (ApiSite.userData.getStatus() == 1) {
-            ImageLoadUtil.show(this, ApiSite.userData.getHeadImage(), headImage);
-            nickNameView.setText(ApiSite.userData.getNickName());
+        if (ShopHelper.userAllData.getStatus() == 1) {
+            ImageLoadUtil.show(this, ShopHelper.userAllData.getHeadImage(), headImage);
+            nickNameView.setText(ShopHelper.userAllData.getNickName());
         }
         bindPhoneView = (TextView) findViewById(R.id.tv_user_info_bind_phone);
         bindPhoneStatusView = (TextView) findViewById(R.id.tv_user_info_is_bind_phone);
@@ -72,14 +72,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.ll_user_info_bind_phone:
                 // When a phone is already bound, tapping this row does nothing.
-                if (TextUtils.isEmpty(ApiSite.userData.getMobile_phone()))
+                if (TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
                     startActivity(new Intent(this, BindPhoneActivity.class));
                 break;
 
             case R.id.ll_modify_password:
                 // Changing the password needs a bound phone, so without one the user is sent to
                 // bind a phone first.
-                if (TextUtils.isEmpty(ApiSite.userData.getMobile_phone())){
+                if (TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone())){
                     startActivity(new Intent(this, BindPhoneActivity.class));
                 }else{
                     startActivity(new Intent(this, ModifyPasswordActivity.class));
@@ -87,7 +87,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.ll_user_info_address:
-                startActivity(new Intent(this, AddressListActivity.class));
+                // AddressListActivity joins the build with the addresses (issue 4)
+                // startActivity(new Intent(this, AddressListActivity.class));
                 break;
         }
     }
@@ -95,8 +96,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(ApiSite.userData.getMobile_phone())) {
-            bindPhoneView.setText(ApiSite.userData.getMobile_phone());
+        if (!TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone())) {
+            bindPhoneView.setText(ShopHelper.userAllData.getMobile_phone());
             bindPhoneStatusView.setText("已绑定手机");
         }
     }

@@ -437,6 +437,13 @@ public class ShopHelper {
     }
 
     // ---- sign-in and account ----
+    /**
+     * WeChat's OAuth API (sns/oauth2/access_token, sns/userinfo). WeChat's own servers can't be
+     * reached here: the shop server at apiHost answers these routes in their place.
+     */
+    public static final String wxApiHost = apiBase + "weixin";
+    /** When the guide pages were last shown (seconds). */
+    public static final String lastShowGuideTimeKey = "last_show_guide_time";
 
     // ---- addresses, pages, messages, service, articles ----
 

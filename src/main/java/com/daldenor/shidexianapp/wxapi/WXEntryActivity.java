@@ -100,6 +100,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		}
 
+		// The toasts and the "share" action below are about a share's result only
+		if (resp.getType() != 2) return;
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				ShopHelper.logUserAction("share", "", "share", "");
@@ -117,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	void getTokenAndOpenid(String code) {
-		String requestStr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + ShopHelper.wxAppId + "&secret="
+		String requestStr = ShopHelper.wxApiHost + "/sns/oauth2/access_token?appid=" + ShopHelper.wxAppId + "&secret="
 				+ ShopHelper.signKey + "&code=" + code + "&grant_type=authorization_code";
 
 		AjaxRequest request = new AjaxRequest(context, requestStr, new ResponseCallback() {
@@ -140,7 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	void getWXUserInfo(String accessToken, String openId) {
-		String requestStr = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
+		String requestStr = ShopHelper.wxApiHost + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
 
 		AjaxRequest request = new AjaxRequest(context, requestStr,
 				new ResponseCallback() {
@@ -163,7 +165,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		HashMap<String, String> mapParams = new HashMap<String, String>();
 		mapParams.put("wx_user_info", encodeStr);
 		AjaxRequest request = new AjaxRequest(context, ShopHelper.apiBase
-				+ ShopHelper.versionPath,
+				+ ShopHelper.userLoginIpPath,
 				new ResponseCallback() {
 
 					@Override
