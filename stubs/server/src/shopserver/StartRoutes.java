@@ -30,6 +30,18 @@ class StartRoutes {
         });
         server.route("Users/get_user_location", this::userLocation);
         server.route("Users/get_location_by_address", this::locationByAddress);
+        server.route("user_behavior/add_browse", call -> log("browses", call));
+        server.route("user_behavior/add_action", call -> log("actions", call));
+    }
+
+    /** Keeps a reported page visit or user action with its parameters. */
+    private JsonObject log(String array, ShopServer.Call call) {
+        JsonObject entry = new JsonObject();
+        call.params.forEach((key, value) -> {
+            if (!key.equals("s") && !key.equals("time") && !key.equals("mac")) entry.addProperty(key, value);
+        });
+        data.array(array).add(entry);
+        return ok();
     }
 
     private JsonObject version(ShopServer.Call call) {
