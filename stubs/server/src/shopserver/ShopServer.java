@@ -48,6 +48,7 @@ public class ShopServer {
         // addresses, pages, messages, service, articles
 
         // pay, recharge and balance
+        new PayRoutes(this).register();
 
         // after-sale
 

@@ -2,8 +2,6 @@ package com.daldenor.shidexianapp.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler that keeps the holder, the listener and the row view from creation. It hands them
  * to notifyClick, so the reported position is whatever was bound last.
@@ -28,7 +26,6 @@ final class CardRechargeClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.holder.notifyClick(listener, this.view, view);
     }

@@ -72,7 +72,7 @@ public class JdPayHandler implements PayHandler {
         }
         paramsMap.put("app_type", "app");
         if (!TextUtils.isEmpty(psw)) {
-            paramsMap.put("pay_pwd", AppUtils.md5(psw + "<PAY_PWD_SALT>"));
+            paramsMap.put("pay_pwd", AppUtils.md5(psw + "sdxPay"));
         }
         paramsMap.put("uid", AppUtils.loadString(context, ShopHelper.userIdKey));
         paramsMap.put("app_type", "app");

@@ -11,17 +11,17 @@ import com.daldenor.shidexianapp.view.PayPasswordDialog;
 final class RequestCallbackAdapter implements PayPasswordDialog.OnPasswordCompleteListener {
     private final WeChatPayHandler owner;
     private final Context context;
-    private final PayHelper.PayListener callback;
+    private final PayHandler.PayListener callback;
     private final Object[] args;
 
-    private RequestCallbackAdapter(WeChatPayHandler owner, Context context, PayHelper.PayListener callback, Object[] args) {
+    private RequestCallbackAdapter(WeChatPayHandler owner, Context context, PayHandler.PayListener callback, Object[] args) {
         this.owner= owner;
         this.context= context;
         this.callback = callback;
         this.args = args;
     }
 
-    public static PayPasswordDialog.OnPasswordCompleteListener create(WeChatPayHandler owner, Context context, PayHelper.PayListener callback, Object[] args) {
+    public static PayPasswordDialog.OnPasswordCompleteListener create(WeChatPayHandler owner, Context context, PayHandler.PayListener callback, Object[] args) {
         return new RequestCallbackAdapter(owner, context, callback, args);
     }
 

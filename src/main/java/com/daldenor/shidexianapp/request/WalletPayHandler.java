@@ -46,7 +46,7 @@ public class WalletPayHandler implements PayHandler {
         ShopHelper.addSignedObjParams(paramsMap);
         paramsMap.put("uid", AppUtils.loadString(context, ShopHelper.userIdKey));
         paramsMap.put("order_id", orderId);
-        paramsMap.put("pay_pwd", AppUtils.md5(psw + "<PAY_PWD_SALT>"));
+        paramsMap.put("pay_pwd", AppUtils.md5(psw + "sdxPay"));
         paramsMap.put("pay_id", "3");
         String openid = new Gson().fromJson(AppUtils.loadString(context, ShopHelper.userInfoKey), UserData.class).getOpenid();
         paramsMap.put("openid", openid);

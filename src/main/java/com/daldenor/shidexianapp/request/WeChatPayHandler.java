@@ -45,7 +45,7 @@ public class WeChatPayHandler implements PayHandler {
                 dialog = new PayPasswordDialog(context);
                 dialog.initView(context);
                 dialog.show();
-                dialog.setOnPasswordCompleteListener(s -> finishPayment(context,listener,params,s));
+                dialog.setOnPasswordCompleteListener(RequestCallbackAdapter.create(this, context, listener, params));
             }else {
                 requestWeChatPay(context, listener, null, params);
             }
@@ -56,8 +56,8 @@ public class WeChatPayHandler implements PayHandler {
 
     }
 
-    private void finishPayment(Context context,PayListener listener,Object[] params,String result){
-        requestWeChatPay(context,listener,result,params);
+    static void finishPayment(WeChatPayHandler owner, Context context,PayListener listener,Object[] params,String result){
+        owner.requestWeChatPay(context,listener,result,params);
     }
 
     public void requestWeChatPay(Context context, PayListener listener, String psw, Object... params) {
@@ -76,7 +76,7 @@ public class WeChatPayHandler implements PayHandler {
         }
         paramsMap.put("app_type", "app");
         if (!TextUtils.isEmpty(psw)){
-            paramsMap.put("pay_pwd", AppUtils.md5(psw + "<PAY_PWD_SALT>"));
+            paramsMap.put("pay_pwd", AppUtils.md5(psw + "sdxPay"));
         }
         paramsMap.put("app_type", "app");
         String openid = new Gson().fromJson(AppUtils.loadString(context, ShopHelper.userInfoKey), UserData.class).getOpenid();

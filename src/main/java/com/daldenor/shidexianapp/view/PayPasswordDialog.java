@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.plus.AppUtils;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.ModifyPasswordActivity;
+// import com.daldenor.shidexianapp.activity.ModifyPasswordActivity; (built by the account issue, 3)
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +107,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.ll_pay_password_modify_password:
-                getContext().startActivity(new Intent(getContext(), ModifyPasswordActivity.class));
+                // Left out until ModifyPasswordActivity (the account issue, 3) is built; then restore:
+                // getContext().startActivity(new Intent(getContext(), ModifyPasswordActivity.class));
                 break;
         }
     }
