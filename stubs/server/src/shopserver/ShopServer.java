@@ -22,10 +22,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ShopServer {
     static final Gson GSON = new Gson();
@@ -50,6 +53,7 @@ public class ShopServer {
         // pay, recharge and balance
 
         // after-sale
+        new AfterSaleRoutes(this).register();
 
         // goods, search, subject and album pages
 
@@ -119,18 +123,35 @@ public class ShopServer {
         }
     }
 
-    /** One request: its route and its parameters (query and form body). */
+    /** One request: its route, its parameters (query, form body) and a multipart form's files. */
     static class Call {
         final ShopServer server;
         final String route;
         final Map<String, String> params = new HashMap<>();
+        final Map<String, Upload> files = new HashMap<>();
+
+        /** A file of a multipart form: its name on the sender's side and its bytes. */
+        static class Upload {
+            final String fileName;
+            final byte[] bytes;
+
+            Upload(String fileName, byte[] bytes) {
+                this.fileName = fileName;
+                this.bytes = bytes;
+            }
+        }
 
         Call(ShopServer server, HttpExchange exchange) throws IOException {
             this.server = server;
             parse(exchange.getRequestURI().getRawQuery());
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             exchange.getRequestBody().transferTo(body);
-            parse(body.toString(StandardCharsets.UTF_8));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body.toByteArray(), type);
+            } else {
+                parse(body.toString(StandardCharsets.UTF_8));
+            }
             String s = params.getOrDefault("s", "");
             // a GET built as route + "?k=v&..." puts its first parameter inside s
             int mark = s.indexOf('?');
@@ -149,6 +170,36 @@ public class ShopServer {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+
+        /** The parts of a multipart form: fields into params, files into files. */
+        private void parseMultipart(byte[] body, String type) {
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (!boundary.find()) return;
+            String delimiter = "--" + boundary.group(1);
+            String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+            int at = text.indexOf(delimiter);
+            while (at >= 0 && !text.startsWith("--", at + delimiter.length())) {
+                int headers = text.indexOf("\r\n", at) + 2;
+                int content = text.indexOf("\r\n\r\n", headers);
+                int end = content < 0 ? -1 : text.indexOf("\r\n" + delimiter, content);
+                if (end < 0) return;
+                String head = new String(body, headers, content - headers, StandardCharsets.UTF_8);
+                byte[] bytes = Arrays.copyOfRange(body, content + 4, end);
+                String name = attribute(head, "name");
+                String fileName = attribute(head, "filename");
+                if (name != null && fileName != null) {
+                    files.put(name, new Upload(fileName, bytes));
+                } else if (name != null) {
+                    params.put(name, new String(bytes, StandardCharsets.UTF_8));
+                }
+                at = end + 2;
+            }
+        }
+
+        private static String attribute(String head, String name) {
+            Matcher value = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
+            return value.find() ? value.group(1) : null;
         }
 
         String get(String name) {

@@ -15,6 +15,32 @@ class DataBinderMapper {
             // pay, recharge and balance
 
             // after-sale
+            case "layout/activity_after_sale_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleBinding(component, root);
+            case "layout/fragment_after_sale_goods_0":
+                return new com.daldenor.shidexianapp.databinding.FragmentAfterSaleGoodsBinding(component, root);
+            case "layout/item_after_sale_order_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleOrderItemBinding(component, root);
+            case "layout/item_after_sale_order_goods_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleOrderGoodsItemBinding(component, root);
+            case "layout/item_after_sale_goods_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleGoodsItemBinding(component, root);
+            case "layout/activity_after_sale_detail_0":
+                return new com.daldenor.shidexianapp.databinding.ActivityAfterSaleDetailBinding(component, root);
+            case "layout/item_after_sale_detail_goods_0":
+                return new com.daldenor.shidexianapp.databinding.ItemAfterSaleDetailGoodsBinding(component, root);
+            case "layout/activity_write_after_sale_info_0":
+                return new com.daldenor.shidexianapp.databinding.WriteAfterSaleInfoBinding(component, root);
+            case "layout/activity_after_sale_apply_detail_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleApplyDetailBinding(component, root);
+            case "layout/item_after_sale_apply_detail_content_0":
+                return new com.daldenor.shidexianapp.databinding.ItemAfterSaleApplyDetailContentBinding(component, root);
+            case "layout/activity_after_sale_add_content_0":
+                return new com.daldenor.shidexianapp.databinding.ActivityAfterSaleAddContentBinding(component, root);
+            case "layout/activity_after_sale_progress_0":
+                return new com.daldenor.shidexianapp.databinding.ActivityAfterSaleProgressBinding(component, root);
+            case "layout/item_after_sale_progress_content_0":
+                return new com.daldenor.shidexianapp.databinding.AfterSaleProgressContentItemBinding(component, root);
 
             // goods, search, subject and album pages
 

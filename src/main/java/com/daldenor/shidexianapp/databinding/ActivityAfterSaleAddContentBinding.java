@@ -1,5 +1,9 @@
 package com.daldenor.shidexianapp.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.plus.MyGridView;
 import android.plus.TitleBar;
 import android.util.SparseIntArray;
@@ -12,9 +16,9 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.AfterSaleApplyInfo;
 import com.daldenor.shidexianapp.data.model.Goods;
 
-public class ActivityAfterSaleAddContentBinding extends android.databinding.l {
+public class ActivityAfterSaleAddContentBinding extends ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -40,17 +44,17 @@ public class ActivityAfterSaleAddContentBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public ActivityAfterSaleAddContentBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityAfterSaleAddContentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 slots: the root at 0 and the four id views at 1-4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.etContent = (EditText) bindings[2];
         this.ivAddPhoto = (ImageView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mgvPhoto = (MyGridView) bindings[4];
         this.tbTop = (TitleBar) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,11 +62,11 @@ public class ActivityAfterSaleAddContentBinding extends android.databinding.l {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means a change is pending.
             if (dirtyFlags != 0) {
@@ -73,7 +77,7 @@ public class ActivityAfterSaleAddContentBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 9 selects goods and 12 selects applyInfo; any other id returns false, so the caller
         // knows the variable is not declared here.
@@ -96,21 +100,22 @@ public class ActivityAfterSaleAddContentBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never mark this binding dirty.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsCopy = 0;
         synchronized (this) {
-            // Flags are read and cleared under the lock, so c() reports false after this pass.
+            // Flags are read and cleared under the lock, so hasPendingBindings() reports false
+            // after this pass.
             dirtyFlagsCopy = dirtyFlags;
             dirtyFlags = 0;
         }
     }
-    public static ActivityAfterSaleAddContentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityAfterSaleAddContentBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry this exact layout tag; otherwise a RuntimeException names the tag it
         // found.
         if ("layout/activity_after_sale_add_content_0".equals(view.getTag())) {

@@ -250,7 +250,7 @@ public class AfterSaleApplyDetailBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, detailStatusStr);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.auditProgressView, auditProgressText);
             // The image path is null when detail is null.
-            com.daldenor.shidexianapp.presentation.c.ImageLoader.loadGifImage(this.goodsImage, detailGoods_img);
+            com.daldenor.shidexianapp.presentation.image.ImageLoader.loadGifImage(this.goodsImage, detailGoods_img);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.goodsNameView, detailGoods_name);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, priceText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.goodsNumberView, detailGoods_number);

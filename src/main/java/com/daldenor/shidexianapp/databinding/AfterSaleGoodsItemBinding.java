@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.AfterSaleGoods;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 
 /**
  * Binds one AfterSaleGoods to an after-sale item row. Bit 0x1 marks a new afterSaleGoods and 0x2 a
@@ -107,6 +107,10 @@ public class AfterSaleGoodsItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    public AfterSaleGoods getAfterSaleGoods() {
+        return afterSaleGoods;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.daldenor.shidexianapp.data.model.Goods;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 import com.daldenor.shidexianapp.utils.callback.ItemClickListener;
 
 /**

@@ -1,5 +1,9 @@
 package com.daldenor.shidexianapp.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridView;
@@ -10,9 +14,9 @@ import android.widget.TextView;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.AfterSaleContent;
 
-public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.l {
+public class ItemAfterSaleApplyDetailContentBinding extends ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,11 +35,11 @@ public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.
 
     private long dirtyFlags = -1;
 
-    public ItemAfterSaleApplyDetailContentBinding(android.databinding.d bindingComponent, View root) {
+    public ItemAfterSaleApplyDetailContentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots: the root at 0, the icon, title, content text and date at 1-4, and the grid at
         // 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.gvPhoto = (GridView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -47,20 +51,21 @@ public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.
         this.contentText.setTag(null);
         this.addDate = (TextView) bindings[4];
         this.addDate.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 forces a full refresh; setContent adds 0x1, and b() checks both with mask 0x3.
+            // 0x2 forces a full refresh; setContent adds 0x1, and executeBindings() checks both
+            // with mask 0x3.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +75,7 @@ public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 7 is the content variable id, matched by notifyPropertyChanged(7) in setContent.
         if (7 == variableId) {
@@ -89,16 +94,16 @@ public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsCopy = 0;
         synchronized (this) {
             dirtyFlagsCopy = dirtyFlags;
@@ -140,19 +145,19 @@ public class ItemAfterSaleApplyDetailContentBinding extends android.databinding.
 
 
             // read content.isUserContent ? @drawable/icon_problem : @drawable/icon_customer_service
-            isUserContentContentIsUserContentDrawableContentJavaLangObjectNullBooleanContentContentIsUserContentDrawable = isUserContent ? b(this.icon, R.drawable.icon_problem) : b(this.icon, R.drawable.icon_customer_service);
+            isUserContentContentIsUserContentDrawableContentJavaLangObjectNullBooleanContentContentIsUserContentDrawable = isUserContent ? getDrawableFromResource(this.icon, R.drawable.icon_problem) : getDrawableFromResource(this.icon, R.drawable.icon_customer_service);
         }
         // batch finished
         if ((dirtyFlagsCopy & 0x3L) != 0) {
             // Title, content and date receive null when content is null; the icon still follows
             // the isUserContent branch.
-            android.databinding.a.a_2.a(this.icon, isUserContentContentIsUserContentDrawableContentJavaLangObjectNullBooleanContentContentIsUserContentDrawable);
-            android.databinding.a.b.a(this.title, titleString);
-            android.databinding.a.b.a(this.contentText, contentString);
-            android.databinding.a.b.a(this.addDate, addDateString);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, isUserContentContentIsUserContentDrawableContentJavaLangObjectNullBooleanContentContentIsUserContentDrawable);
+            TextViewBindingAdapter.setText(this.title, titleString);
+            TextViewBindingAdapter.setText(this.contentText, contentString);
+            TextViewBindingAdapter.setText(this.addDate, addDateString);
         }
     }
-    public static ItemAfterSaleApplyDetailContentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemAfterSaleApplyDetailContentBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_after_sale_apply_detail_content_0".equals(view.getTag())) {
             return new ItemAfterSaleApplyDetailContentBinding(bindingComponent, view);
         }

@@ -1,5 +1,9 @@
 package com.daldenor.shidexianapp.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,11 +12,11 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.Goods;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 
-public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
+public class ItemAfterSaleDetailGoodsBinding extends ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -34,11 +38,11 @@ public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public ItemAfterSaleDetailGoodsBinding(android.databinding.d bindingComponent, View root) {
+    public ItemAfterSaleDetailGoodsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root at 0, image, name, price and count at 1-4, then 5 and 6 from the id
         // map.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.goodsImage = (ImageView) bindings[1];
@@ -52,21 +56,21 @@ public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
         // The two id views keep their tags; only the bound views have their tags cleared.
         this.tvAfterSale = (TextView) bindings[6];
         this.tvAfterSaleTips = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-refresh bit; setGoods adds 0x1, and either one passes the 0x3 check
-            // in b().
+            // in executeBindings().
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +80,7 @@ public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 16 is the goods variable id, also used by notifyPropertyChanged in setGoods.
         if (16 == variableId) {
@@ -91,20 +95,20 @@ public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
     public void setGoods(Goods Goods) {
         this.goods = Goods;
         synchronized (this) {
-            // Set under the lock that b() uses, so the bit is not lost during a swap.
+            // Set under the lock that executeBindings() uses, so the bit is not lost during a swap.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsCopy = 0;
         synchronized (this) {
             // Read and clear are one step, so a setGoods call during binding marks the next pass.
@@ -140,14 +144,14 @@ public class ItemAfterSaleDetailGoodsBinding extends android.databinding.l {
         if ((dirtyFlagsCopy & 0x3L) != 0) {
             // Image, name and count receive null when goods is null.
             ImageLoader.loadGifImage(this.goodsImage, goodsImageGoodsGoodsImg);
-            android.databinding.a.b.a(this.goodsName, goodsNameGoodsGoodsName);
+            TextViewBindingAdapter.setText(this.goodsName, goodsNameGoodsGoodsName);
             // The price gets a yuan sign in front, e.g. "12.50" becomes "￥12.50"; a null goods or
             // price gives "￥null" through string concatenation.
-            android.databinding.a.b.a(this.goodsPrice, goodsPriceString);
-            android.databinding.a.b.a(this.goodsNumber, goodsNumberGoodsGoodsNumber);
+            TextViewBindingAdapter.setText(this.goodsPrice, goodsPriceString);
+            TextViewBindingAdapter.setText(this.goodsNumber, goodsNumberGoodsGoodsNumber);
         }
     }
-    public static ItemAfterSaleDetailGoodsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemAfterSaleDetailGoodsBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_after_sale_detail_goods_0".equals(view.getTag())) {
             return new ItemAfterSaleDetailGoodsBinding(bindingComponent, view);
         }

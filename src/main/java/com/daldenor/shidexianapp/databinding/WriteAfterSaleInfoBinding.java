@@ -125,6 +125,9 @@ public class WriteAfterSaleInfoBinding extends android.databinding.ViewDataBindi
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    public Goods getGoods() {
+        return mGoods;
+    }
     public void setAfterSaleInfo(AfterSaleApplyInfo AfterSaleInfo) {
         this.mAfterSaleInfo = AfterSaleInfo;
         synchronized(this) {
@@ -132,6 +135,9 @@ public class WriteAfterSaleInfoBinding extends android.databinding.ViewDataBindi
         }
         notifyPropertyChanged(12);
         super.requestRebind();
+    }
+    public AfterSaleApplyInfo getAfterSaleInfo() {
+        return mAfterSaleInfo;
     }
 
     @Override

@@ -89,7 +89,7 @@ public interface ApiUrls {
     String applyWorkorderUrl = baseUrl + "workorder/apply_workorder"; // 表单提交
     String workorderApplyRecordListUrl = baseUrl + "workorder/workorder_apply_record_list"; // 申请记录列表
     String cancelWorkorderUrl = baseUrl + "workorder/cancel_workorder"; // 取消售后订单
-    String workorderInfoUrl = baseUrl + "workorder/get_workorder_info"; // 售后订单详情
+    String workorderApplyDetailUrl = baseUrl + "workorder/get_workorder_info"; // 售后订单详情
     String againApplyWorkorderUrl = baseUrl + "workorder/again_apply_workorder"; // 再次申请售后订单
     String workorderCheckPlanUrl = baseUrl + "workorder/workorder_check_plan"; // 查看售后进度
 

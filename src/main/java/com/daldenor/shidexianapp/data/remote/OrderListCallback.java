@@ -23,7 +23,7 @@ public final class OrderListCallback extends JsonCallback {
     public Object parse(JSONObject jsonObject) throws JSONException {
         PageResult pageResult = new PageResult();
         // is_bottom == 1 marks the last page
-        pageResult.bottom = jsonObject.getInt("is_bottom") == 1;
+        pageResult.noMore = jsonObject.getInt("is_bottom") == 1;
         // On Android, getString turns the JSON array into its text form, which Gson then reads
         // back as the list.
         pageResult.list = new Gson().fromJson(jsonObject.getString("order_list"), new OrderListTypeToken().getType());

@@ -11,6 +11,7 @@ import android.plus.ViewHolder
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import com.statusbar.util.StatusBarUtils
 import com.daldenor.shidexianapp.R
 import com.daldenor.shidexianapp.activity.WebActivity
@@ -63,13 +64,13 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
 
     override fun initData() {
 
-        mViewBinding.tbTop.setLeftClickListener(View.OnClickListener {
+        viewBinding.tbTop.setLeftClickListener(View.OnClickListener {
             finish()
         })
 
-        mViewBinding.tbTop.setRightTextClickListener(View.OnClickListener {
+        viewBinding.tbTop.setRightTextClickListener(View.OnClickListener {
             // Only a non-empty text can be submitted. Images are optional.
-            if (!TextUtils.isEmpty(mViewBinding.etContent.text.toString()) ) {
+            if (!TextUtils.isEmpty(viewBinding.etContent.text.toString()) ) {
 
                 val stringBuilder = StringBuilder()
 
@@ -80,7 +81,7 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
 
                 // The trailing comma is cut off, so "a,b," becomes "a,b". With no images an empty
                 // string is sent instead.
-                afterSaleRepository.replyWorkOrder(intent.getStringExtra(packageName), mViewBinding.etContent.getText().toString(), if (images.size != 0) stringBuilder.substring(0, stringBuilder.length - 1) else "", object : HttpCallBack() {
+                afterSaleRepository.replyWorkOrder(intent.getStringExtra(packageName), viewBinding.etContent.getText().toString(), if (images.size != 0) stringBuilder.substring(0, stringBuilder.length - 1) else "", object : HttpCallBack() {
                     override fun onHttpError(tag: Int, response: Any) {
                         super.onHttpError(tag, response)
                         // Tag 1 is handled as success and closes the page. Any other tag only
@@ -157,10 +158,10 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                                 })
 
                         // The grid appears at once, before compression or upload finishes.
-                        mViewBinding.ivAddPhoto.visibility = View.GONE
-                        mViewBinding.mgvPhoto.visibility = View.VISIBLE
+                        viewBinding.ivAddPhoto.visibility = View.GONE
+                        viewBinding.mgvPhoto.visibility = View.VISIBLE
 
-                        mViewBinding.mgvPhoto.setAdapter(object : BaseListAdapter<String>(this@AfterSaleAddContentActivity,
+                        viewBinding.mgvPhoto.setAdapter(object : BaseListAdapter<String>(this@AfterSaleAddContentActivity,
                                 R.layout.item_after_sale_photo, paths) {
 
                             override fun bindItem(viewHolder: ViewHolder, path: String) {
@@ -168,7 +169,7 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                                 //照片
                                 ImageLoader.display(this@AfterSaleAddContentActivity,
                                         path,
-                                        viewHolder.findView(R.id.siv_photo)
+                                        viewHolder.findView(R.id.siv_photo) as ImageView
                                 )
                             }
                         });
@@ -207,8 +208,8 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                         // On failure the remaining paths are not uploaded, but results already in
                         // images stay. The add button is restored.
                         loadingDialog.dismiss()
-                        mViewBinding.ivAddPhoto.visibility = View.VISIBLE
-                        mViewBinding.mgvPhoto.visibility = View.GONE
+                        viewBinding.ivAddPhoto.visibility = View.VISIBLE
+                        viewBinding.mgvPhoto.visibility = View.GONE
 
                         showToast("图片上传失败" + response.toString())
                     }
@@ -217,6 +218,6 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
         })
     }
 
-    override fun isInputPage(): Boolean = true
+    fun isInputPage(): Boolean = true
 
 }

@@ -80,16 +80,9 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
                     viewBinding.contentList.setAdapter(new BindingRecyclerAdapter<AfterSaleContent>(data.getContent_list(), R.layout.item_after_sale_apply_detail_content, 7) {
 
                         @Override
-                        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                            // Forwards to bindViewHolder so each row also gets its photo grid set
-                            // up.
-                            bindViewHolder((BindingViewHolder) holder, position);
-                        }
+                        public void onBindViewHolder(BindingViewHolder holder, final int position) {
 
-                        @Override
-                        public void bindViewHolder(BindingViewHolder holder, final int position) {
-
-                            super.bindViewHolder(holder, position);
+                            super.onBindViewHolder(holder, position);
 
                             ItemAfterSaleApplyDetailContentBinding binding = (ItemAfterSaleApplyDetailContentBinding) holder.getBinding();
                             // Rows without images hide the photo grid. getImg() is dereferenced
@@ -116,7 +109,7 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
     public void onAddContent(View v) {
 
         // getDetail() is only filled once a load has succeeded; this click relies on that.
-        AfterSaleAddContentActivity.companion.start(this, workOrderId, viewBinding.getDetail().getGoods_id());
+        AfterSaleAddContentActivity.Companion.start(this, workOrderId, viewBinding.getDetail().getGoods_id());
     }
 
     public void onProgress(View v) {

@@ -67,13 +67,8 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
         this.goodsAdapter = new BindingRecyclerAdapter<Goods>(new ArrayList<Goods>(), R.layout.item_after_sale_detail_goods, 16) {
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                bindViewHolder((BindingViewHolder) holder, position);
-            }
-
-            @Override
-            public void bindViewHolder(BindingViewHolder holder, final int position) {
-                super.bindViewHolder(holder, position);
+            public void onBindViewHolder(BindingViewHolder holder, final int position) {
+                super.onBindViewHolder(holder, position);
                 ViewDataBinding binding = holder.getBinding();
                 final Goods goods = items.get(position);
                 if (binding instanceof ItemAfterSaleDetailGoodsBinding) {
@@ -81,6 +76,7 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
                     // Rows are recycled, so the old tip is cleared first; only some branches below
                     // set a new one.
                     goodsBinding.tvAfterSaleTips.setText("");
+                    goodsBinding.getRoot().setOnClickListener(null);
                     // Branch order sets precedence: an item already in after-sale wins over one
                     // that can still apply. The last three branches only explain why applying is
                     // not possible and set no click action.
@@ -105,7 +101,7 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
                             public final void onClick(View v) {
                                 AfterSaleOrder order = AfterSaleDetailActivity.this.getViewBinding().getOrder();
                                 // Opens the application form for this order and this goods item.
-                                WriteAfterSaleInfoActivity.companion.start(AfterSaleDetailActivity.this, order.getOrder_id(), goods.getGoods_id());
+                                WriteAfterSaleInfoActivity.Companion.start(AfterSaleDetailActivity.this, order.getOrder_id(), goods.getGoods_id());
                             }
                         });
                     } else if (goods.isExceedAfterSale()) {

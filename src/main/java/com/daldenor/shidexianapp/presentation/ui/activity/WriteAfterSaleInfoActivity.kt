@@ -40,12 +40,10 @@ import de.greenrobot.event.EventBus
  * 申请售后--填写信息及拍照界面
  */
 class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
-    override val isAutoLayout: Boolean
-        get() = true
+    override fun isAutoLayout(): Boolean = true
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_write_after_sale_info
+    override fun getLayoutId(): Int = R.layout.activity_write_after_sale_info
 
     lateinit var afterSaleInfo: AfterSaleApplyInfo
 
@@ -69,13 +67,13 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setColor(this, Color.WHITE)
-        goodsId = intent.getStringExtra("goodsId")
+        goodsId = intent.getStringExtra("goodsId")!!
         // The order id travels under the app's package name as the extra key, matching `start`,
         // while the goods id uses "goodsId".
-        orderId = intent.getStringExtra(this.packageName)
+        orderId = intent.getStringExtra(this.packageName)!!
         // Success arrives through `onHttpError` with code 1. Any other code carries a message in
         // `response`, which is shown as a toast.
-        repository.getApplyInfo(this, goodsId, orderId, object : HttpCallBack<Any>() {
+        repository.getApplyInfo(this, goodsId, orderId, object : HttpCallBack() {
             override fun onHttpError(code: Int, response: Any?) {
                 super.onHttpError(code, response)
                 if (code == 1) {
@@ -157,10 +155,10 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             orderId,
                             goodsId,
                             selectedCause!!.cause_id,
-                            if (selectedCause?.dispose_way?.size == 0) "" else selectedCause!!.dispose_way[0].dispose_id,
+                            if (selectedCause?.dispose_way?.size == 0) "" else disposeWay.dispose_id,
                             viewBinding.etContent.text.toString(),
                             if (photoPaths.size != 0) photos.substring(0,photos.length-1) else "",
-                            object : HttpCallBack<Any>() {
+                            object : HttpCallBack() {
                                 override fun onHttpError(code: Int, response: Any?) {
                                     super.onHttpError(code, response)
                                     if (code == 1) {
@@ -187,11 +185,11 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     fun onSelectAfterSaleMode(v: View) {
         val causes =
             if (selectedCause == null) afterSaleInfo.default_dispose_way else selectedCause!!.dispose_way
-        // The adapter and click listener are built only on the first tap, and `v.tag` marks the
-        // view as bound. Later taps only reshow the dialog, and `causes` stays the list captured
-        // at that first tap.
-        if (v.tag == null) {
-            val listView = modeDialog.findViewById(R.id.lv_cause) as ListView
+        // The adapter and click listener are built when `causes` differs from the list held in
+        // `v.tag`, the one they were last built for. Later taps with the same list only reshow the
+        // dialog.
+        if (v.tag != causes) {
+            val listView = modeDialog.findViewById<ListView>(R.id.lv_cause) as ListView
 
             listView.adapter = object : BaseListAdapter<DisposeWay>(
                 this,
@@ -202,7 +200,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                     holder.setText2(R.id.tv_cause, t.dispose_title)
                 }
             }
-            v.tag = ""//标志已经绑定过了
+            v.tag = causes//标志已经绑定过了
             listView.onItemClickListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,
@@ -223,7 +221,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
 
     fun onSelectAfterSaleCause(v: View) {
         if (v.tag == null) {
-            val listView = causeDialog.findViewById(R.id.lv_cause) as ListView
+            val listView = causeDialog.findViewById<ListView>(R.id.lv_cause) as ListView
             listView.adapter = object : BaseListAdapter<Cause>(
                 this, R.layout.item_after_sale_select_cause
                 , afterSaleInfo.cause_list
@@ -252,7 +250,8 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             viewBinding.tvDisposeWay.visibility = View.GONE
                             viewBinding.tvDisposeWayTips.visibility = View.GONE
                         } else {
-                            viewBinding.tvDisposeWay.text = selectedCause!!.dispose_way[0].dispose_title
+                            disposeWay = selectedCause!!.dispose_way[0]
+                            viewBinding.tvDisposeWay.text = disposeWay.dispose_title
                             viewBinding.tvDisposeWay.visibility = View.VISIBLE
                             viewBinding.tvDisposeWayTips.visibility = View.VISIBLE
                         }
@@ -354,7 +353,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
         repository.uploadImage(
             paths[0],
             goodsId,
-            object : HttpCallBack<Any>() {
+            object : HttpCallBack() {
                 override fun onHttpError(code: Int, response: Any) {
                     super.onHttpError(code, response)
                     uploading = false
@@ -371,6 +370,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                     } else {
                         // On failure the remaining images are not sent. Paths already stored in
                         // `photoPaths` stay and are submitted.
+                        loadingDialog.dismiss()
                         viewBinding.ivAddPhoto.visibility = View.VISIBLE
                         viewBinding.mgvPhoto.visibility = View.GONE
                         showToast("图片上传失败" + response)

@@ -19,8 +19,8 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack
 import de.greenrobot.event.EventBus
 
 /**
- * Paged list of after-sale goods. Page 1 is fetched only from onEventMainThread; onLoadMore
- * fetches page 2 onward.
+ * Paged list of after-sale goods. Page 1 is fetched from initData and again from onEventMainThread;
+ * onLoadMore fetches page 2 onward.
  */
 class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
 
@@ -37,8 +37,8 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
             arrayListOf(), R.layout.item_after_sale_goods,
             9 // data binding variable id of the item
         ) {
-            override fun bindViewHolder(holder: BindingViewHolder, pos: Int) {
-                super.bindViewHolder(holder, pos)
+            override fun onBindViewHolder(holder: BindingViewHolder, pos: Int) {
+                super.onBindViewHolder(holder, pos)
                 (holder.binding as? AfterSaleGoodsItemBinding)?.let { binding ->
                     val goods = items[pos]
                     // Listeners are set again on every bind, so each one captures the goods at
@@ -96,6 +96,7 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
                 loadPage()
             }
         })
+        loadPage()
     }
 
     private fun loadPage() {

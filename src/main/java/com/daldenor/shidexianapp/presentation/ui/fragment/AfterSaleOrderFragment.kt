@@ -97,8 +97,8 @@ class AfterSaleOrderFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
         variableId: Int
     ) : BindingRecyclerAdapter<AfterSaleOrder>(list, layoutRes, variableId) {
 
-        override fun bindViewHolder(holder: BindingViewHolder, pos: Int) {
-            super.bindViewHolder(holder, pos)
+        override fun onBindViewHolder(holder: BindingViewHolder, pos: Int) {
+            super.onBindViewHolder(holder, pos)
             val binding = holder.binding
             if (binding is AfterSaleOrderItemBinding) {
                 // Each order row holds its own horizontal list of goods, and it gets a new adapter
@@ -133,7 +133,7 @@ class AfterSaleOrderFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
         ) : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Passes the whole order object, not an id as AfterSaleGoodsFragment does.
-                AfterSaleDetailActivity.open(
+                AfterSaleDetailActivity.companion.open(
                     this@AfterSaleOrderFragment.context,
                     items[position]
                 )
