@@ -250,7 +250,7 @@ public class RechargeBalanceTest {
             public void onSuccess() {
                 results.add("paid");
             }
-        }, "5001");
+        }, "5101");
         Dialog password = ShadowDialog.getLatestDialog();
         type(password, "654321");
         TestShop.waitFor(() -> results.size() == 1, STEP);
