@@ -49,6 +49,7 @@ public class ShopServer {
         // sign-in and account
 
         // addresses, pages, messages, service, articles
+        new PlacesRoutes(this).register(http);
 
         // pay, recharge and balance
         new PayRoutes(this).register();

@@ -11,6 +11,18 @@ class DataBinderMapper {
             // sign-in and account
 
             // addresses, pages, messages, service, articles
+            case "layout/activity_building_selected_0":
+                return com.daldenor.shidexianapp.databinding.ActivityBuildingSelectedBinding.bind(root, component);
+            case "layout/item_auto_completion_0":
+                return com.daldenor.shidexianapp.databinding.AutoCompletionItemBinding.bind(root, component);
+            case "layout/item_near_building_0":
+                return com.daldenor.shidexianapp.databinding.NearBuildingItemBinding.bind(root, component);
+            case "layout/activity_article_detail_h5_0":
+                return com.daldenor.shidexianapp.databinding.ActivityArticleDetailH5Binding.bind(root, component);
+            case "layout/header_find_author_0":
+                return com.daldenor.shidexianapp.databinding.HeaderFindAuthorBinding.bind(root, component);
+            case "layout/item_find_author_article_0":
+                return com.daldenor.shidexianapp.databinding.ItemFindAuthorArticleBinding.bind(root, component);
 
             // pay, recharge and balance
 

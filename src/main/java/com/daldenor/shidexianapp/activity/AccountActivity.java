@@ -128,8 +128,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // startActivity(new Intent(this, RedPackageActivity.class));
                 break;
             case R.id.ll_user_info_address:
-                // AddressListActivity joins the build with the addresses (issue 4)
-                // startActivity(new Intent(this, AddressListActivity.class));
+                startActivity(new Intent(this, AddressListActivity.class));
                 break;
             case R.id.ll_account_my_comment:
                 startActivity(new Intent(this, WebActivity.class)

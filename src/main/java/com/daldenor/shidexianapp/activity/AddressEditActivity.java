@@ -316,7 +316,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                                     // in setDefaultAddress. With it off, the list is told to
                                     // refresh here.
                                     if (switchButton.isOpen()) {
-                                        setDefaultAddress((addressData).getId());
+                                        setDefaultAddress((addressData).getAddress_id());
                                     }else{
                                         EventBusHelper.post2(ShopHelper.refreshAddressAction);
                                     }

@@ -20,7 +20,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.adapter.AddressSearchAdapter;
 import com.daldenor.shidexianapp.model.AddressSearchData;
-import com.daldenor.shidexianapp.utils.ApiSite;
+import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,13 +92,13 @@ public class AddressSearchActivity extends Activity
         if (item.length() == 0) return;
 
         final HashMap<String, Object> map = new HashMap<>();
-        ApiSite.setTimeAndMac(map);
-        map.put("uid", AppUtils.loadString(activity, ApiSite.SP_USER_ID));
+        ShopHelper.addSignedObjParams(map);
+        map.put("uid", AppUtils.loadString(activity, ShopHelper.userIdKey));
         map.put("key", item);
         // The page is read from whichever adapter is current. Each response installs a new
         // adapter, so this is the most recent one.
         map.put("page", adapter.getPage());
-        JsonTask jsonRegister = new JsonTask(activity, ApiSite.URL_ROOT_API + ApiSite.AUTO_ADDRESS_COMPLETE, new JsonTask.JsonCallBack() {
+        JsonTask jsonRegister = new JsonTask(activity, ShopHelper.apiBase + ShopHelper.autoAddressCompletePath, new JsonTask.JsonCallBack() {
             @Override
             public void getError(int taskPosi) {
             }

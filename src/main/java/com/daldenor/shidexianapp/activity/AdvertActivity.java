@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.model.AdData;
-import com.daldenor.shidexianapp.utils.ApiSite;
+import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,10 +41,10 @@ public class AdvertActivity extends BaseActivity
         // GoodsDetailActivity, so this page does not stay above the tab switch.
         openEventBus(new EventListener() {
             @Override
-            public void callback(Object object) {
+            public void onEvent(Object object) {
                 if (object instanceof String) {
                     String action =String.valueOf(object);
-                    if (action.equals(ApiSite.TAG_TABHOST_CHANGE_THIRD)) {
+                    if (action.equals(ShopHelper.tabChangeThirdTag)) {
                         finish();
                     }
                 }
@@ -72,14 +72,14 @@ public class AdvertActivity extends BaseActivity
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true stops the WebView from navigating by itself. Only URLs that
-                // judgeUrlAction accepts are loaded, and they carry the same extra headers.
-                if (ApiSite.judgeUrlAction(AdvertActivity.this, url))
+                // ShopHelper.openUrl leaves to the page are loaded, and they carry the same extra headers.
+                if (ShopHelper.openUrl(AdvertActivity.this, url))
                     webView.loadUrl(url, extraHeaders);
                 return true;
             }
         });
         // The uid is appended with "&", so ad_link must already contain a query string.
-        webView.loadUrl(adData.getAd_link() + "&uid=" + AppUtils.loadString(this, ApiSite.SP_USER_ID), extraHeaders);
+        webView.loadUrl(adData.getAd_link() + "&uid=" + AppUtils.loadString(this, ShopHelper.userIdKey), extraHeaders);
     }
 
     @Override

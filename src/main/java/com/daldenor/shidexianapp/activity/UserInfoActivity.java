@@ -87,8 +87,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.ll_user_info_address:
-                // AddressListActivity joins the build with the addresses (issue 4)
-                // startActivity(new Intent(this, AddressListActivity.class));
+                startActivity(new Intent(this, AddressListActivity.class));
                 break;
         }
     }

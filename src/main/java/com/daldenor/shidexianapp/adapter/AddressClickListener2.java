@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.daldenor.shidexianapp.model.AddressData;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler for an address row. It passes the address captured at creation, plus the tapped
  * view, to the adapter's chooseAddress.
@@ -24,7 +22,6 @@ final class AddressClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         owner.chooseAddress(this.address, view);
     }

@@ -2,8 +2,6 @@ package com.daldenor.shidexianapp.adapter;
 
 import android.plus.AppUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Confirm-dialog callback. On confirm it asks the adapter to delete the item at the position
  * captured when the callback was made.
@@ -22,7 +20,6 @@ final class ItemActionListener implements AppUtils.ConfirmCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onConfirm() {
         owner.confirmDelete(this.position);
     }

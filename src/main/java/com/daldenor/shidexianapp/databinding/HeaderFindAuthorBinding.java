@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.FindAuthor;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 
-public class HeaderFindAuthorBinding extends android.databinding.l {
+public class HeaderFindAuthorBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,10 +36,10 @@ public class HeaderFindAuthorBinding extends android.databinding.l {
      */
     private long dirtyFlags = -1;
 
-    public HeaderFindAuthorBinding(android.databinding.d bindingComponent, View root) {
+    public HeaderFindAuthorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root at 0, the five author views at 1-5, and the id view at 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.llArticleDetailAuthor = (LinearLayout) bindings[6];
         this.relativeRoot = (RelativeLayout) bindings[0];
         this.relativeRoot.setTag(null);
@@ -53,21 +53,21 @@ public class HeaderFindAuthorBinding extends android.databinding.l {
         this.articleCount.setTag(null);
         this.readingTimes = (TextView) bindings[5];
         this.readingTimes.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the full-refresh bit; setAuthor adds 0x1, and b() acts when either is set
+            // 0x2 is the full-refresh bit; setAuthor adds 0x1, and executeBindings() acts when either is set
             // (mask 0x3).
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class HeaderFindAuthorBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 3 is the author variable id, the same id setAuthor passes to notifyPropertyChanged.
         if (3 == variableId) {
@@ -92,21 +92,21 @@ public class HeaderFindAuthorBinding extends android.databinding.l {
     public void setAuthor(FindAuthor.AuthorBean Author) {
         this.author = Author;
         synchronized (this) {
-            // The bit is raised under the lock, so it cannot be lost while b() swaps the flags
+            // The bit is raised under the lock, so it cannot be lost while executeBindings() swaps the flags
             // out.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsCopy = 0;
         synchronized (this) {
             // Snapshot and clear happen together, so a setAuthor call during this pass raises a
@@ -144,13 +144,13 @@ public class HeaderFindAuthorBinding extends android.databinding.l {
             // Runs on a full refresh or an author change; e.g. flags 0x1 & 0x3 = 0x1, which is
             // nonzero.
             ImageLoader.loadImage(this.headImage, headImageAuthorHeadImgCharSequence);
-            android.databinding.a.b.a(this.authorName, authorNameAuthorAuthor);
-            android.databinding.a.b.a(this.authorSub, authorSubAuthorAuthorSub);
-            android.databinding.a.b.a(this.articleCount, articleCountAuthorArticleCount);
-            android.databinding.a.b.a(this.readingTimes, readingTimesAuthorReadingTimes);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorName, authorNameAuthorAuthor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorSub, authorSubAuthorAuthorSub);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.articleCount, articleCountAuthorArticleCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.readingTimes, readingTimesAuthorReadingTimes);
         }
     }
-    public static HeaderFindAuthorBinding bind(View view, android.databinding.d bindingComponent) {
+    public static HeaderFindAuthorBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/header_find_author_0".equals(view.getTag())) {
             return new HeaderFindAuthorBinding(bindingComponent, view);
         }

@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.data.model.FindAuthor;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 import com.daldenor.shidexianapp.utils.callback.ItemClickListener;
 
 /**
  * Binds one article entry of an author: cover image, title, description and reading count. The
  * whole container is clickable.
  */
-public class ItemFindAuthorArticleBinding extends android.databinding.l {
+public class ItemFindAuthorArticleBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     public final ImageView coverImage;
@@ -35,9 +35,9 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemFindAuthorArticleBinding(android.databinding.d bindingComponent, View root) {
+    public ItemFindAuthorArticleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.coverImage = (ImageView) bindings[1];
         this.coverImage.setTag(null);
         this.container = (LinearLayout) bindings[0];
@@ -48,22 +48,22 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
         this.description.setTag(null);
         this.readingTimes = (TextView) bindings[4];
         this.readingTimes.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit, which lies inside both masks b() tests, 0x5 and 0x6.
+     * Sets only the full-rebind bit, which lies inside both masks executeBindings() tests, 0x5 and 0x6.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
      * Only ids 16 and 17 are accepted; others return false.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 16 :
@@ -98,7 +98,7 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -107,16 +107,16 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(17);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -163,9 +163,9 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
         if ((dirtyFlags & 0x5L) != 0) {
 
             ImageLoader.loadImage(this.coverImage, articleBannerImg);
-            android.databinding.a.b.a(this.title, articleTitle);
-            android.databinding.a.b.a(this.description, articleDescription);
-            android.databinding.a.b.a(this.readingTimes, articleReadingTimes);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, articleTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.description, articleDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.readingTimes, articleReadingTimes);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -191,7 +191,7 @@ public class ItemFindAuthorArticleBinding extends android.databinding.l {
     /**
      * Rejects any root whose tag is not this layout's tag.
      */
-    public static ItemFindAuthorArticleBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemFindAuthorArticleBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_find_author_article_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

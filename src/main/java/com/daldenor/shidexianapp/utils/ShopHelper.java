@@ -446,6 +446,8 @@ public class ShopHelper {
     public static final String lastShowGuideTimeKey = "last_show_guide_time";
 
     // ---- addresses, pages, messages, service, articles ----
+    /** Building search by name (the address search's suggestions). */
+    public static final String autoAddressCompletePath = "Checkregion/auto_address_complete";
 
     // ---- pay, recharge and balance ----
 

@@ -27,7 +27,6 @@ import com.statusbar.util.StatusBarUtils;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
 import com.daldenor.shidexianapp.base.BaseActivity;
-import com.daldenor.shidexianapp.base.ImageClickCallback;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.data.remote.FindApi;
 import com.daldenor.shidexianapp.databinding.ActivityArticleDetailH5Binding;
@@ -36,6 +35,7 @@ import com.daldenor.shidexianapp.share.ShareLauncher;
 import com.daldenor.shidexianapp.share.WeChatShare;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
+import com.daldenor.shidexianapp.utils.callback.ImageViewCallback;
 import com.daldenor.shidexianapp.view.GifLoadingDialog;
 
 import org.json.JSONException;
@@ -68,8 +68,8 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     protected void initData() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         findViewById(R.id.tb_article_detail).setOnClickListener(this::onBackClick);
-        // Registers toggleCollect as the binding's ImageClickCallback variable.
-        getViewBinding().setVariable(18, (ImageClickCallback) this::toggleCollect);
+        // Registers toggleCollect as the binding's ImageViewCallback variable.
+        getViewBinding().setVariable(18, (ImageViewCallback) this::toggleCollect);
     }
 
     private void onBackClick(View v) {
@@ -167,7 +167,9 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
         ((ActivityArticleDetailH5Binding) getViewBinding()).webView.addJavascriptInterface(this, "nativeComment");
         // submitArticleForm reads ShopHelper.userAllData, so the page is posted only from this
         // callback.
-        ShopHelper.refreshCartWithCallback(this, this::submitArticleForm);
+        // ShopHelper.refreshCartWithCallback (the cart's, not in this tree yet) stands here:
+        // ShopHelper.refreshCartWithCallback(this, this::submitArticleForm);
+        ShopHelper.loadUserThen(this, this::submitArticleForm);
         articleRepository = new FindApi();
     }
 
@@ -229,8 +231,8 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
 
     @JavascriptInterface
     public void changeCarNumber(String countNums, final String shopId) {
-        // Posted straight from the WebView thread, with shopId first and the count second.
-        EventBusHelper.post2(new StringPair(shopId, countNums));
+        // Posted straight from the WebView thread, the count first, as every cart event.
+        EventBusHelper.post2(new StringPair(countNums, shopId));
     }
 
     @JavascriptInterface
@@ -244,7 +246,8 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     }
 
     final void openGoodsDetail(String goodId) {
-        GoodsDetailsActivity.start(this, goodId);
+        // GoodsDetailsActivity (goods pages) is not in this tree yet:
+        // GoodsDetailsActivity.start(this, goodId);
     }
 
     @JavascriptInterface

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
+import com.daldenor.shidexianapp.activity.AdvertActivity;
 import com.daldenor.shidexianapp.base.BaseActivity;
 import com.daldenor.shidexianapp.data.remote.FindApi;
 import com.daldenor.shidexianapp.model.AdData;
@@ -167,7 +168,9 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
         // Clicks do nothing when no user id is saved.
         if(!AppUtils.loadString(this,ShopHelper.userIdKey).equals("no_value")){
             enterMain();
-            ShopHelper.openUrl(this,ad.getAd_link());
+            // true: the link is shown as a web page, as the ad banner does
+            if (ShopHelper.openUrl(this,ad.getAd_link()))
+                startActivity(new Intent(this, AdvertActivity.class).putExtra(getPackageName(), ad));
         }
     }
 
