@@ -58,6 +58,7 @@ public class ShopServer {
         new AfterSaleRoutes(this).register();
 
         // goods, search, subject and album pages
+        new GoodsRoutes(this).register();
 
         // home and classify tabs
 
