@@ -64,6 +64,7 @@ public class ShopServer {
         // cart, checkout and pay
 
         // orders, invoices and red packets
+        new OrderRoutes(this).register();
 
         // my tab and favourites
 
