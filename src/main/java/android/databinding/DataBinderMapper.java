@@ -63,6 +63,12 @@ class DataBinderMapper {
             // orders, invoices and red packets
 
             // my tab and favourites
+            case "layout/fragment_my_0":
+                return com.daldenor.shidexianapp.databinding.FragmentMyBinding.bind(root, component);
+            case "layout/activity_collect_0":
+                return com.daldenor.shidexianapp.databinding.ActivityCollectBinding.bind(root, component);
+            case "layout/item_collect_find_article_0":
+                return com.daldenor.shidexianapp.databinding.CollectFindArticleItemBinding.bind(root, component);
 
             default:
                 return null;

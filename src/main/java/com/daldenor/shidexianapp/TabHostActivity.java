@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.cart.StringPair;
+import com.daldenor.shidexianapp.fragment.Tab04Fragment;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
@@ -99,6 +100,7 @@ public class TabHostActivity extends BaseFragmentActivity {
      * The fragment of a tab; null while that tab's screen is not built.
      */
     private Fragment createTab(int index) {
+        if (index == 3) return new Tab04Fragment();
         return null;
     }
 }

@@ -25,8 +25,8 @@ public class ActivityCollectBinding extends ViewDataBinding {
      * Both lists use the project's own XRecyclerView, not the com.jcodecraeer class of the same
      * name.
      */
-    public final XRecyclerView authorList;
-    public final XRecyclerView contentList;
+    public final XRecyclerView xrvAuthor;
+    public final XRecyclerView xrvContent;
     private final LinearLayout rootLayout;
     public final TitleBar titleBar;
     public final TabLayout tabLayout;
@@ -46,8 +46,8 @@ public class ActivityCollectBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.titleBar = (TitleBar) bindings[1];
         this.tabLayout = (TabLayout) bindings[2];
-        this.authorList = (XRecyclerView) bindings[4];
-        this.contentList = (XRecyclerView) bindings[3];
+        this.xrvAuthor = (XRecyclerView) bindings[4];
+        this.xrvContent = (XRecyclerView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

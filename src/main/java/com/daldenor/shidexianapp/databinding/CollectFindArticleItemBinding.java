@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.data.model.FindArticles;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 
 /**
  * Binds one FindArticles to a collected-article row. Unlike the plain setters elsewhere, it also

@@ -19,7 +19,7 @@ import com.daldenor.shidexianapp.data.model.SharePageInfo;
 import com.daldenor.shidexianapp.data.model.UserMy;
 import com.daldenor.shidexianapp.data.model.UserServiceInfo;
 import com.daldenor.shidexianapp.model.UserAllData;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 
 /**
  * Binds UserMy (order counts, service counts, share title) and UserAllData (avatar, nickname,

@@ -7,6 +7,8 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class CollectListCallback extends JsonCallback {
     final HttpCallBack httpCallBack;
 
@@ -18,11 +20,11 @@ final class CollectListCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // Only the collect_list field is parsed, into a list of FindArticles; a missing key throws
         // JSONException before Gson runs.
         Object fromJson = new Gson().fromJson(jsonObject.getString("collect_list"), new CollectListTypeToken().getType());
-        a.b.a.e.a(fromJson, "Gson().fromJson<Any>(jso\u2026                  }.type)");
+        Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson<Any>(jso\u2026                  }.type)");
         return fromJson;
     }
 }

@@ -5,6 +5,8 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class PageJsonCallback extends JsonCallback {
     final HttpCallBack httpCallBack;
 
@@ -15,11 +17,11 @@ final class PageJsonCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The whole response is handed on as its JSON text, unparsed, so the caller does its own
         // parsing.
         String jsonObject2 = jsonObject.toString();
-        a.b.a.e.a(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(jsonObject2, "jsonObject.toString()");
         return jsonObject2;
     }
 }

@@ -6,6 +6,8 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class UnreadCountCallback extends JsonCallback {
     final HttpCallBack httpCallBack;
 
@@ -15,11 +17,11 @@ final class UnreadCountCallback extends JsonCallback {
     }
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The unread value is returned as text, not as a number, so a JSON 3 reaches the caller as
         // "3".
         String string = jsonObject.getString("unread");
-        a.b.a.e.a(string, "jsonObject.getString(\"unread\")");
+        Intrinsics.checkExpressionValueIsNotNull(string, "jsonObject.getString(\"unread\")");
         return string;
     }
 }

@@ -7,6 +7,8 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class UserMyCallback extends JsonCallback {
     final HttpCallBack httpCallBack;
 
@@ -17,11 +19,11 @@ final class UserMyCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The whole response maps to UserMy; unlike UserDataCallback, the result is only returned
         // and not stored in ShopHelper.
         Object fromJson = new Gson().fromJson(jsonObject.toString(), UserMy.class);
-        a.b.a.e.a(fromJson, "Gson().fromJson(jsonObje\u2026ng(), UserMy::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(jsonObje\u2026ng(), UserMy::class.java)");
         return fromJson;
     }
 }

@@ -4,27 +4,27 @@ import android.graphics.Color
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.statusbar.util.StatusBarUtils
 import com.daldenor.shidexianapp.R
-import com.daldenor.shidexianapp.adapter.GoodsAdapter2
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GoodsAdapter2
 import com.daldenor.shidexianapp.base.BaseActivity
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter
 import com.daldenor.shidexianapp.base.BindingViewHolder
 import com.daldenor.shidexianapp.data.model.FindArticles
 import com.daldenor.shidexianapp.data.remote.ShopApi
-import com.daldenor.shidexianapp.data.remote.base.callback.Callback
+import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses
 import com.daldenor.shidexianapp.databinding.ActivityCollectBinding
 import com.daldenor.shidexianapp.model.GoodsData
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack
+import com.daldenor.shidexianapp.view.GifLoadingDialog
 
 /**
  * 收藏
  */
 class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
-    lateinit var goodsAdapter: GoodsAdapter2
+//PENDING(issue 7a):     lateinit var goodsAdapter: GoodsAdapter2
 
     lateinit var articleAdapter: BindingRecyclerAdapter<FindArticles>
 
@@ -43,7 +43,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
         StatusBarUtils.setColor(this, Color.WHITE)
 
-        val tabLayout = mViewBinding.tabLayout
+        val tabLayout = viewBinding.tabLayout
 
         // Tab 0 shows the goods list (xrvContent) and tab 1 the articles (xrvAuthor), as
         // onTabSelected switches them.
@@ -51,19 +51,21 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         tabLayout.addTab(tabLayout.newTab().setText("文章"))
 
         // The article list has neither paging nor pull refresh.
-        mViewBinding.xrvAuthor.setLoadingMoreEnabled(false)
-        mViewBinding.xrvAuthor.setPullRefreshEnabled(false)
-        mViewBinding.xrvAuthor.setLayoutManager(LinearLayoutManager(this))
+        viewBinding.xrvAuthor.setLoadingMoreEnabled(false)
+        viewBinding.xrvAuthor.setPullRefreshEnabled(false)
+        viewBinding.xrvAuthor.setLayoutManager(LinearLayoutManager(this))
         // 16 为列表项布局中的数据绑定变量 id
         articleAdapter = ArticleAdapter(ArrayList<FindArticles>(), R.layout.item_collect_find_article, 16, this)
-        mViewBinding.xrvAuthor.setAdapter(articleAdapter)
+        viewBinding.xrvAuthor.setAdapter(articleAdapter)
 
         // Only the goods list pages, through onLoadMore.
-        mViewBinding.xrvContent.setLoadingMoreEnabled(true)
-        mViewBinding.xrvContent.setPullRefreshEnabled(false)
-        mViewBinding.xrvContent.setLayoutManager(LinearLayoutManager(this))
-        this.goodsAdapter = GoodsAdapter2(this, ArrayList<GoodsData>())
-        mViewBinding.xrvContent.setAdapter(goodsAdapter)
+        viewBinding.xrvContent.setLoadingMoreEnabled(true)
+        viewBinding.xrvContent.setPullRefreshEnabled(false)
+        viewBinding.xrvContent.setLayoutManager(LinearLayoutManager(this))
+//PENDING(issue 7a):         this.goodsAdapter = GoodsAdapter2(this, ArrayList<GoodsData>())
+        // A long press on a goods row takes it out of the favourites.
+//PENDING(issue 7a):         goodsAdapter.setLongClickEnabled(true)
+//PENDING(issue 7a):         viewBinding.xrvContent.setAdapter(goodsAdapter)
 
         this.loadingDialog = GifLoadingDialog(this)
 
@@ -72,23 +74,18 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
     class ArticleAdapter(list: MutableList<FindArticles>, layoutId: Int, variableId: Int, val activity: CollectActivity) : BindingRecyclerAdapter<FindArticles>(list, layoutId, variableId) {
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-            // The cast relies on the base adapter creating BindingViewHolder instances.
-            bindViewHolder(holder as BindingViewHolder, i)
-        }
-
-        override fun bindViewHolder(holder: BindingViewHolder, position: Int) {
-            super.bindViewHolder(holder, position)
-            // The position is captured at bind time and looked up in mDatas when clicked.
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
+            // The position is captured at bind time and looked up in items when clicked.
             holder.itemView.setOnClickListener {
-                ArticleDetailH5Activity.start(activity, mDatas[position].community_id)
+                ArticleDetailH5Activity.start(activity, items[position].community_id)
             }
         }
     }
 
     override fun initData() {
 
-        mViewBinding.xrvContent.setLoadingListener(object : com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener {
+        viewBinding.xrvContent.setLoadingListener(object : com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener {
             override fun onRefresh() {
 
             }
@@ -101,18 +98,18 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
             }
         })
 
-        mViewBinding.titleBar.setLeftClickListener(View.OnClickListener {
+        viewBinding.titleBar.setLeftClickListener(View.OnClickListener {
             finish()
         })
 
-        mViewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 0) {
-                    mViewBinding.xrvAuthor.visibility = View.GONE
-                    mViewBinding.xrvContent.visibility = View.VISIBLE
+                    viewBinding.xrvAuthor.visibility = View.GONE
+                    viewBinding.xrvContent.visibility = View.VISIBLE
                 } else {
-                    mViewBinding.xrvAuthor.visibility = View.VISIBLE
-                    mViewBinding.xrvContent.visibility = View.GONE
+                    viewBinding.xrvAuthor.visibility = View.VISIBLE
+                    viewBinding.xrvContent.visibility = View.GONE
                 }
             }
 
@@ -128,12 +125,12 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
     }
 
     /**
-     * Both requests run on every call. Articles and goods are appended to their adapters, never
-     * replaced.
+     * The articles (one list, no pages) load with the first page; goods pages are appended to
+     * their adapter, never replaced.
      */
     fun loadData() {
 
-        repository.loadCollectList(this, object : HttpCallBack() {
+        if (page == 1) repository.loadCollectList(this, object : HttpCallBack() {
             override fun onHttpError(tag: Int, o: Any?) {
                 super.onHttpError(tag, o)
                 if (tag == 1) {
@@ -146,11 +143,11 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
             override fun onHttpError(tag: Int, o: Any?) {
                 super.onHttpError(tag, o)
                 if (tag == 1) {
-                    val pageResult = o as Callback.ResponseListBean
+                    val pageResult = o as AfterSaleResponses.PageResult
                     // Once the server reports no more, the list stops calling onLoadMore.
-                    mViewBinding.xrvContent.setNoMore(pageResult.noMore)
-                    goodsAdapter.goods.addAll(pageResult.data as Collection<GoodsData>)
-                    goodsAdapter.notifyDataSetChanged()
+                    viewBinding.xrvContent.setNoMore(pageResult.noMore)
+//PENDING(issue 7a):                     goodsAdapter.goods.addAll(pageResult.list as Collection<GoodsData>)
+//PENDING(issue 7a):                     goodsAdapter.notifyDataSetChanged()
                 } else {
                     // Failure rolls the page back so the next scroll retries it, e.g. page 3
                     // fails, page becomes 2, and the next load asks for 3 again. Page never drops
