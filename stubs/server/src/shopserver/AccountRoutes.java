@@ -114,6 +114,8 @@ class AccountRoutes {
     private static JsonObject answerUser(JsonObject user) {
         JsonObject answer = user.deepCopy();
         answer.remove("pay_password");
+        // the my tab shows point as the balance ("￥" + point)
+        answer.addProperty("point", user.has("user_money") ? text(user, "user_money") : "0.00");
         answer.addProperty("status", 1);
         return answer;
     }

@@ -68,6 +68,7 @@ public class ShopServer {
         new OrderRoutes(this).register();
 
         // my tab and favourites
+        new MyRoutes(this).register();
 
     }
 

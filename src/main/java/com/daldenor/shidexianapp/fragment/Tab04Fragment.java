@@ -154,7 +154,7 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
                 openOrders(3);
                 break;
             case R.id.ll_after_sale:
-                open(AfterSaleActivity.class);
+                AfterSaleActivity.companion.launch(getContext());
                 break;
             case R.id.ll_collect:
                 open(CollectActivity.class);
