@@ -233,13 +233,17 @@ public class AccountTest {
     }
 
     /**
-     * J24: the account shows the user and the version check, opens about us, clears the cache, and
+     * J24 (from the my tab's settings): the account shows the user and the version check, opens about us, clears the cache, and
      * logs out to the WeChat login with the stored user gone.
      */
     @Test
     public void accountChecksVersionAndLogsOut() {
         loginAs("1001", "openid-1001");
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
+        TabHostActivity main = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab_04).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_setting).performClick();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView version = account.findViewById(R.id.tv_account_ver_name);
         TestShop.waitFor(() -> version.getText().toString().endsWith("已是最新版"), STEP);
         assertEquals("小鲜", ((TextView) account.findViewById(R.id.tv_user_info_nick_name)).getText().toString());

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.plus.AppUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -109,11 +110,14 @@ public class AfterSaleTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** J22: the hub's orders tab lists the orders (a row opens its goods), the records tab the work orders. */
+    /** J22 (from the my tab): the hub's orders tab lists the orders (a row opens its goods), the records tab the work orders. */
     @Test
     public void hubListsOrdersAndRecords() {
-        AfterSaleActivity.companion.launch(host); // as the My tab will
-        AfterSaleActivity hub = open(AfterSaleActivity.class, host);
+        TabHostActivity main = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab_04).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_after_sale).performClick();
+        AfterSaleActivity hub = open(AfterSaleActivity.class, main);
         TabLayout tabs = hub.findViewById(R.id.tl_tab);
         assertEquals("售后申请", tabs.getTabAt(0).getText().toString());
         assertEquals("申请记录", tabs.getTabAt(1).getText().toString());

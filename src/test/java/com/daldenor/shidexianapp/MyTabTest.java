@@ -145,11 +145,16 @@ public class MyTabTest {
         assertEquals(1, started(host, RechargeActivity.class).getIntExtra(app.getPackageName(), -1));
     }
 
-    /** Logged out, the user's entries open the login screen; service and help open for all. */
+    /**
+     * A push that names the my tab opens it; logged out, the user's entries open the login screen,
+     * service and help open for all.
+     */
     @Test
     public void loggedOutEntriesAskForLogin() {
         AppUtils.saveString(app, ShopHelper.userIdKey, "no_value");
-        TabHostActivity host = myTab().get();
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class,
+                new Intent(app, TabHostActivity.class).putExtra(app.getPackageName(), "3")).setup().get();
+        assertTrue(host.findViewById(R.id.rl_tab_04).isSelected());
         host.findViewById(R.id.ll_collect).performClick();
         started(host, LoginActivity.class);
         host.findViewById(R.id.ll_service).performClick();

@@ -217,11 +217,15 @@ public class RechargeBalanceTest {
         assertEquals(before, balance(app));
     }
 
-    /** J18: the balance and its history, from the server, opened as the My tab will. */
+    /** J18: the balance and its history, from the server, opened from the my tab. */
     @Test
     public void balanceShowsTheHistory() {
-        Application app = login("1051");
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, new Intent(app, BalanceActivity.class)).setup().get();
+        login("1051");
+        TabHostActivity main = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        main.findViewById(R.id.rl_tab_04).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_balance).performClick();
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView money = balance.findViewById(R.id.tv_balance);
         XRecyclerView history = balance.findViewById(R.id.xrv_balance);
         // two lines and the load-more footer
