@@ -131,7 +131,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
      * Handles a place posted on the event bus after the user picks one from
      * BuildingSelectedActivity. Other event types are ignored.
      */
-    private void onEventReceived(Object c){
+    void onEventReceived(Object c){
         if (c instanceof AddressSearchData) {
             searchData = (AddressSearchData) c;
             String title = searchData.getTitle();

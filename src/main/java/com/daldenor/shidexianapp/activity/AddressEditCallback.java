@@ -3,7 +3,7 @@ package com.daldenor.shidexianapp.activity;
 import com.daldenor.shidexianapp.BaseActivity;
 
 /**
- * Event listener treating every received event as a search result for applySearchResult.
+ * Event listener treating every received event as a search result for onEventReceived.
  */
 final class AddressEditCallback implements BaseActivity.EventListener {
     private final AddressEditActivity activity;
@@ -18,7 +18,7 @@ final class AddressEditCallback implements BaseActivity.EventListener {
 
     @Override
     public void onEvent(Object event) {
-        // The event is not checked here, so applySearchResult receives any event object.
-        activity.applySearchResult(event);
+        // The event is not checked here, so onEventReceived receives any event object.
+        activity.onEventReceived(event);
     }
 }

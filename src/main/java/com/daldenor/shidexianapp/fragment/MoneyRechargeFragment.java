@@ -145,7 +145,7 @@ public class MoneyRechargeFragment extends BaseFragment implements
         payButton = ((TextView) rootView.findViewById(R.id.tv_recharge_pay));
     }
 
-    private void dismissPayDialog(View view) {
+    void dismissPayDialog(View view) {
         payDialog.dismiss();
     }
 

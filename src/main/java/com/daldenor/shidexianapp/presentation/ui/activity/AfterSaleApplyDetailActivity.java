@@ -147,7 +147,7 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
         });
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

@@ -56,7 +56,7 @@ public class AfterSaleProgressActivity extends BaseActivity<ActivityAfterSalePro
                 });
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -72,11 +72,11 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
         getViewBinding().setVariable(18, (ImageViewCallback) this::toggleCollect);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
-    private void toggleCollect(final ImageView v) {
+    void toggleCollect(final ImageView v) {
         articleRepository.loadFindDetail(this, articleId, new HttpCallBack() {
             @Override
             public void onHttpError(int resultCode, Object resultObj) {

@@ -389,7 +389,7 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
         viewBinding.tipsLayout.setVisibility(View.GONE);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 

@@ -124,7 +124,7 @@ public class FindAuthorActivity extends BaseActivity implements AuthorView, Item
         ((TitleBar) findViewById(R.id.tb_article_detail)).setLeftClickListener(this::onBackClick);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 

@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
     }
 
 
-    private void onSkipClick(View view) {
+    void onSkipClick(View view) {
         enterMain();
     }
 
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
     /**
      * 显示广告
      */
-    private void showAds(List ads) {
+    void showAds(List ads) {
         Animation welcomeGone = AnimationUtils.loadAnimation(this, R.anim.welcome_gone);
         splashImage.startAnimation(welcomeGone);
         splashImage.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
     /**
      * 广告点击，userIdKey 有值时进入首页并打开广告链接
      */
-    private void onAdClick(AdData ad, View desView) {
+    void onAdClick(AdData ad, View desView) {
         // Clicks do nothing when no user id is saved.
         if(!AppUtils.loadString(this,ShopHelper.userIdKey).equals("no_value")){
             enterMain();
