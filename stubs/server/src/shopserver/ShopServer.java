@@ -63,6 +63,7 @@ public class ShopServer {
         // home and classify tabs
 
         // cart, checkout and pay
+        new CartRoutes(this).register();
 
         // orders, invoices and red packets
         new OrderRoutes(this).register();

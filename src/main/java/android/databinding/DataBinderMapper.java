@@ -59,6 +59,10 @@ class DataBinderMapper {
             // home and classify tabs
 
             // cart, checkout and pay
+            case "layout/activity_order_check_0":
+                return com.daldenor.shidexianapp.databinding.OrderCheckBinding.bind(root, component);
+            case "layout/activity_pay_0":
+                return com.daldenor.shidexianapp.databinding.PayActivityBinding.bind(root, component);
 
             // orders, invoices and red packets
 

@@ -99,6 +99,7 @@ public class TabHostActivity extends BaseFragmentActivity {
      * The fragment of a tab; null while that tab's screen is not built.
      */
     private Fragment createTab(int index) {
+        if (index == 2) return new com.daldenor.shidexianapp.fragment.Tab03Fragment();
         return null;
     }
 }

@@ -31,6 +31,7 @@ public class OrderRemarkActivity extends com.daldenor.shidexianapp.BaseActivity 
 
     private void initListeners() {
         titleBar.setLeftClickListener(this);
+        findViewById(R.id.btn_finish).setOnClickListener(this);
     }
 
     private void initViews() {

@@ -23,7 +23,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
-import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
 import com.daldenor.shidexianapp.data.remote.OrderRepository;
 import com.daldenor.shidexianapp.model.OrderDetailData;
 import com.daldenor.shidexianapp.model.PayResultRedirect;
@@ -75,6 +75,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         headerView.findViewById(R.id.tv_pay_result_home).setOnClickListener(this);
         findViewById(R.id.txt_1).setOnClickListener(this);
         findViewById(R.id.txt_2).setOnClickListener(this);
+        for (int id : new int[]{R.id.layout_back, R.id.txt_barcode, R.id.layout_temp_share_red, R.id.img_temp_share_red, R.id.view_close_temp_share_red}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     private void initViews() {
@@ -143,7 +146,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      */
     final void onResultListLoaded(int code, List goods) {
         if (code == 1) {
-            resultList.setAdapter(new GuessGoodsAdapter(this, goods));
+            //PENDING(issue 7a): resultList.setAdapter(new GuessGoodsAdapter(this, goods));
         }
     }
 
@@ -196,7 +199,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 ShopHelper.logPageVisit(51, "", "");
                 // The order id is passed on under the package-name extra key, and this screen is
                 // closed.
-                startActivity(new Intent(this, OrderDetailActivity.class).putExtra(getPackageName(), getIntent().getStringExtra("ORDER_ID")));
+                //PENDING(issue 10): startActivity(new Intent(this, OrderDetailActivity.class).putExtra(getPackageName(), getIntent().getStringExtra("ORDER_ID")));
                 finish();
                 break;
             case R.id.tv_pay_result_home:
@@ -269,7 +272,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                             startActivity(new Intent(context, WebViewActivity.class).putExtra("url", shareResult.getRedirect_data().getButton().get(0).getUrl()));
                             findViewById(R.id.layout_temp_share_red).setVisibility(View.GONE);
                         } else if (shareResult.getRedirect_data().getButton().size() == 2) {
-                            startActivity(new Intent(context, SubjectDetailActivity.class).putExtra(context.getPackageName(), shareResult.getRedirect_data().getButton().get(1).getSeminar_id()));
+                            //PENDING(issue 7a): startActivity(new Intent(context, SubjectDetailActivity.class).putExtra(context.getPackageName(), shareResult.getRedirect_data().getButton().get(1).getSeminar_id()));
                         }
                     } else {
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));

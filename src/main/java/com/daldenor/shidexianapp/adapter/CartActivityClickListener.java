@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.daldenor.shidexianapp.model.ActivityCartData;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler for a group's tip area. It forwards the position and group captured at bind time
  * to handleActivityClick.
@@ -26,7 +24,6 @@ final class CartActivityClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.handleActivityClick(this.position, this.data, view);
     }

@@ -17,7 +17,7 @@ import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
  * Binds the pay layout. It also serves as the click-callback target, so all three row clicks go
  * through the single dispatcher a(int, View) and are told apart by callback id.
  */
-public class PayActivityBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class PayActivityBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -134,9 +134,9 @@ public class PayActivityBinding extends android.databinding.ViewDataBinding impl
         this.btnSubmit = (Button) bindings[27];
         setRootTag(root);
         // listeners
-        mCallback3 = new android.databinding.b.a.a_2(this, 2);
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        mCallback2 = new android.databinding.b.a.a_2(this, 3);
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 3);
         // Queues a full bind so every view gets its first state and its listeners before being
         // drawn.
         invalidateAll();
@@ -342,7 +342,7 @@ public class PayActivityBinding extends android.databinding.ViewDataBinding impl
     }
     // click callbacks, dispatched by callback id
     @Override
-    public final void a(int __internalCallbackId, android.view.View view) {
+    public final void _internalCallbackOnClick(int __internalCallbackId, android.view.View view) {
         // The listener is read at click time, so one set after the last bind still takes effect.
         // With no listener the click does nothing.
         switch(__internalCallbackId) {

@@ -29,7 +29,7 @@ import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.OrderCheckActivity;
 import com.daldenor.shidexianapp.activity.UnBuyGoodListActivity;
 import com.daldenor.shidexianapp.adapter.CartAdapter2;
-import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
 import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.cart.TextWrapper;
@@ -68,7 +68,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
     XRecyclerView cartList;
     CartAdapter2 cartAdapter;
     private ArrayList<GoodsData> outStockGoods = new ArrayList<>();
-    private GuessGoodsAdapter guessAdapter;
+    //PENDING(issue 7a): private GuessGoodsAdapter guessAdapter;
 
     TextView editText;
     TextView totalMoneyText;
@@ -133,8 +133,8 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
         guessList.setLoadingMoreEnabled(false);
         // The header goes in before the adapter is set, so it sits above the recommendation grid.
         guessList.addHeaderView(View.inflate(getContext(), R.layout.header_cart_no_data_tips, null));
-        guessAdapter = new GuessGoodsAdapter(getContext(), new ArrayList<>());
-        guessList.setAdapter(guessAdapter);
+        //PENDING(issue 7a): guessAdapter = new GuessGoodsAdapter(getContext(), new ArrayList<>());
+        //PENDING(issue 7a): guessList.setAdapter(guessAdapter);
 
         swipeRefresh.setColorSchemeColors(Color.parseColor("#8BAF66"));
         swipeRefresh.setOnRefreshListener(Tab03RefreshListener.create(this));
@@ -171,7 +171,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
      * StringPair carries a count and an amount, and AddressData means the delivery address was
      * switched.
      */
-    private void handleEvent(Object event) {
+    void handleEvent(Object event) {
         if (event instanceof String) {
             if (String.valueOf(event).equals(ShopHelper.changeSelectAction)) {
 
@@ -718,10 +718,10 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
                         // The refresh spinner is stopped only on a successful recommendation
                         // response.
                         swipeRefresh.setRefreshing(false);
-                        guessAdapter.goods.clear();
+                        //PENDING(issue 7a): guessAdapter.goods.clear();
                         // The grid's contents are replaced, not appended, on every load.
-                        guessAdapter.goods.addAll((Collection) new Gson().fromJson(jsonObject.getString("goods_list"), new TypeToken<List<GoodsData>>() {}.getType()));
-                        guessAdapter.notifyDataSetChanged();
+                        //PENDING(issue 7a): guessAdapter.goods.addAll((Collection) new Gson().fromJson(jsonObject.getString("goods_list"), new TypeToken<List<GoodsData>>() {}.getType()));
+                        //PENDING(issue 7a): guessAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,7 @@ package com.daldenor.shidexianapp.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh on Tab03Fragment does not reload data here; it calls switchContent on the
+ * Pull-to-refresh on Tab03Fragment does not reload data here; it calls refreshList on the
  * fragment.
  */
 final class Tab03RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -19,6 +19,6 @@ final class Tab03RefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        fragment.switchContent();
+        fragment.refreshList();
     }
 }

@@ -3,7 +3,7 @@ package com.daldenor.shidexianapp.fragment;
 import android.plus.AppUtils;
 
 /**
- * Confirming calls finishEditing on Tab03Fragment; nothing is reloaded here, whatever the class
+ * Confirming calls confirmDelete on Tab03Fragment; nothing is reloaded here, whatever the class
  * name suggests.
  */
 final class Tab03ReloadCallback implements AppUtils.ConfirmCallback {
@@ -19,6 +19,6 @@ final class Tab03ReloadCallback implements AppUtils.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        fragment.finishEditing();
+        fragment.confirmDelete();
     }
 }

@@ -458,6 +458,142 @@ public class ShopHelper {
     // ---- home and classify tabs ----
 
     // ---- cart, checkout and pay ----
+    public static final String checkCartPath = "NewCart/check_cart";
+    public static final String orderCheckPath = "Order/order_check";
+    public static final String addOrderPath = "Order/add_order";
+    public static final String orderRestTimePath = "Order/get_order_resttime";
+
+    /** Loads the user's cart totals and posts them as StringPair(number, amount). */
+    public static void refreshCart(Activity activity) {
+        refreshCartWithCallback(activity, (Runnable) null);
+    }
+
+    /** As refreshCart, then runs next (may be null) once the totals are in. */
+    public static void refreshCartWithCallback(Context context, Runnable next) {
+        HashMap<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("wid", getWid());
+        new AjaxRequest(context, apiBase + myCartPath, new AjaxRequest.ResponseCallback() {
+            @Override
+            public void getJsonCallBack(int id, String json) {
+                org.json.JSONObject total = null;
+                try {
+                    total = new org.json.JSONObject(json).optJSONObject("total");
+                } catch (org.json.JSONException ignored) {
+                }
+                if (total != null) {
+                    de.greenrobot.event.EventBus.getDefault().post(new com.daldenor.shidexianapp.cart.StringPair(
+                            total.optString("cart_total_number", "0"), total.optString("cart_total_amount", "0")));
+                }
+                if (next != null) next.run();
+            }
+
+            @Override
+            public void getError(int id) {
+            }
+        }, 1, false).execute(params, true);
+    }
+
+    /** As refreshCart, then loads the user (their balance) for callback. */
+    public static void refreshCartWithCallback(Context context, UserDataCallback callback) {
+        refreshCartWithCallback(context, () -> loadUserInfo(context, callback));
+    }
+
+    /** Goods recommended to the user (at most num), handed to callback with the answer's status. */
+    public static void loadRecommendGoods(Context context, int num, com.daldenor.shidexianapp.utils.callback.GoodsListCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("wid", getWid());
+        params.put("num", num);
+        new AjaxRequest(context, apiBase + recommendListPath, new AjaxRequest.ResponseCallback() {
+            @Override
+            public void getJsonCallBack(int id, String json) {
+                com.google.gson.JsonObject answer = new Gson().fromJson(json, com.google.gson.JsonObject.class);
+                List<com.daldenor.shidexianapp.model.GoodsData> goods = new Gson().fromJson(answer.get("goods_list"),
+                        new com.google.gson.reflect.TypeToken<List<com.daldenor.shidexianapp.model.GoodsData>>() {}.getType());
+                callback.onGoodsLoaded(answer.get("status").getAsInt(), goods);
+            }
+
+            @Override
+            public void getError(int id) {
+            }
+        }, 1, false).execute(params, true);
+    }
+
+    /** Keeps each cart line's number as the goods' count (by quota type and goods id). */
+    public static void refreshCartCounts(ArrayList<com.daldenor.shidexianapp.model.CartData> normal,
+                                         ArrayList<com.daldenor.shidexianapp.model.ActivityCartData> groups) {
+        ArrayList<com.daldenor.shidexianapp.model.CartData> all = new ArrayList<>(normal);
+        for (com.daldenor.shidexianapp.model.ActivityCartData group : groups) all.addAll(group.getGoods_list());
+        for (com.daldenor.shidexianapp.model.CartData data : all) {
+            String quota = data.getIs_quota();
+            setCountByType(quota != null && !quota.equals("") && !quota.equals("0"), data.getGoods_id(),
+                    AppUtils.parseInt(data.getGoods_number(), 0));
+        }
+    }
+
+    /** The cart lines ticked, the rows of the promotion groups included. */
+    public static ArrayList<com.daldenor.shidexianapp.model.CartData> filterSelectedCartGoods(List<Object> items) {
+        ArrayList<Object> lines = new ArrayList<>();
+        for (Object item : items) {
+            if (item instanceof com.daldenor.shidexianapp.model.ActivityCartData) {
+                lines.addAll(((com.daldenor.shidexianapp.model.ActivityCartData) item).getGoods_list());
+            } else {
+                lines.add(item);
+            }
+        }
+        ArrayList<com.daldenor.shidexianapp.model.CartData> selected = new ArrayList<>();
+        for (Object line : lines) {
+            if (SelectedCartPredicate.instance().test(line)) selected.add((com.daldenor.shidexianapp.model.CartData) line);
+        }
+        return selected;
+    }
+
+    /**
+     * Select all, or none when all are ticked. Showing the cart the server keeps the ticks (its
+     * answer, a cart, is posted as a TextWrapper); editing they stay on this screen.
+     */
+    public static void updateSelectAll(Context context, List<Object> items, com.daldenor.shidexianapp.adapter.CartAdapter2.CartMode mode) {
+        ArrayList<com.daldenor.shidexianapp.model.CartData> lines = new ArrayList<>();
+        for (Object item : items) {
+            if (item instanceof com.daldenor.shidexianapp.model.ActivityCartData) {
+                lines.addAll(((com.daldenor.shidexianapp.model.ActivityCartData) item).getGoods_list());
+            } else {
+                lines.add((com.daldenor.shidexianapp.model.CartData) item);
+            }
+        }
+        boolean check = filterSelectedCartGoods(items).size() < lines.size();
+        StringBuilder recIds = new StringBuilder();
+        for (com.daldenor.shidexianapp.model.CartData line : lines) {
+            line.setSelected(check);
+            recIds.append(recIds.length() == 0 ? "" : ",").append(line.getRec_id());
+        }
+        if (mode != com.daldenor.shidexianapp.adapter.CartAdapter2.CartMode.CART_DEL && recIds.length() > 0) {
+            updateCartCheck(context, recIds.toString(), check ? 1 : 0, new AjaxRequest.ResponseCallback() {
+                @Override
+                public void getJsonCallBack(int id, String json) {
+                    de.greenrobot.event.EventBus.getDefault().post(new com.daldenor.shidexianapp.cart.TextWrapper(json));
+                }
+
+                @Override
+                public void getError(int id) {
+                }
+            });
+        }
+    }
+
+    /** Ticks (1) or unticks (0) the cart lines rec_id ("11,12"); the server answers the cart. */
+    public static void updateCartCheck(Context context, String recId, int isCheck, AjaxRequest.ResponseCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("rec_id", recId);
+        params.put("is_check", String.valueOf(isCheck));
+        params.put("wid", getWid());
+        new AjaxRequest(context, apiBase + checkCartPath, callback, 1, false).execute(params, true);
+    }
 
     // ---- orders, invoices and red packets ----
 

@@ -111,6 +111,7 @@ public class CartActivity extends CartBase implements View.OnClickListener {
       if (collapse) {
         countView.setText(cartData.getActivity_list().size() + "个活动");
         countArrowView.setImageResource(R.drawable.icon_solid_down);
+        countToggleLayout.setVisibility(View.VISIBLE);
       } else {
         countToggleLayout.setVisibility(View.GONE);
       }

@@ -19,7 +19,7 @@ import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.cart.TextWrapper;
 import com.daldenor.shidexianapp.model.CartData;
-import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.Date;
@@ -247,9 +247,9 @@ public abstract class CartBase extends LinearLayout {
     }
 
     final void openGoodsDetails(View view) {
-        Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
-        intent.putExtra("goods_id", cartData.getGoods_id());
-        getContext().startActivity(intent);
+        //PENDING(issue 7a): Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
+        //PENDING(issue 7a): intent.putExtra("goods_id", cartData.getGoods_id());
+        //PENDING(issue 7a): getContext().startActivity(intent);
     }
 
     final void onIncreaseClick(View view) {

@@ -18,6 +18,6 @@ final class CartRadioChangeListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.onCheckedChanged0(group, checkedId);
+        CartActivity.handleActivityChecked(activity, group, checkedId);
     }
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class PayActivity extends BaseActivity<PayActivityBinding> implements View.OnClickListener {
 
     //支付方式变化事件接口
-    public interface PayTypeListener {void onPayTypeChanged(int payType);}
+    public interface PayTypeListener {void onPayTypeSelected(int payType);}
 
     String orderId;
     int restTime;//未支付订单剩余支付时间
@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
      *
      * @param payType 0-微信，1-支付宝，2-余额
      */
-    private void setPayType(int payType) {
+    void setPayType(int payType) {
         //couponPay 为 true 时不能选择余额支付
         if (!getViewBinding().getCouponPay() || payType != 2) {
             // Reached unless couponPay is true and balance (2) was picked. In that case the
@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
     /**
      * 充值按钮的点击事件
      */
-    private void onRechargeClick(View selectView) {
+    void onRechargeClick(View selectView) {
         startActivity(new Intent(PayActivity.this, RechargeActivity.class));
         // This page is finished, so the user does not return to it after recharging.
         finish();
@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
                         // result page opens.
                         EventBusHelper.post2("update balance");
                         EventBusHelper.post2(new IndexedText(1, ""));
-                        EventBus.getDefault().post(new OrderListActivity.RefreshPageEvent());
+                        //PENDING(issue 10): EventBus.getDefault().post(new OrderListActivity.RefreshPageEvent());
                         startActivity(new Intent(PayActivity.this, PayResultActivity.class).putExtra("ORDER_ID", orderId));
                         ShopHelper.logUserAction("pay", "", "pay", "orderid:" + orderId + ";");
                         finish();
