@@ -116,6 +116,7 @@ public class CartTest {
 
         // tick the bananas (normal) and the kiwis (presell)
         tick(host, cart, "201");
+        TestShop.waitFor(() -> "¥ 19.80".equals(((TextView) host.findViewById(R.id.txt_all_money)).getText().toString()), STEP);
         tick(host, cart, "207");
         TestShop.waitFor(() -> "¥ 54.80".equals(((TextView) host.findViewById(R.id.txt_all_money)).getText().toString()), STEP);
         host.findViewById(R.id.txt_buy).performClick();
@@ -180,7 +181,8 @@ public class CartTest {
     private static PayActivity openPay(Intent intent, String amount) {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         TextView money = pay.findViewById(R.id.tv_order_money);
-        TestShop.waitFor(() -> money.getText().toString().contains(amount), STEP);
+        TextView balance = pay.findViewById(R.id.tv_pay_balance);
+        TestShop.waitFor(() -> money.getText().toString().contains(amount) && balance.getText().length() > 0, STEP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pay.findViewById(R.id.ll_pay_agreement).performClick();
         return pay;
