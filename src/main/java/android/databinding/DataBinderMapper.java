@@ -55,6 +55,10 @@ class DataBinderMapper {
                 return new com.daldenor.shidexianapp.databinding.AfterSaleProgressContentItemBinding(component, root);
 
             // goods, search, subject and album pages
+            case "layout/activity_goods_details_0":
+                return new com.daldenor.shidexianapp.databinding.ActivityGoodsDetailsBinding(component, root);
+            case "layout/item_simple_address_0":
+                return new com.daldenor.shidexianapp.databinding.SimpleAddressItemBinding(component, root);
 
             // home and classify tabs
 

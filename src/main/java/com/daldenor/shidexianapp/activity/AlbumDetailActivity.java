@@ -37,7 +37,7 @@ import com.daldenor.shidexianapp.share.WeChatShare;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.SpacingItemDecoration;
 import com.daldenor.shidexianapp.view.GifLoadingDialog;
-import com.daldenor.shidexianapp.view.MoreMenuPopup;
+import com.daldenor.shidexianapp.view.ShortcutBarPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView cartCountText;
     private String albumId;
     private ImageView moreButton;
-    private MoreMenuPopup morePopup;
+    private ShortcutBarPopup morePopup;
     private List<AlbumBaseData> albumItems;
     private ShareLauncher shareHelper;
     private String albumName;
@@ -347,7 +347,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_goods_detail_more:
                 // The popup is created on first use and reused afterwards.
                 if (morePopup == null) {
-                    morePopup = new MoreMenuPopup();
+                    morePopup = new ShortcutBarPopup();
                 }
 
                 this

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -71,8 +71,8 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter<GuessGoodsAdapter.Gu
      * same key.
      */
     void openSearch(GoodsData data, View view) {
-        context.startActivity(new Intent(context, OpenSearchGoodsActivity.class)
-                .putExtra(context.getPackageName(), data.getCat_id()));
+//PENDING(issue 7b):         context.startActivity(new Intent(context, OpenSearchGoodsActivity.class)
+//PENDING(issue 7b):                 .putExtra(context.getPackageName(), data.getCat_id()));
 
 
     }

@@ -454,6 +454,21 @@ public class ShopHelper {
     // ---- after-sale ----
 
     // ---- goods, search, subject and album pages ----
+    /** Shares a page to WeChat (the share sheet), its icon as the thumbnail; friendsTitle for moments. */
+    public static void onShareClick(Context context, String title, String content, String link, String icon, String friendsTitle) {
+        com.bumptech.glide.Glide.with(context).load(icon).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<android.graphics.Bitmap>() {
+            @Override
+            public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super android.graphics.Bitmap> animation) {
+                new com.daldenor.shidexianapp.share.WeChatShare().share(context, title, content, link, null, resource, 0, friendsTitle);
+            }
+        });
+    }
+
+    /** Shares a bonus card that a page offers: the bag page with the card's id. */
+    public static void shareBonusCard(Context context, String cardId) {
+        onShareClick(context, "食得鲜红包", "送你一个红包", ShareUrls.bagUrl + "?card_id=" + cardId,
+                imageHost + "/images/bonus.png", "食得鲜红包");
+    }
 
     // ---- home and classify tabs ----
 

@@ -70,11 +70,11 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
         initViews();
     }
 
-    public void requestDeliveryInfo(String userId, String addressId){
+    public void requestDeliveryInfo(String longitude, String latitude){
         initViews();
         // errorNo 1 is the success path and carries an AddressData; other codes carry a message to
         // show.
-        new GoodsApi().loadLocation(addressId, userId, new HttpCallBack() {
+        new GoodsApi().loadLocation(longitude, latitude, new HttpCallBack() {
             @Override
             public void onHttpError(int errorNo, Object strMsg) {
                 super.onHttpError(errorNo, strMsg);
@@ -143,7 +143,7 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
                 super.onHttpError(errorNo, strMsg);
                 if(errorNo == 1) {
                     AfterSaleResponses.PageResult result = (AfterSaleResponses.PageResult) strMsg;
-                    List<AddressData> addressList = (List<AddressData>) result.items;
+                    List<AddressData> addressList = (List<AddressData>) result.list;
 
                     // The saved id is searched only while nothing is selected, so later pages keep
                     // the earlier match.
@@ -178,7 +178,7 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
                     addressAdapter.addItems(addressList);
                     refreshSelectedAddress();
                     // Load-more stays on until the server marks the last page.
-                    addressListView.setLoadingMoreEnabled(!result.isLast);
+                    addressListView.setLoadingMoreEnabled(!result.noMore);
                 } else {
                     Snackbar.make(getWindow().getDecorView(), strMsg.toString(), Snackbar.LENGTH_LONG).show();
                 }

@@ -36,13 +36,13 @@ public class CartInfoView extends LinearLayout  {
         countView = (TextView) findViewById(R.id.txt_car_count);
         countView.setText(ShopHelper.cartNumber);
 
-        setOnClickListener(this::openCart);
+        setOnClickListener(CartInfoClickListener.create(this));
     }
 
-    private void openCart(View view) {
+    static void openCart(CartInfoView cartInfo, View view) {
         // The tab tag is posted before the host activity starts.
         EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
-        getContext().startActivity(new Intent(getContext(), TabHostActivity.class));
+        cartInfo.getContext().startActivity(new Intent(cartInfo.getContext(), TabHostActivity.class));
     }
 
     /**

@@ -10,9 +10,9 @@ import android.widget.PopupWindow;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
-import com.daldenor.shidexianapp.activity.FootPrintActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.FootPrintActivity;
 import com.daldenor.shidexianapp.activity.OftenBuyActivity;
-import com.daldenor.shidexianapp.activity.search.SearchActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
@@ -76,13 +76,13 @@ public class ShortcutBarPopup implements View.OnClickListener {
                 EventBusHelper.post2(ShopHelper.tabMyTag);
                 break;
             case R.id.stv_shortcut_bar_foot_print:
-                context.startActivity(new Intent(context, FootPrintActivity.class));
+//PENDING(issue 7b):                 context.startActivity(new Intent(context, FootPrintActivity.class));
                 break;
             case R.id.stv_shortcut_bar_often_buy:
                 context.startActivity(new Intent(context, OftenBuyActivity.class));
                 break;
             case R.id.stv_shortcut_bar_search:
-                context.startActivity(new Intent(context, SearchActivity.class));
+//PENDING(issue 7b):                 context.startActivity(new Intent(context, SearchActivity.class));
                 break;
         }
         // The popup is dismissed after every click, including ids not listed above.

@@ -20,11 +20,11 @@ final class AddressPageCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         AfterSaleResponses.PageResult pageResult = new AfterSaleResponses.PageResult();
         // Only is_bottom == 1 marks the last page; 0 or any other number does not. A missing key
         // throws JSONException.
-        pageResult.isBottom = jsonObject.getInt("is_bottom") == 1;
+        pageResult.noMore = jsonObject.getInt("is_bottom") == 1;
         Gson gson = new Gson();
         String string = jsonObject.getString("list");
         // The TypeToken subclass keeps ArrayList<AddressData> at runtime, so Gson builds

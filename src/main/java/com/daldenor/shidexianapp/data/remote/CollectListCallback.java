@@ -18,11 +18,11 @@ final class CollectListCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // Only the collect_list field is parsed, into a list of FindArticles; a missing key throws
         // JSONException before Gson runs.
         Object fromJson = new Gson().fromJson(jsonObject.getString("collect_list"), new CollectListTypeToken().getType());
-        a.b.a.e.a(fromJson, "Gson().fromJson<Any>(jso\u2026                  }.type)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson<Any>(jso\u2026                  }.type)");
         return fromJson;
     }
 }

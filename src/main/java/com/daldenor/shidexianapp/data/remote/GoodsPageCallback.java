@@ -19,10 +19,10 @@ final class GoodsPageCallback extends JsonCallback {
     }
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         AfterSaleResponses.PageResult pageResult = new AfterSaleResponses.PageResult();
         // is_bottom must be exactly 1 for the last page; a missing key throws JSONException.
-        pageResult.isBottom = jsonObject.getInt("is_bottom") == 1;
+        pageResult.noMore = jsonObject.getInt("is_bottom") == 1;
         // GoodsListTypeToken keeps ArrayList<GoodsData> for Gson, so items are built as GoodsData
         // rather than plain maps.
         Type type = new GoodsListTypeToken().getType();

@@ -15,11 +15,11 @@ final class PageJsonCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The whole response is handed on as its JSON text, unparsed, so the caller does its own
         // parsing.
         String jsonObject2 = jsonObject.toString();
-        a.b.a.e.a(jsonObject2, "jsonObject.toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonObject2, "jsonObject.toString()");
         return jsonObject2;
     }
 }

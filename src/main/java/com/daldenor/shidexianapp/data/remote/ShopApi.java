@@ -1,7 +1,7 @@
 package com.daldenor.shidexianapp.data.remote;
 
-import app.maps.r;
-import a.c_2;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.plus.AppUtils;
@@ -23,8 +23,8 @@ public final class ShopApi {
 	 * 获取商城第page个页面数据
 	 * */
 	public final void loadPageJson(final Context context, final int page, final HttpCallBack httpCallBack){
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		Map<String, String> param =new HashMap<>();
 		// Signed params go in first; uid, page and wid are put after, so a same-named key set by
 		// addSignedParams would be replaced by these values.
@@ -45,8 +45,8 @@ public final class ShopApi {
 	 * 获取地址管理列表
 	 * */
 	public final void loadAddressPage(final Context context, final int page,final HttpCallBack httpCallBack){
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 
 		Map<String, String> param =new HashMap<>();
 		ShopHelper.addSignedParams(param);
@@ -62,8 +62,8 @@ public final class ShopApi {
 	 * 获取个人商城账户信息
 	 * */
 	public final void loadUserData(final Context context,final HttpCallBack httpCallBack){
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		Map<String, String> param =new HashMap<>();
 		ShopHelper.addSignedParams(param);
 		param.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
@@ -78,8 +78,8 @@ public final class ShopApi {
 	 * 获取个人中心数据
 	 * */
 	public final void loadUserMy(final Context context,final HttpCallBack httpCallBack){
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		Map<String, String> param =new HashMap<>();
 		ShopHelper.addSignedParams(param);
 		param.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
@@ -91,10 +91,10 @@ public final class ShopApi {
 	 * 获取收藏商品列表
 	 * */
 	public final void loadGoodsPage(final Context context,  final int page,final HttpCallBack httpCallBack) {
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
-		Map param = r.b(c_2.a("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey))
-				, c_2.a("page", String.valueOf(page)));
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
+		Map param = MapsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey))
+				, TuplesKt.to("page", String.valueOf(page)));
 		// Here the signed params are added after uid and page, the reverse of the other methods,
 		// so on a shared key the signed value wins.
 		ShopHelper.addSignedParams(param);
@@ -106,10 +106,10 @@ public final class ShopApi {
 	 * 获取未读消息状态
 	 * */
 	public final void loadUnreadCount(final Context context,HttpCallBack httpCallBack) {
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		// Only uid is sent here; there is no page or wid.
-		Map param = r.b(c_2.a("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+		Map param = MapsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
 		ShopHelper.addSignedParams(param);
 		ApiService apiCollection = ApiClientFactory.getInstance().create(ApiUrls.myMessageStateUrl);
 		apiCollection.request(param).build().enqueue(new UnreadCountCallback(httpCallBack,httpCallBack));
@@ -119,8 +119,8 @@ public final class ShopApi {
 	 * 获取资讯收藏列表
 	 * */
 	public final void loadCollectList(final Context context,final HttpCallBack httpCallBack) {
-		a.b.a.e.b(context, "context");
-		a.b.a.e.b(httpCallBack, "httpCallBack");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		Map<String, String> param =new HashMap<>();
 		ShopHelper.addSignedParams(param);
 		param.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));

@@ -15,11 +15,11 @@ final class UnreadCountCallback extends JsonCallback {
     }
     @Override
     public Object parseResponse(JSONObject jsonObject) throws JSONException {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The unread value is returned as text, not as a number, so a JSON 3 reaches the caller as
         // "3".
         String string = jsonObject.getString("unread");
-        a.b.a.e.a(string, "jsonObject.getString(\"unread\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(string, "jsonObject.getString(\"unread\")");
         return string;
     }
 }

@@ -19,12 +19,12 @@ final class UserDataCallback extends JsonCallback {
     }
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The parsed account data replaces the static ShopHelper.userAllData on every response,
         // overwriting what was held before, and that same object is returned.
         ShopHelper.userAllData= new Gson().fromJson(jsonObject.toString(), UserAllData.class);
         UserAllData userData= ShopHelper.userAllData;
-        a.b.a.e.a(userData, "ApiSite.userData");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(userData, "ApiSite.userData");
         return userData;
     }
 

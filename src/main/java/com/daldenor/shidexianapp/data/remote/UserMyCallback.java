@@ -17,11 +17,11 @@ final class UserMyCallback extends JsonCallback {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        a.b.a.e.b(jsonObject, "jsonObject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The whole response maps to UserMy; unlike UserDataCallback, the result is only returned
         // and not stored in ShopHelper.
         Object fromJson = new Gson().fromJson(jsonObject.toString(), UserMy.class);
-        a.b.a.e.a(fromJson, "Gson().fromJson(jsonObje\u2026ng(), UserMy::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(jsonObje\u2026ng(), UserMy::class.java)");
         return fromJson;
     }
 }

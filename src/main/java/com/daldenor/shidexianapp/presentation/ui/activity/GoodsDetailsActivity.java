@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
 import com.daldenor.shidexianapp.activity.ImageActivity;
-import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.activity.WebActivity;
 import com.daldenor.shidexianapp.base.BaseActivity;
 import com.daldenor.shidexianapp.cart.StringPair;
@@ -44,7 +44,7 @@ import com.daldenor.shidexianapp.share.ShareLauncher;
 import com.daldenor.shidexianapp.share.WeChatShare;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
-import com.daldenor.shidexianapp.utils.DiscountType;
+import com.daldenor.shidexianapp.utils.ActivityUtils.DiscountType;
 import com.daldenor.shidexianapp.utils.js.JSComment;
 import com.daldenor.shidexianapp.view.AddressListDialog;
 import com.daldenor.shidexianapp.view.GifLoadingDialog;
@@ -214,7 +214,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
 
     }
 
-    private void openImageGallery(View view)
+    void openImageGallery(View view)
     {
         // The picture list is cast to Serializable, so its runtime type must implement it or this
         // throws.
@@ -405,7 +405,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
      * Reloads only when a different id is picked. Only loadGoodsDetail runs again, so the web
      * pages and the recommend list keep the first id.
      */
-    private void reloadGoods(GoodsData goodsData)
+    void reloadGoods(GoodsData goodsData)
     {
         if (!goodsData.getGoods_id().equals(goodsId))
         {
@@ -621,7 +621,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         // Refreshes cart state when no cart number is cached yet.
         if (TextUtils.isEmpty(ShopHelper.cartNumber))
         {
-            ShopHelper.refreshCartWithCallback(this, null);
+//PENDING(issue 9):             ShopHelper.refreshCartWithCallback(this, null);
         }
         goodsRepository.loadGoodsDetail(goodsId, new HttpCallBack()
         {
@@ -765,8 +765,10 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
     final void startCountdown()
     {
         // Runs first with no delay and then every 1000 ms on the Timer's own thread, so each tick
-        // is posted to the UI thread. A java.util.Timer rejects schedule() once it has been
-        // cancelled.
+        // is posted to the UI thread. A cancelled java.util.Timer rejects schedule(), and a reload
+        // must not leave a second task ticking: each countdown starts on a new Timer.
+        countdownTimer.cancel();
+        countdownTimer = new Timer();
         countdownTimer.schedule(new TimerTask()
         {
             @Override
@@ -844,13 +846,13 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
             subjectAdList.add(iv);
             iv.setOnClickListener(view -> openSubject(subjectData, view));
         }
-        getViewBinding().svpSubject.showBanner(subjectAdList,R.drawable.banner_hei,R.drawable.banner_lv,18,0);
+        getViewBinding().svpSubject.setPagesWithMargin(subjectAdList,R.drawable.banner_hei,R.drawable.banner_lv,18,0);
 
     }
 
-    private void openSubject(ClassifyHomeSubjectData.SubjectData subjectData, View v)
+    void openSubject(ClassifyHomeSubjectData.SubjectData subjectData, View v)
     {
-        startActivity(new Intent(this, SubjectDetailActivity.class).putExtra(getPackageName(), subjectData.getId()));
+//PENDING(issue 7a):         startActivity(new Intent(this, SubjectDetailActivity.class).putExtra(getPackageName(), subjectData.getId()));
     }
 
     public void updateLinkGoodsCount()
