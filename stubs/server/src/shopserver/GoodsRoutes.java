@@ -18,12 +18,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import static shopserver.ShopData.text;
+import static shopserver.ShopServer.error;
+import static shopserver.ShopServer.ok;
 
 class GoodsRoutes {
     /** Flash sales in the seed end buy_now_seconds after the server started. */
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final long STARTED = System.currentTimeMillis() / 1000;
     private static final Set<String> NOT_IN_ROW = Set.of("pictures", "barcode", "link_goods", "goods_desc",
             "buy_now_seconds", "delivery_time", "goods_recommen");
@@ -37,6 +48,234 @@ class GoodsRoutes {
     }
 
     void register() {
+        server.route("Goods/goods_details", this::details);
+        server.route("goods/get_hot_sell_goods", this::related);
+        server.route("recommend/lists", this::recommend);
+        server.route("Goods/collect_goods", this::collect);
+        server.route("H5user/cancel_my_collect", this::uncollect);
+        server.route("BookingGoods/booking", this::booking);
+        server.route("NewCart/add_cart", this::addCart);
+        server.route("H5user/footprint", this::footprints);
+        server.route("H5user/clear_footprint", this::clearFootprints);
+        server.route("H5user/purchase_goods_list", this::oftenBought);
+    }
+
+    private boolean knownUser(ShopServer.Call call) {
+        return data.byField("users", "uid", call.get("uid")) != null;
+    }
+
+    private JsonObject goods(ShopServer.Call call) {
+        return data.byField("goods", "goods_id", call.get("goods_id"));
+    }
+
+    /** A goods with its pictures, description, linked goods and rules; the user's visit is recorded. */
+    private JsonObject details(ShopServer.Call call) {
+        JsonObject goods = goods(call);
+        if (goods == null) return error("商品不存在");
+        String uid = call.get("uid");
+        JsonObject answer = goodsRow(data, goods, uid);
+        answer.addProperty("status", 1);
+        answer.addProperty("goods_desc", text(goods, "goods_desc"));
+        answer.addProperty("goods_recommen", text(goods, "goods_recommen"));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement p : goods.getAsJsonArray("pictures")) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("img_url", p.getAsString());
+            pictures.add(picture);
+        }
+        answer.add("goods_picture_list", pictures);
+        JsonArray links = new JsonArray();
+        if (goods.has("link_goods")) {
+            links.add(goodsRow(data, goods, uid));
+            for (JsonElement id : goods.getAsJsonArray("link_goods")) {
+                JsonObject link = data.byField("goods", "goods_id", id.getAsString());
+                if (link != null) links.add(goodsRow(data, link, uid));
+            }
+        }
+        answer.add("link_goods_list", links);
+        JsonArray rules = new JsonArray();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("title", "新鲜保障");
+        rule.addProperty("rule_desc", "签收后24小时内可申请售后");
+        rule.addProperty("url", call.url("/page/agree"));
+        rules.add(rule);
+        answer.add("rule_description", rules);
+        answer.add("favourable_list", new JsonArray());
+        if (knownUser(call)) {
+            data.array("footprints").remove(footprintOf(uid, text(goods, "goods_id")));
+            JsonObject step = new JsonObject();
+            step.addProperty("uid", uid);
+            step.addProperty("goods_id", text(goods, "goods_id"));
+            step.addProperty("date", LocalDate.now(ZONE).toString());
+            data.array("footprints").add(step);
+        }
+        return answer;
+    }
+
+    private JsonElement footprintOf(String uid, String goodsId) {
+        JsonObject step = data.first("footprints", f -> text(f, "uid").equals(uid) && text(f, "goods_id").equals(goodsId));
+        return step == null ? new JsonObject() : step;
+    }
+
+    /** Goods on sale, best selling first, less the goods asked about. */
+    private List<JsonObject> onSale(String exceptId, Predicate<JsonObject> test) {
+        List<JsonObject> list = data.find("goods", g -> !text(g, "goods_id").equals(exceptId)
+                && !"0".equals(text(g, "is_on_sale")) && test.test(g));
+        list.sort(Comparator.comparingInt((JsonObject g) -> g.has("virtual_sales") ? g.get("virtual_sales").getAsInt() : 0).reversed());
+        return list;
+    }
+
+    /** Subjects that show the goods, goods of its brand and the category's best sellers. */
+    private JsonObject related(ShopServer.Call call) {
+        String goodsId = call.get("goods_id");
+        String uid = call.get("uid");
+        JsonObject answer = ok();
+        JsonArray subjects = new JsonArray();
+        for (JsonObject subject : data.find("subjects", s -> s.toString().contains("\"" + goodsId + "\""))) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", text(subject, "id"));
+            banner.addProperty("image", call.url("/" + text(subject, "image")));
+            subjects.add(banner);
+        }
+        answer.add("seminar_list", subjects);
+        answer.add("brand_list", goodsRows(data, onSale(goodsId, g -> text(g, "brand_id").equals(call.get("brand_id"))), uid));
+        JsonObject cat = data.byField("categories", "cat_id", call.get("cat_id"));
+        String parent = cat == null ? "" : text(cat, "parent_id");
+        answer.add("category_list", goodsRows(data, onSale(goodsId, g -> {
+            JsonObject c = data.byField("categories", "cat_id", text(g, "cat_id"));
+            return c != null && text(c, "parent_id").equals(parent);
+        }), uid));
+        return answer;
+    }
+
+    /** Recommendations: with goods_id, goods of its category first, then the best sellers; num of them. */
+    private JsonObject recommend(ShopServer.Call call) {
+        String goodsId = call.get("goods_id");
+        JsonObject goods = data.byField("goods", "goods_id", goodsId);
+        List<JsonObject> list = onSale(goodsId, g -> true);
+        if (goods != null) list.sort(Comparator.comparing((JsonObject g) -> !text(g, "cat_id").equals(text(goods, "cat_id"))));
+        int num = call.get("num").isEmpty() ? 6 : Integer.parseInt(call.get("num"));
+        JsonObject answer = ok();
+        answer.add("goods_list", goodsRows(data, list.subList(0, Math.min(num, list.size())), call.get("uid")));
+        return answer;
+    }
+
+    private JsonObject collect(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        if (goods(call) == null) return error("商品不存在");
+        if (has(data, "collects", call.get("uid"), call.get("goods_id"))) return error("已经收藏过了");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", call.get("uid"));
+        entry.addProperty("goods_id", call.get("goods_id"));
+        entry.addProperty("add_time", System.currentTimeMillis() / 1000);
+        data.array("collects").add(entry);
+        return ok();
+    }
+
+    private JsonObject uncollect(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        JsonObject entry = data.first("collects", c -> text(c, "uid").equals(call.get("uid"))
+                && text(c, "goods_id").equals(call.get("goods_id")));
+        if (entry == null) return error("没有收藏这件商品");
+        data.array("collects").remove(entry);
+        return ok();
+    }
+
+    /** Arrival notice: only for goods out of stock, once per user. */
+    private JsonObject booking(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        JsonObject goods = goods(call);
+        if (goods == null) return error("商品不存在");
+        if (!"0".equals(text(goods, "goods_number"))) return error("商品有货，请直接购买");
+        if (has(data, "bookings", call.get("uid"), call.get("goods_id"))) return error("已经订阅过了");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", call.get("uid"));
+        entry.addProperty("goods_id", call.get("goods_id"));
+        data.array("bookings").add(entry);
+        return ok();
+    }
+
+    /** One more (operate "add") or one less ("dec") of a goods in the user's cart; the cart's totals. */
+    private JsonObject addCart(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        JsonObject goods = goods(call);
+        if (goods == null) return error("商品不存在");
+        String uid = call.get("uid");
+        JsonObject cart = data.first("carts", c -> text(c, "uid").equals(uid) && text(c, "goods_id").equals(text(goods, "goods_id")));
+        int number = cart == null ? 0 : cart.get("number").getAsInt();
+        if (call.get("operate").equals("add")) {
+            if ("0".equals(text(goods, "is_on_sale"))) return error("商品已下架");
+            if ("0".equals(text(goods, "is_offline"))) return error("此商品仅供线下购买");
+            if (number + 1 > Integer.parseInt(text(goods, "goods_number"))) return error("库存不足");
+            if (cart == null) {
+                cart = new JsonObject();
+                cart.addProperty("uid", uid);
+                cart.addProperty("goods_id", text(goods, "goods_id"));
+                cart.addProperty("checked", 1);
+                data.array("carts").add(cart);
+            }
+            cart.addProperty("number", number + 1);
+        } else if (call.get("operate").equals("dec")) {
+            if (cart == null) return error("购物车里没有这件商品");
+            if (number <= 1) data.array("carts").remove(cart);
+            else cart.addProperty("number", number - 1);
+        } else {
+            return error("未知操作");
+        }
+        JsonObject answer = cartTotals(data, uid);
+        answer.addProperty("status", 1);
+        return answer;
+    }
+
+    /** The goods the user looked at, newest day first, under their dates, page_size a page. */
+    private JsonObject footprints(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        List<JsonObject> steps = data.find("footprints", f -> text(f, "uid").equals(call.get("uid")));
+        java.util.Collections.reverse(steps);
+        int size = call.get("page_size").isEmpty() ? 15 : Integer.parseInt(call.get("page_size"));
+        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
+        JsonObject days = new JsonObject();
+        for (JsonObject step : steps.subList(Math.min((page - 1) * size, steps.size()), Math.min(page * size, steps.size()))) {
+            JsonObject goods = data.byField("goods", "goods_id", text(step, "goods_id"));
+            if (goods == null) continue;
+            if (!days.has(text(step, "date"))) days.add(text(step, "date"), new JsonArray());
+            days.getAsJsonArray(text(step, "date")).add(goodsRow(data, goods, call.get("uid")));
+        }
+        JsonObject answer = ok();
+        answer.add("goods_list", days);
+        answer.addProperty("is_bottom", page * size >= steps.size() ? 1 : 0);
+        return answer;
+    }
+
+    private JsonObject clearFootprints(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        for (JsonObject step : data.find("footprints", f -> text(f, "uid").equals(call.get("uid")))) {
+            data.array("footprints").remove(step);
+        }
+        return ok();
+    }
+
+    /** Often bought: the goods of the user's orders, most bought first, a page of 10. */
+    private JsonObject oftenBought(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        Map<String, Integer> bought = new LinkedHashMap<>();
+        for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(call.get("uid")) && o.has("goods_list"))) {
+            for (JsonElement g : order.getAsJsonArray("goods_list")) {
+                JsonObject line = g.getAsJsonObject();
+                if (line.has("giving") && line.get("giving").getAsInt() == 1) continue;
+                bought.merge(text(line, "goods_id"), Integer.parseInt(text(line, "goods_number")), Integer::sum);
+            }
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        bought.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
+            JsonObject g = data.byField("goods", "goods_id", e.getKey());
+            if (g != null) goods.add(g);
+        });
+        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
+        JsonObject answer = ok();
+        answer.add("list", goodsRows(data, goods.subList(Math.min((page - 1) * 10, goods.size()), Math.min(page * 10, goods.size())), call.get("uid")));
+        answer.addProperty("is_bottom", page * 10 >= goods.size() ? 1 : 0);
+        return answer;
     }
 
     /** A goods seed as a row of the app's goods lists, for the user uid (may be empty). */

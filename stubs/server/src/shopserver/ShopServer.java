@@ -89,6 +89,14 @@ public class ShopServer {
         }
     }
 
+    /** The first object of a state array that matches (a copy), or null: for tests. */
+    public JsonObject find(String array, java.util.function.Predicate<JsonObject> test) {
+        synchronized (data) {
+            JsonObject found = data.first(array, test);
+            return found == null ? null : found.deepCopy();
+        }
+    }
+
     /** The address the app is pointed at ("shop.host"). */
     public String host() {
         return "http://localhost:" + http.getAddress().getPort();

@@ -1,0 +1,154 @@
+package com.daldenor.shidexianapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.plus.AppUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.daldenor.shidexianapp.activity.OftenBuyActivity;
+import com.daldenor.shidexianapp.databinding.ActivityGoodsDetailsBinding;
+import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+import com.daldenor.shidexianapp.utils.ShopHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+    private static final Duration STEP = Duration.ofMillis(100);
+    private Application app;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        TestShop.server();
+    }
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils.saveString(app, ShopHelper.userIdKey, "1001");
+        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The goods page of a goods, once its detail arrived. */
+    private GoodsDetailsActivity goodsPage(String goodsId) {
+        GoodsDetailsActivity.start(host, goodsId);
+        GoodsDetailsActivity page = open(GoodsDetailsActivity.class, host);
+        TestShop.waitFor(() -> page.getViewBinding().tvGoodsName.getText().length() > 0
+                && page.getViewBinding().mgvRelated.getVisibility() == View.VISIBLE, STEP);
+        return page;
+    }
+
+    private static JsonObject cart(String uid, String goodsId) {
+        return TestShop.server().find("carts", c -> c.get("uid").getAsString().equals(uid)
+                && c.get("goods_id").getAsString().equals(goodsId));
+    }
+
+    /** J9: the page shows the goods, its related goods; add to cart, one more, one less, with the cart's totals. */
+    @Test
+    public void goodsPageAddsToCart() {
+        GoodsDetailsActivity page = goodsPage("205");
+        ActivityGoodsDetailsBinding views = page.getViewBinding();
+        assertEquals("精品牛腩 500g", views.tvGoodsName.getText().toString());
+        assertEquals("加入购物车", views.tvAddCart.getText().toString());
+        assertTrue(views.mgvRelated.getAdapter().getCount() > 0); // same brand: 210, 211, 216
+        assertEquals(View.VISIBLE, views.llLinkGoods.getVisibility());
+
+        views.tvAddCart.performClick();
+        TestShop.waitFor(() -> "1".equals(views.tvCount.getText().toString()), STEP);
+        assertEquals(View.VISIBLE, views.llJiaAndJian.getVisibility());
+        String pieces = views.tvCarCount.getText().toString();
+        String money = views.tvAllMoney.getText().toString();
+        views.ivJia.performClick();
+        TestShop.waitFor(() -> "2".equals(views.tvCount.getText().toString()), STEP);
+        assertEquals(Integer.parseInt(pieces) + 1, Integer.parseInt(views.tvCarCount.getText().toString()));
+        assertEquals(Double.parseDouble(money.substring(1)) + 48, Double.parseDouble(views.tvAllMoney.getText().toString().substring(1)), 0.001);
+        views.ivJian.performClick();
+        TestShop.waitFor(() -> "1".equals(views.tvCount.getText().toString()), STEP);
+        assertEquals(1, cart("1001", "205").get("number").getAsInt());
+        // the visit is recorded among the user's footprints
+        assertNotNull(TestShop.server().find("footprints", f -> f.get("uid").getAsString().equals("1001")
+                && f.get("goods_id").getAsString().equals("205")));
+    }
+
+    /** Collect, then un-collect: the label and the server's collects follow. */
+    @Test
+    public void collectThenUncollect() {
+        GoodsDetailsActivity page = goodsPage("201");
+        ActivityGoodsDetailsBinding views = page.getViewBinding();
+        views.llCollect.performClick();
+        assertEquals("已收藏", views.tvCollect.getText().toString());
+        TestShop.waitFor(() -> collected("201"), STEP);
+        views.llCollect.performClick();
+        assertEquals("收藏", views.tvCollect.getText().toString());
+        TestShop.waitFor(() -> !collected("201"), STEP);
+    }
+
+    private static boolean collected(String goodsId) {
+        return TestShop.server().find("collects", c -> c.get("uid").getAsString().equals("1001")
+                && c.get("goods_id").getAsString().equals(goodsId)) != null;
+    }
+
+    /** Out of stock: the button asks for an arrival notice; once asked it says subscribed, also on the next visit. */
+    @Test
+    public void outOfStockAsksForArrivalNotice() {
+        GoodsDetailsActivity page = goodsPage("203");
+        ActivityGoodsDetailsBinding views = page.getViewBinding();
+        assertEquals("到货通知", views.tvAddCart.getText().toString());
+        views.tvAddCart.performClick();
+        TestShop.waitFor(() -> "已订阅".equals(views.tvAddCart.getText().toString()), STEP);
+        assertEquals("已订阅", goodsPage("203").getViewBinding().tvAddCart.getText().toString());
+    }
+
+    /** Off sale goods can't be added; a flash sale counts down. */
+    @Test
+    public void saleStatesShowOnTheButton() {
+        assertEquals("已下架", goodsPage("213").getViewBinding().tvAddCart.getText().toString());
+        ActivityGoodsDetailsBinding seckill = goodsPage("206").getViewBinding();
+        TestShop.waitFor(() -> "01".equals(seckill.tvEscKillTime1.getText().toString()), STEP);
+        assertEquals("59", seckill.tvEscKillTime2.getText().toString());
+    }
+
+    /** Often bought, from the goods page's shortcuts: the goods of the user's orders; one added to the cart. */
+    @Test
+    public void oftenBoughtFromTheShortcuts() {
+        GoodsDetailsActivity page = goodsPage("204");
+        page.getViewBinding().ivGoodsDetailMore.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.stv_shortcut_bar_often_buy).performClick();
+        OftenBuyActivity often = open(OftenBuyActivity.class, page);
+        ListView list = often.findViewById(R.id.lv_often_buy);
+        TestShop.waitFor(() -> list.getAdapter().getCount() == 5, STEP);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("海南香蕉 1kg", ((android.widget.TextView) first.findViewById(R.id.tv_guess_goods_name)).getText().toString());
+        first.findViewById(R.id.iv_jia).performClick();
+        TestShop.waitFor(() -> cart("1001", "215") == null && cart("1001", "201") != null, STEP);
+        android.widget.TextView count = often.findViewById(R.id.txt_car_count);
+        TestShop.waitFor(() -> !"0".equals(count.getText().toString()), STEP);
+    }
+}
