@@ -37,7 +37,6 @@ class MyRoutes {
         server.route("H5user/my_center_info", this::centerInfo);
         server.route("Message/my_message_state", this::messageState);
         server.route("H5user/my_collect", this::collects);
-        server.route("H5user/cancel_my_collect", this::cancelCollect);
         server.route("Community/get_collect_article", this::collectArticles);
     }
 
@@ -116,22 +115,6 @@ class MyRoutes {
         answer.add("list", list);
         answer.addProperty("is_bottom", to >= all.size() ? 1 : 0);
         return answer;
-    }
-
-    /** Takes a goods out of the user's favourites. */
-    private JsonObject cancelCollect(ShopServer.Call call) {
-        String uid = call.get("uid");
-        if (loggedOut(uid)) return error("请先登录");
-        String goodsId = call.get("goods_id");
-        JsonArray collects = data.array("collects");
-        for (int i = collects.size() - 1; i >= 0; i--) {
-            JsonObject c = collects.get(i).getAsJsonObject();
-            if (text(c, "uid").equals(uid) && text(c, "goods_id").equals(goodsId)) {
-                collects.remove(i);
-                return ok();
-            }
-        }
-        return error("该商品不在收藏中");
     }
 
     /** The articles the user liked, newest first. */

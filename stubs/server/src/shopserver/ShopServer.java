@@ -38,9 +38,7 @@ public class ShopServer {
     private final AccountRoutes account;
 
     public ShopServer(int port) throws IOException {
-        try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
-            data = new ShopData(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
-        }
+        data = new ShopData(seed());
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         new StartRoutes(this).register();
@@ -77,6 +75,21 @@ public class ShopServer {
         routes.put(name.toLowerCase(), handler);
     }
 
+    private static JsonObject seed() throws IOException {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
+            return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Puts the data back to the seed of shop-data.json. */
+    public void reset() throws IOException {
+        JsonObject seed = seed();
+        synchronized (data) {
+            for (String key : new java.util.ArrayList<>(data.root.keySet())) data.root.remove(key);
+            for (String key : seed.keySet()) data.root.add(key, seed.get(key));
+        }
+    }
+
     public void start() {
         http.start();
     }
@@ -89,6 +102,14 @@ public class ShopServer {
     public String sentCode(String phone) {
         synchronized (data) {
             return account.codes.get(phone);
+        }
+    }
+
+    /** The first object of a state array that matches (a copy), or null: for tests. */
+    public JsonObject find(String array, java.util.function.Predicate<JsonObject> test) {
+        synchronized (data) {
+            JsonObject found = data.first(array, test);
+            return found == null ? null : found.deepCopy();
         }
     }
 

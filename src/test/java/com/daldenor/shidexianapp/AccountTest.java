@@ -66,7 +66,7 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     /** Stores the server's user as logged in and loads its data, as the My tab does. */

@@ -69,7 +69,7 @@ public class AfterSaleTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     @Before

@@ -47,7 +47,7 @@ public class CartTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     /** Signed in as 1050 with the default address chosen, as the home tab leaves it. */

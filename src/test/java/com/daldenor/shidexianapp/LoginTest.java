@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     /** Opens the login as a guarded action does, and asks the server for a code for phone. */

@@ -58,7 +58,7 @@ public class MyTabTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     private void login(String uid) {

@@ -82,7 +82,7 @@ public class PlacesTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     @After

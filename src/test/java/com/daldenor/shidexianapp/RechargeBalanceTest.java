@@ -54,7 +54,7 @@ public class RechargeBalanceTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     private static Application login(String uid) {

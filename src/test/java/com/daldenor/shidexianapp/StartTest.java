@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     /** J1: the launcher checks the version, loads the startup data and opens the tabs; a tag selects a tab. */

@@ -34,6 +34,16 @@ public final class TestShop {
         return server;
     }
 
+    /** The shop server with its data put back to the seed, so that each test class starts alike. */
+    public static synchronized ShopServer freshServer() {
+        try {
+            server().reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
     /** Runs the main looper (moving its clock by step each time) until done holds; fails after 20 s. */
     public static void waitFor(BooleanSupplier done, Duration step) {
         long end = System.currentTimeMillis() + 20_000;

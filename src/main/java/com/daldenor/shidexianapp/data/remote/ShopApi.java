@@ -57,7 +57,7 @@ public final class ShopApi {
 		param.put("wid",ShopHelper.getWid());
 		ApiService apiCollection = ApiClientFactory.getInstance().create(ApiUrls.addressListUrl);
 
-		//PENDING(issue 7a): apiCollection.request(param).build().enqueue(new AddressPageCallback(httpCallBack, httpCallBack));
+		apiCollection.request(param).build().enqueue(new AddressPageCallback(httpCallBack, httpCallBack));
 	}
 
 	/**
