@@ -61,6 +61,16 @@ class DataBinderMapper {
             // cart, checkout and pay
 
             // orders, invoices and red packets
+            case "layout/activity_order_list_0":
+                return com.daldenor.shidexianapp.databinding.OrderListBinding.bind(root, component);
+            case "layout/item_order_commodity_0":
+                return com.daldenor.shidexianapp.databinding.OrderCommodityItemBinding.bind(root, component);
+            case "layout/activity_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.OrderDetailBinding.bind(root, component);
+            case "layout/bottom_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.BottomOrderDetailBinding.bind(root, component);
+            case "layout/activity_spit_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.SpitOrderDetailBinding.bind(root, component);
 
             // my tab and favourites
 

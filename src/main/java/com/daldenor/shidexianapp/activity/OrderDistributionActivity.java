@@ -51,6 +51,7 @@ public class OrderDistributionActivity extends BaseActivity implements android.v
 	private void initViews()
 	{
 		itemContainer = (LinearLayout) findViewById(R.id.layout_root);
+		findViewById(R.id.txt_copy).setOnClickListener(OrderDistributionClickListener.create(this));
 	}
 
 	private void onBackClick(View v)
@@ -62,6 +63,10 @@ public class OrderDistributionActivity extends BaseActivity implements android.v
 	{
 		TitleBar aboutUsTitleBar = (TitleBar) findViewById(R.id.tb_about_us);
 		aboutUsTitleBar.setLeftClickListener(v -> onBackClick(v));
+	}
+
+	static void handleClick(OrderDistributionActivity activity, View v) {
+		activity.onClick(v);
 	}
 
 	@Override

@@ -22,8 +22,9 @@ import com.daldenor.shidexianapp.activity.WebActivity;
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter;
 import com.daldenor.shidexianapp.base.BindingViewHolder;
 import com.daldenor.shidexianapp.databinding.OrderCommodityItemBinding;
+import com.daldenor.shidexianapp.model.OrderCommodityViewModel;
 import com.daldenor.shidexianapp.model.OrderData;
-import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
+//PENDING(issue 9): import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import de.greenrobot.event.EventBus;
@@ -67,22 +68,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         OrderData orderData = orders.get(position);
         holder.position = position;
-        holder.commodityList.setAdapter(new BindingRecyclerAdapter<OrderCommodityViewModel, OrderCommodityItemBinding>(orderData.getGoodslist(), R.layout.item_order_commodity, 0) {
+        holder.commodityList.setAdapter(new BindingRecyclerAdapter<OrderCommodityViewModel>(orderData.getGoodslist(), R.layout.item_order_commodity, 0) {
             private void openOrderDetail(OrderData orderData, View v) {
                 context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra(context.getPackageName(), orderData.getOrder_id()));
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-                bindViewHolder((BindingViewHolder<OrderCommodityItemBinding>) holder, i);
-            }
-
-            @Override
-            public void bindViewHolder(BindingViewHolder<OrderCommodityItemBinding> orderCommodityItemBindingBindingViewHolder, int i) {
-                super.bindViewHolder(orderCommodityItemBindingBindingViewHolder, i);
-                OrderCommodityItemBinding binding = orderCommodityItemBindingBindingViewHolder.getBinding();
-                orderCommodityItemBindingBindingViewHolder.getBinding().getRoot().setOnClickListener(v -> openOrderDetail(orderData, v));
-                ImageLoader.displayWithPlaceholder(context, ShopHelper.imageHost + "/" + items.get(i).getGoods_img() + ShopHelper.resizeSuffix + "200", binding.goodsImage, R.drawable.icon_no_photo);
+            public void onBindViewHolder(BindingViewHolder orderCommodityItemBindingBindingViewHolder, int i) {
+                super.onBindViewHolder(orderCommodityItemBindingBindingViewHolder, i);
+                OrderCommodityItemBinding binding = (OrderCommodityItemBinding) orderCommodityItemBindingBindingViewHolder.getBinding();
+                binding.getRoot().setOnClickListener(v -> openOrderDetail(orderData, v));
+                ImageLoader.displayWithPlaceholder(context, ShopHelper.imageHost + "/" + items.get(i).getGoods_img() + ShopHelper.resizeSuffix + "200", binding.commodityImage, R.drawable.icon_no_photo);
 
                 if (!TextUtils.isEmpty(items.get(i).getSell_to_today_image())) {
                     binding.sellTodayImage.setVisibility(View.VISIBLE);
@@ -91,10 +87,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                     binding.sellTodayImage.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(items.get(i).getHorn_label_list_img())) {
-                    binding.hornLabelImage.setVisibility(View.VISIBLE);
-                    ImageLoader.displayWithPlaceholder(context, items.get(i).getHorn_label_list_img(), binding.hornLabelImage, R.drawable.icon_no_photo);
+                    binding.riXianDaImage.setVisibility(View.VISIBLE);
+                    ImageLoader.displayWithPlaceholder(context, items.get(i).getHorn_label_list_img(), binding.riXianDaImage, R.drawable.icon_no_photo);
                 }else {
-                    binding.hornLabelImage.setVisibility(View.GONE);
+                    binding.riXianDaImage.setVisibility(View.GONE);
                 }
             }
         });
@@ -305,8 +301,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         final void onPayClick(View v){
             OrderData data_2 = orders.get(position);
-            context.startActivity(new Intent(context, PayActivity.class).
-                    putExtra(context.getPackageName(), data_2.getOrder_id()));
+//PENDING(issue 9):             context.startActivity(new Intent(context, PayActivity.class).
+//PENDING(issue 9):                     putExtra(context.getPackageName(), data_2.getOrder_id()));
         }
 
         final void onDistributionClick(View v){

@@ -460,6 +460,76 @@ public class ShopHelper {
     // ---- cart, checkout and pay ----
 
     // ---- orders, invoices and red packets ----
+    public static final String cancelOrderPath = "H5user/cancel_order";
+    public static final String confirmOrderPath = "H5user/confirm_order";
+    public static final String buyAgainPath = "NewCart/buy_again";
+
+    /** The state of an order as its list and detail name it. */
+    public static String getOrderStatusText(String shipping, String pay, String order) {
+        if ("2".equals(order)) return "已取消";
+        if ("0".equals(pay) || "1".equals(pay)) return "待付款";
+        if ("4".equals(pay)) return "已退款";
+        if ("2".equals(shipping)) return "已完成";
+        return "0".equals(shipping) ? "待发货" : "待收货";
+    }
+
+    /** Asks, then marks the order received; done runs when the server took it. */
+    public static void confirmReceive(Context context, String orderId, Runnable done) {
+        AppUtils.showConfirmDialog(context, "确认已收到商品？", ConfirmOrderAction.create(context, orderId, done));
+    }
+
+    static void confirmOrder(Context context, String orderId, Runnable done) {
+        postOrderAction(context, confirmOrderPath, orderId, done);
+    }
+
+    /** Asks (a paid order is refunded in full), then cancels the order; done runs when it is cancelled. */
+    public static void showCancelOrderDialog(Context context, String orderId, java.util.TimerTask done, boolean paid) {
+        AppUtils.showConfirmDialog(context, paid ? "取消后已付款项将全部退回，确定取消订单？" : "确定取消订单？",
+                CancelConfirmAction.create(context, orderId, done));
+    }
+
+    static void showCancelConfirm(Context context, String orderId, Runnable done) {
+        postOrderAction(context, cancelOrderPath, orderId, done);
+    }
+
+    /** Puts the order's goods back into the cart; done runs when they are there. */
+    public static void buyAgain(Context context, String orderId, Runnable done) {
+        postOrderAction(context, buyAgainPath, orderId, done);
+    }
+
+    private static void postOrderAction(Context context, String path, String orderId, Runnable done) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("order_id", orderId);
+        new AjaxRequest(context, apiBase + path, new AjaxRequest.ResponseCallback() {
+            @Override
+            public void getJsonCallBack(int requestCode, String json) {
+                try {
+                    org.json.JSONObject answer = new org.json.JSONObject(json);
+                    if (answer.optInt("status") == 1) {
+                        done.run();
+                    } else {
+                        AppUtils.showToast(context, answer.optString("error_msg"));
+                    }
+                } catch (org.json.JSONException e) {
+                    AppUtils.showToast(context, "网络异常");
+                }
+            }
+
+            @Override
+            public void getError(int requestCode) {
+                AppUtils.showToast(context, "网络异常");
+            }
+        }, 1, true).execute(params, true);
+    }
+
+    /** The rule of free orders. */
+    public static void showFreeOrderRule(Context context) {
+        new android.app.AlertDialog.Builder(context).setTitle("免单规则")
+                .setMessage("每日随机抽取已完成的订单免单，免单金额在订单完成后退回账户余额。")
+                .setPositiveButton("知道了", null).show();
+    }
 
     // ---- my tab and favourites ----
 }

@@ -77,10 +77,10 @@ public class OrderRepository {
                         AfterSaleResponses.PageResult result=new AfterSaleResponses.PageResult();
                         // Only is_bottom == 1 marks the last page, and any other number counts as
                         // more to load. A missing or non-numeric value throws.
-                        result.isBottom=json.getInt("is_bottom")==1;
+                        result.noMore=json.getInt("is_bottom")==1;
                         // The anonymous TypeToken subclass keeps the element type, so Gson builds
                         // OrderData objects instead of maps.
-                        result.orderList=(new Gson()).fromJson(json.getString("orderlist"), new TypeToken<ArrayList<OrderData>>() {}.getType());
+                        result.list=(new Gson()).fromJson(json.getString("orderlist"), new TypeToken<ArrayList<OrderData>>() {}.getType());
                         return result;
                     }
                 });

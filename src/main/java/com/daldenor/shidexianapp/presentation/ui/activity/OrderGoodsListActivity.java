@@ -68,7 +68,7 @@ public class OrderGoodsListActivity extends BaseActivity {
      */
     final void onGoodsClick(ArrayList goodsList, AdapterView<?> parent, View view, int position, long id) {
         OrderDetailData.GoodslistBean goodsBean = (OrderDetailData.GoodslistBean) goodsList.get(position);
-        startActivity(new Intent(this, GoodsDetailsActivity.class).putExtra("goods_id", goodsBean.getGoods_id()));
+//PENDING(issue 7):         startActivity(new Intent(this, GoodsDetailsActivity.class).putExtra("goods_id", goodsBean.getGoods_id()));
     }
 
 

@@ -29,7 +29,7 @@ class OrderListActivity : BaseActivity<OrderListBinding>() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         EventBus.getDefault().register(this)
 
-        mViewBinding.vpContent.adapter = object : RecyclingPagerAdapter() {
+        viewBinding.contentPager.adapter = object : RecyclingPagerAdapter() {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
                 val view = convertView ?: OrderListView(this@OrderListActivity)
                 if (view is OrderListView) {
@@ -49,13 +49,13 @@ class OrderListActivity : BaseActivity<OrderListBinding>() {
             override fun getCount() = titles.size
         }
 
-        mViewBinding.tabLayout.setupWithViewPager(mViewBinding.vpContent)
+        viewBinding.tabLayout.setupWithViewPager(viewBinding.contentPager)
 
         // Shrink each tab to its text width plus a fixed margin via reflection on TabLayout internals
-        mViewBinding.tabLayout.post {
+        viewBinding.tabLayout.post {
             try {
-                val tabLayout = mViewBinding.tabLayout
-                val mTabStripField = tabLayout.javaClass.getDeclaredField("mTabStrip")
+                val tabLayout = viewBinding.tabLayout
+                val mTabStripField = tabLayout.javaClass.getDeclaredField("slidingTabIndicator")
                 mTabStripField.isAccessible = true
                 val llTab = mTabStripField.get(tabLayout) as LinearLayout
 
@@ -63,7 +63,7 @@ class OrderListActivity : BaseActivity<OrderListBinding>() {
                 val leftDip = AppUtils.dpToPx(this@OrderListActivity, marginDp)
                 for (index in 0..(llTab.childCount - 1)) {
                     val tabView = llTab.getChildAt(index)
-                    val mTextViewField = tabView.javaClass.getDeclaredField("mTextView")
+                    val mTextViewField = tabView.javaClass.getDeclaredField("textView")
                     mTextViewField.isAccessible = true
                     val textView = mTextViewField.get(tabView) as TextView
                     tabView.setPadding(0, 0, 0, 0)
@@ -92,17 +92,17 @@ class OrderListActivity : BaseActivity<OrderListBinding>() {
 
         // The starting page comes from an int extra keyed by the package name. Without it, the
         // first page opens.
-        mViewBinding.vpContent.currentItem = intent.getIntExtra(packageName, 0)
+        viewBinding.contentPager.currentItem = intent.getIntExtra(packageName, 0)
     }
 
     override fun initData() {
-        mViewBinding.titleBar.setLeftClickListener(View.OnClickListener { finish() })
+        viewBinding.titleBar.setLeftClickListener(View.OnClickListener { finish() })
     }
 
     class RefreshPageEvent
 
     fun onEventMainThread(@Suppress("UNUSED_PARAMETER") refreshPageEvent: RefreshPageEvent) {
-        mViewBinding.vpContent.let {
+        viewBinding.contentPager.let {
             (it.findViewWithTag(it.currentItem) as OrderListView).refresh()
             if (it.currentItem > 0) {
                 (it.findViewWithTag((it.currentItem - 1)) as OrderListView).refresh()

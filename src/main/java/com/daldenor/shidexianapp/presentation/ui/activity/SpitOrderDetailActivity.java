@@ -39,13 +39,13 @@ public class SpitOrderDetailActivity extends BaseActivity<SpitOrderDetailBinding
     }
 
 
-    private void onBackClick(View view) {
+    final void onBackClick(View view) {
         finish();
     }
 
     @Override
     protected void initData() {
-        viewBinding.tbTop.setLeftClickListener(this::onBackClick);
+        viewBinding.tbTop.setLeftClickListener(SpitOrderDetailClickListener.create(this));
     }
 
     @Override

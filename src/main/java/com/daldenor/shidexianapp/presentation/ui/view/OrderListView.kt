@@ -19,7 +19,7 @@ import com.zhy.autolayout.AutoRelativeLayout
 class OrderListView(context: Context) : AutoRelativeLayout(context) {
 
     var xrvOrder : XRecyclerView
-    var glvGuess : GuessListView
+//PENDING(issue 7):     var glvGuess : GuessListView
     var orderAdapter : OrderAdapter
     var orderController : OrderRepository
 
@@ -30,9 +30,9 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
 
     init {
         xrvOrder = XRecyclerView(context)
-        glvGuess = GuessListView(context)
+//PENDING(issue 7):         glvGuess = GuessListView(context)
         addView(xrvOrder)
-        addView(glvGuess)
+//PENDING(issue 7):         addView(glvGuess)
 
         // Pull-to-refresh is off and onRefresh does nothing, so reloading only happens through
         // refresh().
@@ -62,7 +62,7 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
     fun filterOrders(orderType: String, plate: String){
 
         xrvOrder.setVisibility(View.VISIBLE)
-        glvGuess.setVisibility(View.GONE)
+//PENDING(issue 7):         glvGuess.setVisibility(View.GONE)
 
         // Reset to page 1 and clear before fetching so results for the new filter never append to
         // the old list.
@@ -97,7 +97,7 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
                         val result = response as PageResult
                         xrvOrder.setNoMore(result.noMore)
                         val orders = orderAdapter.orders
-                        orders.addAll(result.data as Collection<OrderData>)
+                        orders.addAll(result.list as Collection<OrderData>)
                         orderAdapter.notifyDataSetChanged()
                     }
                     else->{
@@ -107,10 +107,10 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
                             AppUtils.showToast(context, response.toString())
                         } else{
                             xrvOrder.setVisibility(View.GONE)
-                            glvGuess.setVisibility(View.VISIBLE)
+//PENDING(issue 7):                             glvGuess.setVisibility(View.VISIBLE)
                             // plate is used only here, for the guess list; the order request uses
                             // orderType alone.
-                            glvGuess.loadGuessListWithTip("您还没有相关订单喔~", plate)
+//PENDING(issue 7):                             glvGuess.loadGuessListWithTip("您还没有相关订单喔~", plate)
                         }
                     }
                 }
