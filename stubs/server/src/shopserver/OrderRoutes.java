@@ -495,6 +495,11 @@ class OrderRoutes {
             JsonObject row = b.deepCopy();
             row.addProperty("is_time_out", today.compareTo(text(b, "use_end_date")) > 0 ? "1" : "0");
             row.addProperty("can_use", bonusType(b, today).equals("4") ? 1 : 0);
+            // dates as the app reads them: epoch seconds
+            for (String f : new String[]{"use_start_date", "use_end_date"}) {
+                row.addProperty(f, String.valueOf(java.time.LocalDate.parse(text(b, f)).atStartOfDay(ZONE).toEpochSecond()));
+            }
+            if (!text(b, "used_time").isEmpty()) row.addProperty("used_time", String.valueOf(seconds(text(b, "used_time"))));
             list.add(row);
         }
         JsonObject answer = ok();
@@ -525,7 +530,7 @@ class OrderRoutes {
         for (JsonElement e : data.array("store_bonuses")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             boolean claimed = row.remove("claimed_by").getAsJsonArray().contains(new JsonPrimitive(uid));
-            row.addProperty("state", claimed ? 1 : 0);
+            row.addProperty("state", claimed ? 2 : 0);
             list.add(row);
         }
         JsonObject answer = ok();

@@ -71,6 +71,10 @@ class DataBinderMapper {
                 return com.daldenor.shidexianapp.databinding.BottomOrderDetailBinding.bind(root, component);
             case "layout/activity_spit_order_detail_0":
                 return com.daldenor.shidexianapp.databinding.SpitOrderDetailBinding.bind(root, component);
+            case "layout/activity_red_package_more_0":
+                return com.daldenor.shidexianapp.databinding.RedPackageMoreBinding.bind(root, component);
+            case "layout/item_red_package_more_text_0":
+                return com.daldenor.shidexianapp.databinding.RedPackageMoreTextBinding.bind(root, component);
 
             // my tab and favourites
 

@@ -124,8 +124,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.ll_account_red_package:
-                // RedPackageActivity joins the build with the red packets (issue 10)
-                // startActivity(new Intent(this, RedPackageActivity.class));
+                startActivity(new Intent(this, RedPackageActivity.class));
                 break;
             case R.id.ll_user_info_address:
                 startActivity(new Intent(this, AddressListActivity.class));

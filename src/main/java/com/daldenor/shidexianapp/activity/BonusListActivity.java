@@ -16,6 +16,7 @@ import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.adapter.BonusAdapter;
 import com.daldenor.shidexianapp.model.BonusData;
+import com.daldenor.shidexianapp.presentation.global.GlobalState;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
         Map<String, Object> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("user_id", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
-        params.put("longitude", ShopHelper.shareTitle);
-        params.put("latitude", ShopHelper.shareDesc);
+        params.put("longitude", GlobalState.cachedName);
+        params.put("latitude", GlobalState.cachedValue);
 
         AjaxRequest request = new AjaxRequest(this, ShopHelper.mobileHost + ShopHelper.storeBonusPath, new AjaxRequest.ResponseCallback() {
             @Override
@@ -85,7 +86,7 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
                         bonusData = AppUtils.fromJson2(responseBody, BonusData.class);
                         // The cast needs getBonus_list to return an ArrayList at runtime.
                         // Otherwise the exception is caught below.
-                        BonusAdapter bonusAdapter = new BonusAdapter(context, (ArrayList<BonusData.Bonus>) bonusData.getBonus_list());
+                        BonusAdapter bonusAdapter = new BonusAdapter(context, (ArrayList<BonusData.BonusListBean>) bonusData.getBonus_list());
                         recyclerView.setAdapter(bonusAdapter);
                     } else {
                         AppUtils.showToast(context, obj.getString("error_msg"));

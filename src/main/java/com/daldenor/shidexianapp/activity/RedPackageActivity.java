@@ -83,6 +83,7 @@ public class RedPackageActivity extends BaseFragmentActivity implements View.OnC
 
     private void initListeners() {
         findViewById(R.id.tv_red_package_ok).setOnClickListener(this);
+        findViewById(R.id.layout_back).setOnClickListener(this);
         // This is added after setupWithViewPager has already selected the first tab. The add row's
         // starting visibility therefore comes from the layout, not from this listener.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

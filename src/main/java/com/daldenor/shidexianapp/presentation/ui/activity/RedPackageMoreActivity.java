@@ -96,13 +96,13 @@ public class RedPackageMoreActivity extends BaseActivity<RedPackageMoreBinding> 
     }
 
 
-    private void onBackClick(View view) {
+    final void onBackClick(View view) {
         finish();
     }
 
     @Override
     protected void initData() {
-        getViewBinding().stvBack.setOnClickListener(this::onBackClick);
+        getViewBinding().stvBack.setOnClickListener(RedPackageMoreClickListener.create(this));
     }
 
     public static void start(Context context,RedPackageData redPackage){

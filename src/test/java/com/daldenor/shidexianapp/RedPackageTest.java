@@ -1,0 +1,121 @@
+package com.daldenor.shidexianapp;
+
+import android.app.Application;
+import android.content.Intent;
+import android.plus.AppUtils;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldenor.shidexianapp.activity.AccountActivity;
+import com.daldenor.shidexianapp.activity.BonusListActivity;
+import com.daldenor.shidexianapp.activity.RedPackageActivity;
+import com.daldenor.shidexianapp.utils.ShopHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import shopserver.ServerState;
+
+import static org.junit.Assert.assertEquals;
+
+/** Red packets and store bonuses (J26) of user 1051. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPackageTest {
+    private static final Duration STEP = Duration.ofMillis(100);
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        TestShop.server();
+    }
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils.saveString(app, ShopHelper.userIdKey, "1051");
+        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1051\",\"openid\":\"openid-1051\"}");
+    }
+
+    private static JsonObject bonus(String sn) {
+        for (JsonElement e : ServerState.root(TestShop.server()).getAsJsonArray("bonuses")) {
+            if (e.getAsJsonObject().has("bonus_sn") && e.getAsJsonObject().get("bonus_sn").getAsString().equals(sn)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void waitToast(String text) {
+        TestShop.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), STEP);
+    }
+
+    private static void add(RedPackageActivity packets, String serial) {
+        ((EditText) packets.findViewById(R.id.et_red_package)).setText(serial);
+        packets.findViewById(R.id.tv_red_package_ok).performClick();
+    }
+
+    /** J26: the account's red packet entry; the expired tab; adding by serial, an empty, an unknown and a taken one. */
+    @Test
+    public void redPacketsByTypeAndAddBySerial() {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
+        account.findViewById(R.id.ll_account_red_package).performClick();
+        RedPackageActivity packets = OrdersTest.open(RedPackageActivity.class, account);
+        android.support.v4.view.ViewPager pager = packets.findViewById(R.id.vp_red_package);
+        pager.setCurrentItem(2);
+        TestShop.waitFor(() -> packets.getSupportFragmentManager().getFragments().size() >= 3, STEP);
+        View expiredPage = packets.getSupportFragmentManager().getFragments().get(2).getView();
+        XRecyclerView expired = expiredPage.findViewById(R.id.xrv_red_package);
+        TestShop.waitFor(() -> expired.getAdapter().getItemCount() == 2, STEP); // one packet and the footer
+        RecyclerView.ViewHolder row = expired.getAdapter().createViewHolder(expired, expired.getAdapter().getItemViewType(0));
+        expired.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("生鲜9折券", ((TextView) row.itemView.findViewById(R.id.tv_red_package_name)).getText().toString());
+
+        add(packets, "  ");
+        assertEquals("请输出红包序列号", ShadowToast.getTextOfLatestToast());
+        add(packets, "NOSUCH01");
+        waitToast("红包序列号不存在");
+        add(packets, "SDXHB0001");
+        waitToast("添加红包成功");
+        assertEquals("1051", bonus("SDXHB0001").get("uid").getAsString());
+        add(packets, "SDXHB0001");
+        waitToast("该红包已被领取");
+    }
+
+    /** J26: a store bonus is claimed once: a screen opened before the claim can't claim it again. */
+    @Test
+    public void storeBonusIsClaimedOnce() {
+        BonusListActivity first = Robolectric.buildActivity(BonusListActivity.class, new Intent(app, BonusListActivity.class)).setup().get();
+        BonusListActivity second = Robolectric.buildActivity(BonusListActivity.class, new Intent(app, BonusListActivity.class)).setup().get();
+        RecyclerView one = first.findViewById(R.id.recyclerView);
+        RecyclerView two = second.findViewById(R.id.recyclerView);
+        TestShop.waitFor(() -> one.getAdapter() != null && two.getAdapter() != null, STEP);
+        RecyclerView.ViewHolder row = one.getAdapter().createViewHolder(one, one.getAdapter().getItemViewType(0));
+        one.getAdapter().onBindViewHolder(row, 0);
+        TextView action = row.itemView.findViewById(R.id.txt_06);
+        assertEquals("立即领取", action.getText().toString());
+        action.performClick();
+        waitToast("领取成功");
+        one.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("去使用", action.getText().toString());
+        RecyclerView.ViewHolder stale = two.getAdapter().createViewHolder(two, two.getAdapter().getItemViewType(0));
+        two.getAdapter().onBindViewHolder(stale, 0);
+        stale.itemView.findViewById(R.id.txt_06).performClick();
+        waitToast("您已领取过该红包");
+        int packets = 0;
+        for (JsonElement e : ServerState.root(TestShop.server()).getAsJsonArray("bonuses")) {
+            if (e.getAsJsonObject().get("bonus_id").getAsString().equals("store-91-1051")) packets++;
+        }
+        assertEquals(1, packets);
+    }
+}
