@@ -69,6 +69,20 @@ class DataBinderMapper {
                 return com.daldenor.shidexianapp.databinding.PayActivityBinding.bind(root, component);
 
             // orders, invoices and red packets
+            case "layout/activity_order_list_0":
+                return com.daldenor.shidexianapp.databinding.OrderListBinding.bind(root, component);
+            case "layout/item_order_commodity_0":
+                return com.daldenor.shidexianapp.databinding.OrderCommodityItemBinding.bind(root, component);
+            case "layout/activity_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.OrderDetailBinding.bind(root, component);
+            case "layout/bottom_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.BottomOrderDetailBinding.bind(root, component);
+            case "layout/activity_spit_order_detail_0":
+                return com.daldenor.shidexianapp.databinding.SpitOrderDetailBinding.bind(root, component);
+            case "layout/activity_red_package_more_0":
+                return com.daldenor.shidexianapp.databinding.RedPackageMoreBinding.bind(root, component);
+            case "layout/item_red_package_more_text_0":
+                return com.daldenor.shidexianapp.databinding.RedPackageMoreTextBinding.bind(root, component);
 
             // my tab and favourites
             case "layout/fragment_my_0":

@@ -23,7 +23,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
+import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
 import com.daldenor.shidexianapp.data.remote.OrderRepository;
 import com.daldenor.shidexianapp.model.OrderDetailData;
 import com.daldenor.shidexianapp.model.PayResultRedirect;
@@ -146,7 +146,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      */
     final void onResultListLoaded(int code, List goods) {
         if (code == 1) {
-            //PENDING(issue 7a): resultList.setAdapter(new GuessGoodsAdapter(this, goods));
+            resultList.setAdapter(new GuessGoodsAdapter(this, goods));
         }
     }
 
@@ -199,7 +199,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 ShopHelper.logPageVisit(51, "", "");
                 // The order id is passed on under the package-name extra key, and this screen is
                 // closed.
-                //PENDING(issue 10): startActivity(new Intent(this, OrderDetailActivity.class).putExtra(getPackageName(), getIntent().getStringExtra("ORDER_ID")));
+                startActivity(new Intent(this, OrderDetailActivity.class).putExtra(getPackageName(), getIntent().getStringExtra("ORDER_ID")));
                 finish();
                 break;
             case R.id.tv_pay_result_home:

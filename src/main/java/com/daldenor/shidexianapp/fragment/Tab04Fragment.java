@@ -19,10 +19,10 @@ import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.CommonProblemActivity;
 //PENDING(issue 7a): import com.daldenor.shidexianapp.activity.FootPrintActivity;
 import com.daldenor.shidexianapp.activity.InviteFriendsActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.OftenBuyActivity;
+import com.daldenor.shidexianapp.activity.OftenBuyActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.RechargeActivity;
-//PENDING(issue 10): import com.daldenor.shidexianapp.activity.RedPackageActivity;
+import com.daldenor.shidexianapp.activity.RedPackageActivity;
 import com.daldenor.shidexianapp.activity.UserInfoActivity;
 //PENDING(issue 10): import com.daldenor.shidexianapp.activity.invoice.InvoiceActivity;
 import com.daldenor.shidexianapp.data.model.UserMy;
@@ -31,7 +31,7 @@ import com.daldenor.shidexianapp.databinding.FragmentMyBinding;
 import com.daldenor.shidexianapp.model.UserAllData;
 import com.daldenor.shidexianapp.presentation.ui.activity.AfterSaleActivity;
 import com.daldenor.shidexianapp.presentation.ui.activity.CollectActivity;
-//PENDING(issue 10): import com.daldenor.shidexianapp.presentation.ui.activity.OrderListActivity;
+import com.daldenor.shidexianapp.presentation.ui.activity.OrderListActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 
@@ -139,7 +139,7 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
                 startActivity(new Intent(getContext(), RechargeActivity.class).putExtra(getContext().getPackageName(), 1));
                 break;
             case R.id.ll_red_package:
-                //PENDING(issue 10): open(RedPackageActivity.class);
+                open(RedPackageActivity.class);
                 break;
             case R.id.ll_all_order:
                 openOrders(0);
@@ -163,7 +163,7 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
                 //PENDING(issue 7a): open(FootPrintActivity.class);
                 break;
             case R.id.ll_often_buy:
-                //PENDING(issue 7a): open(OftenBuyActivity.class);
+                open(OftenBuyActivity.class);
                 break;
             case R.id.ll_invoice:
                 //PENDING(issue 10): open(InvoiceActivity.class);
@@ -189,6 +189,6 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
 
     /** The order list on its tab: 0 all, 1 to pay, 2 to receive, 3 to comment. */
     private void openOrders(int tab) {
-        //PENDING(issue 10): startActivity(new Intent(getContext(), OrderListActivity.class).putExtra(getContext().getPackageName(), tab));
+        startActivity(new Intent(getContext(), OrderListActivity.class).putExtra(getContext().getPackageName(), tab));
     }
 }

@@ -167,9 +167,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
         ((ActivityArticleDetailH5Binding) getViewBinding()).webView.addJavascriptInterface(this, "nativeComment");
         // submitArticleForm reads ShopHelper.userAllData, so the page is posted only from this
         // callback.
-        // ShopHelper.refreshCartWithCallback (the cart's, not in this tree yet) stands here:
-        // ShopHelper.refreshCartWithCallback(this, this::submitArticleForm);
-        ShopHelper.loadUserThen(this, this::submitArticleForm);
+        ShopHelper.refreshCartWithCallback(this, this::submitArticleForm);
         articleRepository = new FindApi();
     }
 
@@ -246,8 +244,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     }
 
     final void openGoodsDetail(String goodId) {
-        // GoodsDetailsActivity (goods pages) is not in this tree yet:
-        // GoodsDetailsActivity.start(this, goodId);
+        GoodsDetailsActivity.start(this, goodId);
     }
 
     @JavascriptInterface

@@ -621,7 +621,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         // Refreshes cart state when no cart number is cached yet.
         if (TextUtils.isEmpty(ShopHelper.cartNumber))
         {
-//PENDING(issue 9):             ShopHelper.refreshCartWithCallback(this, null);
+            ShopHelper.refreshCartWithCallback(this, (Runnable) null);
         }
         goodsRepository.loadGoodsDetail(goodsId, new HttpCallBack()
         {

@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
                         // result page opens.
                         EventBusHelper.post2("update balance");
                         EventBusHelper.post2(new IndexedText(1, ""));
-                        //PENDING(issue 10): EventBus.getDefault().post(new OrderListActivity.RefreshPageEvent());
+                        EventBus.getDefault().post(new OrderListActivity.RefreshPageEvent());
                         startActivity(new Intent(PayActivity.this, PayResultActivity.class).putExtra("ORDER_ID", orderId));
                         ShopHelper.logUserAction("pay", "", "pay", "orderid:" + orderId + ";");
                         finish();
