@@ -59,6 +59,7 @@ public class ShopServer {
 
         // goods, search, subject and album pages
         new GoodsRoutes(this).register();
+        new SearchRoutes(this).register();
 
         // home and classify tabs
 

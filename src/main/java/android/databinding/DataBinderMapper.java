@@ -55,6 +55,8 @@ class DataBinderMapper {
                 return new com.daldenor.shidexianapp.databinding.AfterSaleProgressContentItemBinding(component, root);
 
             // goods, search, subject and album pages
+            case "layout/item_guess_goods_binding_0":
+                return new com.daldenor.shidexianapp.databinding.ItemGuessGoodsBinding(component, root);
 
             // home and classify tabs
 

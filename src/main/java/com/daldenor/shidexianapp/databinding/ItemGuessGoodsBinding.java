@@ -1,5 +1,8 @@
 package com.daldenor.shidexianapp.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.plus.SquaredImageView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,15 +13,15 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.model.GoodsData;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 import com.daldenor.shidexianapp.utils.callback.ItemClickListener;
 
 /**
  * Binds one guessed-goods tile: image, name, category and price, with the whole root clickable.
  */
-public class ItemGuessGoodsBinding extends android.databinding.l {
+public class ItemGuessGoodsBinding extends ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Id-only views: the content layout at 5, the category layout at 6 and the plain image view at
      * 7.
@@ -50,11 +53,11 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemGuessGoodsBinding(android.databinding.d bindingComponent, View root) {
+    public ItemGuessGoodsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The id-only views at 5 to 7 do not get setTag(null). Only the bound views at 0 to 4 have
         // their tags cleared.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.imageView = (ImageView) bindings[7];
         this.goodsImage = (SquaredImageView) bindings[1];
         this.goodsImage.setTag(null);
@@ -68,19 +71,19 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
         this.goodsName.setTag(null);
         this.truePrice = (TextView) bindings[3];
         this.truePrice.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +96,7 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
      * Id 16 goes to goods, 6 to clickListener and 17 to itemClickListener; other ids return false.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 16 :
@@ -118,11 +121,12 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     public void setClickListener(android.view.View.OnClickListener clickListener) {
         this.clickListener = clickListener;
+        this.catLayout.setOnClickListener(clickListener);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -131,16 +135,16 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(17);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -185,9 +189,9 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
         if ((dirtyFlags & 0x9L) != 0) {
 
             ImageLoader.loadGifImage(this.goodsImage, goodsGoodsImg);
-            android.databinding.a.b.a(this.catName, goodsCatName);
-            android.databinding.a.b.a(this.goodsName, goodsGoodsName);
-            android.databinding.a.b.a(this.truePrice, goodsTruePrice);
+            TextViewBindingAdapter.setText(this.catName, goodsCatName);
+            TextViewBindingAdapter.setText(this.goodsName, goodsGoodsName);
+            TextViewBindingAdapter.setText(this.truePrice, goodsTruePrice);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -213,7 +217,7 @@ public class ItemGuessGoodsBinding extends android.databinding.l {
     /**
      * The expected tag carries the "_binding" suffix of this layout's name; any other tag throws.
      */
-    public static ItemGuessGoodsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemGuessGoodsBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_guess_goods_binding_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

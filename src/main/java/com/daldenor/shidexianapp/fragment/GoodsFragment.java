@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.adapter.GoodsAdapter2;
-import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GoodsAdapter2;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.presentation.ui.view.GuessListView;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -45,7 +45,7 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
     protected boolean attached = false;
     protected Dialog loadingDialog;
     protected GuessListView guessListView;
-    public GoodsAdapter2 goodsAdapter;
+//PENDING(issue 7a):     public GoodsAdapter2 goodsAdapter;
     public ArrayList<GoodsData> goodsList = new ArrayList<>();
 
     private XRecyclerView guessRecyclerView;
@@ -90,7 +90,7 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
     /**
      * A pull-to-refresh starts over from page 1.
      */
-    private void resetPageAndLoad() {
+    void resetPageAndLoad() {
         pageNumber=1;
         showLoading();
     }
@@ -107,8 +107,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(manager);
-        goodsAdapter = createAdapter();
-        recyclerView.setAdapter(goodsAdapter);
+//PENDING(issue 7a):         goodsAdapter = createAdapter();
+//PENDING(issue 7a):         recyclerView.setAdapter(goodsAdapter);
 
 
         guessRecyclerView = (XRecyclerView) rootView.findViewById(R.id.xrv_guess_goods);
@@ -121,18 +121,18 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
         guessListView = (GuessListView) rootView.findViewById(R.id.glv_guess);
     }
 
-    public GoodsAdapter2 createAdapter() {
-         return new GoodsAdapter2(getActivity(), goodsList, getGoodsItemLayout());
-    }
+//PENDING(issue 7a):     public GoodsAdapter2 createAdapter() {
+//PENDING(issue 7a):          return new GoodsAdapter2(getActivity(), goodsList, getGoodsItemLayout());
+//PENDING(issue 7a):     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_good;
     }
 
-    public int getGoodsItemLayout() {
-        return R.layout.item_goods_horizontal;
-    }
+//PENDING(issue 7a):     public int getGoodsItemLayout() {
+//PENDING(issue 7a):         return R.layout.item_goods_horizontal;
+//PENDING(issue 7a):     }
 
     @Override
     protected int getRecyclerViewId() {
@@ -195,16 +195,17 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                 } else {
                     return;
                 }
-                if (pageNumber == 1 && (sourceList == null) || sourceList.size() == 0) {
+                if (pageNumber == 1 && (sourceList == null || sourceList.size() == 0)) {
                     rootView.findViewById(R.id.ll_good_no_data).setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
+                    rootView.findViewById(R.id.ll_good_no_data).setVisibility(View.GONE);
                     // Page 1 replaces the list. Later pages append to it.
-                    if (pageNumber == 1)
-                        goodsAdapter.getGoods().clear();
+//PENDING(issue 7a):                     if (pageNumber == 1)
+//PENDING(issue 7a):                         goodsAdapter.getGoods().clear();
 
-                    goodsAdapter.getGoods().addAll(sourceList);
-                    goodsAdapter.notifyDataSetChanged();
+//PENDING(issue 7a):                     goodsAdapter.getGoods().addAll(sourceList);
+//PENDING(issue 7a):                     goodsAdapter.notifyDataSetChanged();
 
                 }
 
@@ -293,8 +294,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                         }.getType());
                         // A new adapter each time replaces the previous recommendations rather
                         // than adding to them.
-                        GuessGoodsAdapter guessGoodsAdapter = new GuessGoodsAdapter(getContext(),scanResultList);
-                        guessRecyclerView.setAdapter(guessGoodsAdapter);
+//PENDING(issue 7a):                         GuessGoodsAdapter guessGoodsAdapter = new GuessGoodsAdapter(getContext(),scanResultList);
+//PENDING(issue 7a):                         guessRecyclerView.setAdapter(guessGoodsAdapter);
 
                     }
 

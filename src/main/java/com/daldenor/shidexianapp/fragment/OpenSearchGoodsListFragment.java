@@ -189,20 +189,20 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
         }
     }
 
-    private void setDialogVisible(boolean b) {
+    void setDialogVisible(boolean b) {
         dialogView.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     /**
      * New filter conditions always restart from page 1 and reload at once.
      */
-    private void setExtraParams(Map map) {
+    void setExtraParams(Map map) {
         this.extraParams = map;
         pageNumber = 1;
         showLoading();
     }
 
-    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+    void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int maxScroll = appBarLayout.getTotalScrollRange();
         // For example, an offset of -120 with a range of 120 gives 1.0, which counts as collapsed,
         // while -60 gives 0.5. A range of 0 gives NaN, which counts as not collapsed.
@@ -268,9 +268,9 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
             recyclerView.removeHeaderView(synonymHeader);
         }
         pullDownList.setVisibility(View.GONE);
-        if (goodsAdapter != null) {
-            goodsAdapter.notifyDataSetChanged();
-        }
+//PENDING(issue 7a):         if (goodsAdapter != null) {
+//PENDING(issue 7a):             goodsAdapter.notifyDataSetChanged();
+//PENDING(issue 7a):         }
         Map<String, Object> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));
@@ -469,7 +469,7 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
     /**
      * A tapped synonym becomes a new plain keyword search.
      */
-    private void onSynonymClick(String s, View view) {
+    void onSynonymClick(String s, View view) {
         search(s);
     }
 

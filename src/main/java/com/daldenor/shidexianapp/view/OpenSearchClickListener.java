@@ -15,6 +15,6 @@ final class OpenSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OpenSearchView.dispatchClick(view, v);
+        view.dispatchClick(v);
     }
 }

@@ -16,6 +16,6 @@ final class OpenSearchResultClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OpenSearchView.onClassifyItemClick(this.view, parent, view, position, id);
+        this.view.onClassifyItemClick(parent, view, position, id);
     }
 }

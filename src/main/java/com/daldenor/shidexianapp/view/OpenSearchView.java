@@ -132,7 +132,7 @@ public class OpenSearchView extends LinearLayout implements View.OnClickListener
      * package name key and the current selection under "POSITION". The category screen instead
      * gets the category list and "INDEX".
      */
-    private void dispatchClick(View view) {
+    void dispatchClick(View view) {
         if (view.getId() == R.id.ll_open_search_brand_all) {
             Intent intent = new Intent(getContext(), SearchBrandActivity.class);
             intent.putExtra(getContext().getPackageName(), (Serializable) brandAdapter.getItems());
@@ -211,7 +211,7 @@ public class OpenSearchView extends LinearLayout implements View.OnClickListener
     /**
      * Toggles the category, with matching based on TypeData.equals.
      */
-    private void onClassifyItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onClassifyItemClick(AdapterView<?> parent, View view, int position, long id) {
         TypeData data = classifyAdapter.getItems().get(position);
 
         if (selectedClassifies.contains(data)) {
@@ -550,11 +550,14 @@ public class OpenSearchView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Clears price sort, all filter selections, the labels and the chosen category. The listener
+     * Clears both sorts, all filter selections, the labels and the chosen category. The listener
      * is only called when doParamChange is true. The grids are not redrawn here.
      */
     public void clearParams(boolean doParamChange) {
         priceSortState = 0;
+        commentSortState = 0;
+        priceArrow.setImageResource(screenIcons[0]);
+        commentArrow.setImageResource(screenIcons[0]);
         selectedOrigins.clear();
         this.selectedBrands.clear();
         this.selectedClassifies.clear();

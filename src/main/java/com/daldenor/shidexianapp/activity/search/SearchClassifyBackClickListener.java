@@ -19,6 +19,6 @@ final class SearchClassifyBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onConfirmClicked(v);
+    activity.onBackClicked(v);
   }
 }

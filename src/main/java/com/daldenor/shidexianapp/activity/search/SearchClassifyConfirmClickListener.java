@@ -19,6 +19,6 @@ final class SearchClassifyConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onBackClicked(v);
+    activity.onConfirmClicked(v);
   }
 }

@@ -14,9 +14,9 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter;
 import com.daldenor.shidexianapp.base.BindingViewHolder;
-import com.daldenor.shidexianapp.data.remote.GoodsApi;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.data.remote.GoodsApi;
 import com.daldenor.shidexianapp.model.GoodsData;
-import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import com.daldenor.shidexianapp.utils.callback.ItemClickListener;
 import com.daldenor.shidexianapp.view.XRecyclerView;
@@ -79,31 +79,31 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
             setAdapter(adapter);
         }
 
-        new GoodsApi().loadGoodsByPlate(new HttpCallBack() {
-            @Override
-            public void onHttpError(int responseCode, Object responseStr) {
-                super.onHttpError(responseCode, responseStr);
-                if (responseCode == 1) {
-                    // A null or empty tip leaves the header alone. None is added, and an existing
-                    // one keeps its old text.
-                    if (!TextUtils.isEmpty(tip)){
-                        // the tag marks that the header has already been added
-                        if (getTag() == null) {
-                            headerView = View.inflate(getContext(), R.layout.header_search_no_data_tips, null);
-                            addHeaderView(headerView);
-                            // Any non-null tag counts as "added". Setting a tag elsewhere on this
-                            // view would stop the header from ever being added.
-                            setTag(" ");
-                        }
-
-                        ((TextView) headerView.findViewById(R.id.tv_no_data_tips)).setText(tip);
-                    }
-                    adapter.addItems((List<GoodsData>) responseStr);
-                } else {
-                    Snackbar.make(GuessListView.this, responseStr.toString(), Snackbar.LENGTH_LONG).show();
-                }
-            }
-        }, plate);
+//PENDING(issue 7a):         new GoodsApi().loadGoodsByPlate(new HttpCallBack() {
+//PENDING(issue 7a):             @Override
+//PENDING(issue 7a):             public void onHttpError(int responseCode, Object responseStr) {
+//PENDING(issue 7a):                 super.onHttpError(responseCode, responseStr);
+//PENDING(issue 7a):                 if (responseCode == 1) {
+//PENDING(issue 7a):                     // A null or empty tip leaves the header alone. None is added, and an existing
+//PENDING(issue 7a):                     // one keeps its old text.
+//PENDING(issue 7a):                     if (!TextUtils.isEmpty(tip)){
+//PENDING(issue 7a):                         // the tag marks that the header has already been added
+//PENDING(issue 7a):                         if (getTag() == null) {
+//PENDING(issue 7a):                             headerView = View.inflate(getContext(), R.layout.header_search_no_data_tips, null);
+//PENDING(issue 7a):                             addHeaderView(headerView);
+//PENDING(issue 7a):                             // Any non-null tag counts as "added". Setting a tag elsewhere on this
+//PENDING(issue 7a):                             // view would stop the header from ever being added.
+//PENDING(issue 7a):                             setTag(" ");
+//PENDING(issue 7a):                         }
+//PENDING(issue 7a): 
+//PENDING(issue 7a):                         ((TextView) headerView.findViewById(R.id.tv_no_data_tips)).setText(tip);
+//PENDING(issue 7a):                     }
+//PENDING(issue 7a):                     adapter.addItems((List<GoodsData>) responseStr);
+//PENDING(issue 7a):                 } else {
+//PENDING(issue 7a):                     Snackbar.make(GuessListView.this, responseStr.toString(), Snackbar.LENGTH_LONG).show();
+//PENDING(issue 7a):                 }
+//PENDING(issue 7a):             }
+//PENDING(issue 7a):         }, plate);
     }
 
     private BindingRecyclerAdapter<GoodsData> adapter;
@@ -115,8 +115,8 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
         // falls back to 0, which opens the first item.
         int position = AppUtils.parseInt(view.getTag(R.id.data_binding_item_position).toString(), 0);
         GoodsData data = adapter.getItems().get(position);
-        Intent i = new Intent(getContext(), GoodsDetailsActivity.class);
-        i.putExtra("goods_id", data.getGoods_id());
-        getContext().startActivity(i);
+//PENDING(issue 7a):         Intent i = new Intent(getContext(), GoodsDetailsActivity.class);
+//PENDING(issue 7a):         i.putExtra("goods_id", data.getGoods_id());
+//PENDING(issue 7a):         getContext().startActivity(i);
     }
 }
