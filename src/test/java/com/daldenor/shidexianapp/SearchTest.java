@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.plus.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
 import com.daldenor.shidexianapp.activity.search.SearchActivity;
+import com.daldenor.shidexianapp.activity.search.SearchBrandActivity;
+import com.daldenor.shidexianapp.activity.search.SearchClassifyAllActivity;
 import com.daldenor.shidexianapp.fragment.OpenSearchGoodsListFragment;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.OpenSearchView;
@@ -96,6 +100,16 @@ public class SearchTest {
     private static void settle(OpenSearchGoodsListFragment list) {
         android.app.Dialog loading = ReflectionHelpers.getField(list, "loadingDialog");
         TestShop.waitFor(() -> !loading.isShowing(), STEP);
+    }
+
+    /** The intent as the started screen gets it on a device: its extras copied through a parcel. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static View popup(OpenSearchView filters) {
@@ -210,6 +224,45 @@ public class SearchTest {
         ListView thirdHistory = third.findViewById(R.id.lv_search);
         TestShop.waitFor(() -> thirdHistory.getAdapter() != null, STEP);
         assertTrue(rows(thirdHistory).isEmpty());
+    }
+
+    @Test
+    public void thePickersOfAllBrandsAndAllCategoriesNarrowTheResults() {
+        Application app = login("1004");
+        SearchActivity search = openSearch(app);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("香");
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.rl_search_ok).performClick();
+        OpenSearchView filters = search.findViewById(R.id.osv_open_search_select);
+        GridView origins = popup(filters).findViewById(R.id.gv_open_search_screen_origin);
+        TestShop.waitFor(() -> filters.getVisibility() == View.VISIBLE && origins.getAdapter().getCount() > 0, STEP);
+        OpenSearchGoodsListFragment list = results(search);
+        View noData = list.getView().findViewById(R.id.ll_good_no_data);
+        tapItem(origins, 0); // 海南
+        settle(list);
+
+        // all brands: 金粮 has no goods from 海南
+        popup(filters).findViewById(R.id.ll_open_search_brand_all).performClick();
+        Intent pick = parceled(shadowOf(search).getNextStartedActivity());
+        SearchBrandActivity brands = Robolectric.buildActivity(SearchBrandActivity.class, pick).setup().get();
+        ListView brandList = brands.findViewById(R.id.lv_activity_list);
+        assertEquals(List.of("鲜果园", "五常农场", "金粮"), rows(brandList));
+        tapItem(brandList, 2);
+        brands.findViewById(android.plus.R.id.tb_right_text).performClick();
+        assertTrue(brands.isFinishing());
+        TestShop.waitFor(() -> noData.getVisibility() == View.VISIBLE, STEP);
+
+        // all categories: one category in place of the other filters
+        popup(filters).findViewById(R.id.ll_open_search_all_classify).performClick();
+        pick = parceled(shadowOf(search).getNextStartedActivity());
+        SearchClassifyAllActivity categories = Robolectric.buildActivity(SearchClassifyAllActivity.class, pick).setup().get();
+        ExpandableListView groups = categories.findViewById(R.id.elv_activity_list);
+        groups.expandGroup(0); // 新鲜水果, under the header "全部分类"
+        groups.performItemClick(new View(categories), 2, 0); // its 国产水果
+        assertTrue(categories.isFinishing());
+        settle(list);
+        assertEquals("国产水果", ((TextView) popup(filters).findViewById(R.id.gv_open_search_screen_select_all_classify)).getText().toString());
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     @Test
