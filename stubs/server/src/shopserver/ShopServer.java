@@ -57,6 +57,7 @@ public class ShopServer {
 
         // goods, search, subject and album pages
         new GoodsRoutes(this).register();
+        new SearchRoutes(this).register();
 
         // home and classify tabs
 

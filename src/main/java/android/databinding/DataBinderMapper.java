@@ -59,6 +59,8 @@ class DataBinderMapper {
                 return new com.daldenor.shidexianapp.databinding.ActivityGoodsDetailsBinding(component, root);
             case "layout/item_simple_address_0":
                 return new com.daldenor.shidexianapp.databinding.SimpleAddressItemBinding(component, root);
+            case "layout/item_guess_goods_binding_0":
+                return new com.daldenor.shidexianapp.databinding.ItemGuessGoodsBinding(component, root);
 
             // home and classify tabs
 

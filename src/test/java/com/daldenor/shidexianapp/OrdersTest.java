@@ -145,12 +145,7 @@ public class OrdersTest {
     /** J19: cancelling an unpaid order gives back its red packet and its goods' stock. */
     @Test
     public void cancelGivesBackRedPacketAndStock() {
-        JsonObject goods = find("goods", "goods_id", "1");
-        if (goods == null) {
-            goods = new JsonObject();
-            goods.addProperty("goods_id", "1");
-            ServerState.root(TestShop.server()).getAsJsonArray("goods").add(goods);
-        }
+        JsonObject goods = find("goods", "goods_id", "201");
         goods.addProperty("goods_number", "10");
         View unpaid = row(tab(1), "6001");
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_order_pay_now).getVisibility());
@@ -193,7 +188,7 @@ public class OrdersTest {
         JsonObject cart = null;
         for (JsonElement e : ServerState.root(TestShop.server()).getAsJsonArray("carts")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("uid").getAsString().equals("1051") && c.get("goods_id").getAsString().equals("7")) cart = c;
+            if (c.get("uid").getAsString().equals("1051") && c.get("goods_id").getAsString().equals("207")) cart = c;
         }
         assertNotNull(cart);
         assertTrue(cart.get("number").getAsInt() >= 3);

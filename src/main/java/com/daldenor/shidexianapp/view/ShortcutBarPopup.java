@@ -12,7 +12,7 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
 //PENDING(issue 7b): import com.daldenor.shidexianapp.activity.FootPrintActivity;
 import com.daldenor.shidexianapp.activity.OftenBuyActivity;
-//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.search.SearchActivity;
+import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
@@ -82,7 +82,7 @@ public class ShortcutBarPopup implements View.OnClickListener {
                 context.startActivity(new Intent(context, OftenBuyActivity.class));
                 break;
             case R.id.stv_shortcut_bar_search:
-//PENDING(issue 7b):                 context.startActivity(new Intent(context, SearchActivity.class));
+                context.startActivity(new Intent(context, SearchActivity.class));
                 break;
         }
         // The popup is dismissed after every click, including ids not listed above.
