@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.cart.StringPair;
+import com.daldenor.shidexianapp.fragment.Tab01Fragment;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
@@ -99,6 +100,14 @@ public class TabHostActivity extends BaseFragmentActivity {
      * The fragment of a tab; null while that tab's screen is not built.
      */
     private Fragment createTab(int index) {
+        if (index == 0) {
+            // A push may name the home category page to open ("HOME_TAB"); its extras are text.
+            Bundle arguments = new Bundle();
+            arguments.putInt("HOME_TAB", AppUtils.parseInt(getIntent().getStringExtra("HOME_TAB"), 0));
+            Fragment home = new Tab01Fragment();
+            home.setArguments(arguments);
+            return home;
+        }
         return null;
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Replacement for SmartRefreshLayout (com.scwang.smartrefresh, a layout with pull-to-refresh and
  * load-more; not served on Maven Central), holding what the app calls through its RefreshLayout
- * interface (a.j, shrunk names). It wraps one scrolling content (found among its descendants):
+ * interface. It wraps one scrolling content (found among its descendants):
  * dragging down at the content's top calls the refresh listener; dragging up at its end, or with
  * auto load-more scrolling a list to its end, calls the load-more listener once, showing the footer
- * at the bottom until finishLoadmore (l()). No refresh header is drawn.
+ * at the bottom until finishLoadmore(). No refresh header is drawn.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -22,20 +22,20 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private ClassicsFooter footer;
     private Integer primaryColor;
     private boolean enableLoadmore = true;
     private boolean autoLoadmore = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private d refreshListener;
-    private b loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private View scrollTarget;
     private final float dragDistance;
     private float downY = -1;
@@ -51,7 +51,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     @Override
-    public void b(ClassicsFooter footer) {
+    public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
         if (this.footer != null) {
             removeView(this.footer);
         }
@@ -62,53 +62,61 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         footer.setVisibility(loadingMore ? VISIBLE : GONE);
         addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        return this;
     }
 
     @Override
-    public void i(boolean autoLoadmore) {
+    public RefreshLayout setEnableAutoLoadmore(boolean autoLoadmore) {
         this.autoLoadmore = autoLoadmore;
+        return this;
     }
 
     @Override
-    public void j(boolean enableLoadmore) {
+    public RefreshLayout setEnableLoadmore(boolean enableLoadmore) {
         this.enableLoadmore = enableLoadmore;
+        return this;
     }
 
     /** The first colour is the footer's background. */
     @Override
-    public void c(int... primaryColorIds) {
+    public RefreshLayout setPrimaryColorsId(int... primaryColorIds) {
         if (primaryColorIds.length == 0) {
-            return;
+            return this;
         }
         primaryColor = ContextCompat.getColor(getContext(), primaryColorIds[0]);
         if (footer != null) {
             footer.setPrimaryColor(primaryColor);
         }
+        return this;
     }
 
     @Override
-    public void b(d refreshListener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
+        return this;
     }
 
     @Override
-    public void b(b loadmoreListener) {
+    public RefreshLayout setOnLoadmoreListener(OnLoadmoreListener loadmoreListener) {
         this.loadmoreListener = loadmoreListener;
+        return this;
     }
 
     /** Ends a refresh: the next drag down refreshes again. */
     @Override
-    public void k() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
+        return this;
     }
 
     /** Ends a load-more: the footer hides and the next end of the list loads again. */
     @Override
-    public void l() {
+    public RefreshLayout finishLoadmore() {
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
         }
+        return this;
     }
 
     @Override
@@ -157,7 +165,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private void refresh() {
         if (refreshListener != null && !refreshing && !loadingMore) {
             refreshing = true;
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -168,7 +176,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
                 footer.setVisibility(VISIBLE);
                 footer.bringToFront();
             }
-            loadmoreListener.a(this);
+            loadmoreListener.onLoadmore(this);
         }
     }
 

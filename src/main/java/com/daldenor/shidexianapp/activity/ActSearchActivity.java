@@ -73,7 +73,7 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
      * becomes "小计：¥12.50". FlaggedString carries the new need_add_price; "0.00" meets the
      * condition, "3.5" does not. Non-numeric text throws NumberFormatException.
      */
-    private void handleEvent(Object event) {
+    void handleEvent(Object event) {
         if (event instanceof StringPair) {
             String temp = ((StringPair) event).getSecond();
             if (!temp.startsWith("¥"))

@@ -19,7 +19,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.statusbar.util.StatusBarUtils;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.search.SearchActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.CategoryAdapter;
 import com.daldenor.shidexianapp.adapter.CategorySubAdapter;
 import com.daldenor.shidexianapp.adapter.GoodsAdapter2;
@@ -142,7 +142,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
     /**
      * 处理事件总线消息
      */
-    private void handleEvent(Object o) {
+    void handleEvent(Object o) {
         // An exact match of tabChangeThirdTag is checked first. Other strings containing
         // tabThirdTag carry an index, e.g. the tag followed by "2" gives 2.
         if (o instanceof String && String.valueOf(o).equals(ShopHelper.tabChangeThirdTag)) {//页面跳转
@@ -170,7 +170,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
     /**
      * 页眉跳转监听
      */
-    private void onAdClick(View view) {
+    void onAdClick(View view) {
         ShopHelper.openUrl(context, category.getAds_data().getAd_link());
     }
 
@@ -200,7 +200,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.layout_search:
-                startActivity(new Intent(context, SearchActivity.class));
+//PENDING(issue 7b):                 startActivity(new Intent(context, SearchActivity.class));
                 break;
         }
     }

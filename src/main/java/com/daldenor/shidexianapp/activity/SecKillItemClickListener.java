@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener bound to one adapter row, forwarding to the adapter's onItemClick.
  */
 final class SecKillItemClickListener implements View.OnClickListener {
-    private final SecKillListActivity.SecKillAdapter owner;
+    private final SecKillTimeAdapter owner;
     private final int position;
 
-    private SecKillItemClickListener(SecKillListActivity.SecKillAdapter owner, int position) {
+    private SecKillItemClickListener(SecKillTimeAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
-    public static View.OnClickListener create(SecKillListActivity.SecKillAdapter owner, int position) {
+    public static View.OnClickListener create(SecKillTimeAdapter owner, int position) {
         return new SecKillItemClickListener(owner, position);
     }
 

@@ -20,6 +20,6 @@ final class SecKillListActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SecKillListActivity.handleClick(activity, v);
+        activity.onCartClick(v);
     }
 }

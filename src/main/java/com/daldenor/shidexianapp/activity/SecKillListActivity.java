@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.statusbar.util.StatusBarUtils;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.adapter.SecKillGoodsAdapter;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.SecKillGoodsAdapter;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeSecKillGoodsData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -67,13 +67,13 @@ public class SecKillListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Event bus payload: a StringPair of (cart amount, item count). Any other type is ignored. The
+	 * Event bus payload: a StringPair of (item count, cart amount). Any other type is ignored. The
 	 * amount gets a "¥" prefix if it lacks one.
 	 */
-	private void updateCartInfo(Object object) {
+	void updateCartInfo(Object object) {
 		if (object instanceof StringPair) {
-			String cartPrice = ((StringPair) (object)).getFirst();
-			String cartNum = ((StringPair) (object)).getSecond();
+			String cartPrice = ((StringPair) (object)).getSecond();
+			String cartNum = ((StringPair) (object)).getFirst();
 			if (!cartPrice.startsWith("¥")) {
 				cartPrice = "¥" + cartPrice;
 			}
@@ -126,7 +126,7 @@ public class SecKillListActivity extends BaseActivity {
 		finish();
 	}
 
-	private void onCartClick(View v) {
+	void onCartClick(View v) {
 		EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
 		finish();
 	}
@@ -211,16 +211,16 @@ public class SecKillListActivity extends BaseActivity {
 				if (null == convertView) {
 					recyclerView = new RecyclerView(SecKillListActivity.this);
 					recyclerView.setLayoutManager(new LinearLayoutManager(SecKillListActivity.this, LinearLayoutManager.VERTICAL, false));
-					recyclerView.setAdapter(new SecKillGoodsAdapter(SecKillListActivity.this, new ArrayList<>()));
+//PENDING(issue 7a): 					recyclerView.setAdapter(new SecKillGoodsAdapter(SecKillListActivity.this, new ArrayList<>()));
 					convertView = recyclerView;
 				} else {
 					recyclerView = (RecyclerView) convertView;
 				}
 
-				SecKillGoodsAdapter adapter = (SecKillGoodsAdapter) recyclerView.getAdapter();
-				adapter.goodsList.clear();
-				adapter.goodsList.addAll(groups.get(position).getGoods_list());
-				adapter.notifyDataSetChanged();
+//PENDING(issue 7a): 				SecKillGoodsAdapter adapter = (SecKillGoodsAdapter) recyclerView.getAdapter();
+//PENDING(issue 7a): 				adapter.goodsList.clear();
+//PENDING(issue 7a): 				adapter.goodsList.addAll(groups.get(position).getGoods_list());
+//PENDING(issue 7a): 				adapter.notifyDataSetChanged();
 				return convertView;
 			}
 		});

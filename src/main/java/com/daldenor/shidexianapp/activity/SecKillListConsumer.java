@@ -20,6 +20,6 @@ final class SecKillListConsumer implements BaseActivity.EventListener {
 
     @Override
     public void onEvent(Object data) {
-        SecKillListActivity.handleEvent(activity, data);
+        activity.updateCartInfo(data);
     }
 }

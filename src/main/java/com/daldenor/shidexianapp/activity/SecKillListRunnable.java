@@ -5,17 +5,17 @@ package com.daldenor.shidexianapp.activity;
  * is held by reference, not copied.
  */
 final class SecKillListRunnable implements Runnable {
-    private final SecKillListActivity.CountdownTask owner;
+    private final SecKillCountDownTask owner;
     private final int[] values;
     private final int position;
 
-    private SecKillListRunnable(SecKillListActivity.CountdownTask owner, int[] values, int position) {
+    private SecKillListRunnable(SecKillCountDownTask owner, int[] values, int position) {
         this.owner = owner;
         this.values = values;
         this.position = position;
     }
 
-    public static Runnable create(SecKillListActivity.CountdownTask owner, int[] values, int position) {
+    public static Runnable create(SecKillCountDownTask owner, int[] values, int position) {
         return new SecKillListRunnable(owner, values, position);
     }
 

@@ -4,15 +4,15 @@ package com.daldenor.shidexianapp.activity;
  * Runnable that defers a count text refresh to the countdown task's refreshCountText.
  */
 final class SecKillListTaskRunnable implements Runnable {
-    private final SecKillListActivity.CountdownTask owner;
+    private final SecKillCountDownTask owner;
     private final int[] values;
 
-    private SecKillListTaskRunnable(SecKillListActivity.CountdownTask owner, int[] values) {
+    private SecKillListTaskRunnable(SecKillCountDownTask owner, int[] values) {
         this.owner = owner;
         this.values = values;
     }
 
-    public static Runnable create(SecKillListActivity.CountdownTask owner, int[] values) {
+    public static Runnable create(SecKillCountDownTask owner, int[] values) {
         return new SecKillListTaskRunnable(owner, values);
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
 import com.daldenor.shidexianapp.data.model.ClassifyAdvert;
 import com.daldenor.shidexianapp.model.ClassifyData;
 
@@ -173,8 +173,8 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (!TextUtils.isEmpty(classify.getLink())) {
             ShopHelper.openUrl(context, classify.getLink());
         } else {
-            context.startActivity(new Intent(context, OpenSearchGoodsActivity.class)
-                    .putExtra(context.getPackageName(), classify.getCat_id()));
+//PENDING(issue 7b):             context.startActivity(new Intent(context, OpenSearchGoodsActivity.class)
+//PENDING(issue 7b):                     .putExtra(context.getPackageName(), classify.getCat_id()));
         }
     }
 

@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.daldenor.shidexianapp.BaseFragment;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
-import com.daldenor.shidexianapp.activity.search.SearchActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter2;
 import com.daldenor.shidexianapp.data.model.ClassifyAdvert;
@@ -241,10 +241,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_classify_search:
-                startActivity(new Intent(getContext(), SearchActivity.class));
+//PENDING(issue 7b):                 startActivity(new Intent(getContext(), SearchActivity.class));
                 break;
             case R.id.layout_scaner:
-                startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
+//PENDING(issue 7a):                 startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
                 break;
         }
     }

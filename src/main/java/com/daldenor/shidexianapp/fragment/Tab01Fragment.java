@@ -24,9 +24,9 @@ import com.daldenor.shidexianapp.BaseFragment;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.activity.AddressListActivity;
 import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
-import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
-import com.daldenor.shidexianapp.activity.search.SearchActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyHomeAdapter;
 import com.daldenor.shidexianapp.cart.EmptyMarker;
 import com.daldenor.shidexianapp.cart.StringPair;
@@ -37,7 +37,7 @@ import com.daldenor.shidexianapp.model.AdvertisementData;
 import com.daldenor.shidexianapp.model.HomeTypeData;
 import com.daldenor.shidexianapp.model.UserAllData;
 import com.daldenor.shidexianapp.model.UserData;
-import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.LocationHelper;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.CartUpdateListener;
@@ -137,7 +137,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         loadingDialog = new GifLoadingDialog(getContext());
 
         bindListeners(rootView);// 绑定监听
-        handleEvent(Tab01ResultCallback.create(this));
+        subscribeEvents(Tab01ResultCallback.create(this));
 
         // refreshDelivery runs after bindListeners, so the adapter that loadHomeTabs sets already
         // has the tab and page listeners attached.
@@ -181,7 +181,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      *
      * @param result
      */
-    private void handleEvent(Object result) {
+    void handleEvent(Object result) {
         if (result instanceof String) {
             if (result.toString().equals(ShopHelper.indexLocationAction)) {
                 refreshDelivery();
@@ -198,10 +198,10 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
             } else if (result.toString().startsWith(ShopHelper.homeTabTag)) // 数字 1、2、3、...，直接选中对应分类栏
             {
                 // The event text is the tag followed by a 1-based tab number, so the tag plus "3"
-                // selects index 2. A non-numeric suffix throws NumberFormatException, and an index
-                // past the last tab makes selectTab fail.
+                // selects index 2; "0" selects the first tab too. A non-numeric suffix throws
+                // NumberFormatException, and an index past the last tab makes selectTab fail.
                 String tabNumber = ((String) result).replace(ShopHelper.homeTabTag, "");
-                int tabIndex = Integer.parseInt(tabNumber) - 1;
+                int tabIndex = Math.max(Integer.parseInt(tabNumber) - 1, 0);
                 selectTab(tabIndex);
                 viewPager.setCurrentItem(tabIndex);
             } else if (result.toString().contains(ShopHelper.homeTabClassifyTag)) // 分类参数，直接选中对应分类栏
@@ -348,22 +348,22 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
 
         // 各图标绑定点击事件
         rootView.findViewById(R.id.ll_home_address).setOnClickListener(
-                Tab01GClickListener.create(this));              // 地址
+                Tab01AddressClickListener.create(this));              // 地址
 
         rootView.findViewById(R.id.ll_home_search).setOnClickListener(
-                Tab01FClickListener.create(this));              // 搜索
+                Tab01SearchClickListener.create(this));              // 搜索
 
         rootView.findViewById(R.id.ll_home_scan).setOnClickListener(
-                Tab01EClickListener.create(this));              // 扫描
+                Tab01ScanClickListener.create(this));              // 扫描
 
         rootView.findViewById(R.id.ll_home_message).setOnClickListener(
-                Tab01DClickListener.create(this));              // 消息
+                Tab01MessageClickListener.create(this));              // 消息
 
         rootView.findViewById(R.id.img_advertisement_open).setOnClickListener(
-                Tab01CClickListener.create(this));  // 开屏广告
+                Tab01AdvertisementClickListener.create(this));  // 开屏广告
 
         rootView.findViewById(R.id.ll_bind_phone).setOnClickListener(
-                Tab01BClickListener.create(this));  // 绑定电话
+                Tab01BindPhoneClickListener.create(this));  // 绑定电话
     }
 
     /**
@@ -385,20 +385,20 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      * 搜索
      */
     final void onSearchClick(View v) {
-        Intent searchIntent = new Intent(getContext(), SearchActivity.class);
-        if (!TextUtils.isEmpty(searchText.getText().toString())) {
-            // The extra key is the package name. The hint is passed only when non-empty, so
-            // SearchActivity gets no blank keyword.
-            searchIntent.putExtra(getContext().getPackageName(), searchText.getText().toString());
-        }
-        getContext().startActivity(searchIntent);
+//PENDING(issue 7b):         Intent searchIntent = new Intent(getContext(), SearchActivity.class);
+//PENDING(issue 7b):         if (!TextUtils.isEmpty(searchText.getText().toString())) {
+//PENDING(issue 7b):             // The extra key is the package name. The hint is passed only when non-empty, so
+//PENDING(issue 7b):             // SearchActivity gets no blank keyword.
+//PENDING(issue 7b):             searchIntent.putExtra(getContext().getPackageName(), searchText.getText().toString());
+//PENDING(issue 7b):         }
+//PENDING(issue 7b):         getContext().startActivity(searchIntent);
     }
 
     /**
      * 扫码
      */
     final void onScanClick(View v) {
-        startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
+//PENDING(issue 7a):         startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
     }
 
     /**
@@ -613,6 +613,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         }
 
         // 1、初始分类栏添加数据
+        tabLayout.removeAllTabs();
         for (HomeTypeData item : ShopHelper.homeTypeList)
             tabLayout.addTab(tabLayout.newTab().setText(item.getName()));
 
@@ -626,7 +627,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      *
      * @param promotionData 活动分类数据
      */
-    private void onTabPromotionClick(HomeTypeData promotionData, View view) {
+    void onTabPromotionClick(HomeTypeData promotionData, View view) {
         if (promotionData.getLink_data() != null && promotionData.getLink_data().isNewLink()) {
             ShopHelper.openLink(getContext(), promotionData.getLink_data());
         } else {
@@ -691,7 +692,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         // no delivery address has been chosen yet.
         if (!ShopHelper.selectedBonusId.equals(""))                                             // 已有配送地址
         {
-            ShopHelper.refreshCartWithCallback((Context) getActivity(), (Runnable) null);
+//PENDING(issue 9):             ShopHelper.refreshCartWithCallback((Context) getActivity(), (Runnable) null);
             updateAddressText();
         } else if (AppUtils.loadString(getContext().getApplicationContext(), ShopHelper.userIdKey).equals("no_value"))                                // 未登录则开始定位
         {
@@ -705,7 +706,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
 
     // 刷新购物车并更新地址显示
     final void onDeliveryAddressSet() {
-        ShopHelper.refreshCartWithCallback((Context) getActivity(), (Runnable) null);
+//PENDING(issue 9):         ShopHelper.refreshCartWithCallback((Context) getActivity(), (Runnable) null);
         updateAddressText();
     }
 
@@ -792,10 +793,10 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         ShopHelper.logUserAction("in", "", "index", "");
         // This reads the first entry, so searchHistoryList must hold at least one item. Coming
         // back from search or goods details posts an EmptyMarker.
-        if (ShopHelper.searchHistoryList.get(0).equals(SearchActivity.class.getSimpleName()) ||
-                ShopHelper.searchHistoryList.get(0).equals(GoodsDetailsActivity.class.getSimpleName())) {
-            EventBusHelper.post2(new EmptyMarker());
-        }
+//PENDING(issue 7b):         if (ShopHelper.searchHistoryList.get(0).equals(SearchActivity.class.getSimpleName()) ||
+//PENDING(issue 7b):                 ShopHelper.searchHistoryList.get(0).equals(GoodsDetailsActivity.class.getSimpleName())) {
+//PENDING(issue 7b):             EventBusHelper.post2(new EmptyMarker());
+//PENDING(issue 7b):         }
     }
 
     /**
@@ -837,7 +838,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                             // 位置更新后数据
                             ShopHelper.selectedBonusId = data.getDistribution().getLit_address();
                             ShopHelper.selectedStoreId = data.getDistribution().getIs_day();
-                            ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
+//PENDING(issue 9):                             ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
                             updateAddressText();
                         } else
                         {

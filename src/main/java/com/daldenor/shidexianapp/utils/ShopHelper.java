@@ -456,6 +456,30 @@ public class ShopHelper {
     // ---- goods, search, subject and album pages ----
 
     // ---- home and classify tabs ----
+    /**
+     * Opens what a link names (goods, subject, album, category); a web link shows its url.
+     */
+    public static void openLink(Context context, com.daldenor.shidexianapp.data.model.ClassifyHomeSpecialImageData.GroupListBean.ImagesBean.LinkData link) {
+        Intent intent = null;
+        String key = context.getPackageName();
+        switch (link.getType()) {
+            case "goods":
+//PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity.class).putExtra("goods_id", link.getId());
+                break;
+            case "subject":
+//PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.SubjectDetailActivity.class).putExtra(key, link.getId());
+                break;
+            case "album":
+//PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.AlbumDetailActivity.class).putExtra(key, link.getId());
+                break;
+            case "category":
+//PENDING(issue 7b):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity.class).putExtra(key, link.getId());
+                break;
+            default:
+                intent = new Intent(context, com.daldenor.shidexianapp.activity.WebViewActivity.class).putExtra("url", link.getUrl());
+        }
+        if (intent != null) context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 
     // ---- cart, checkout and pay ----
 

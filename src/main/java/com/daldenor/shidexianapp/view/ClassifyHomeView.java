@@ -21,7 +21,10 @@ import android.plus.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.ClassifyHomeSpecialImageData;
 import com.daldenor.shidexianapp.model.GoodsData;
@@ -47,8 +50,8 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeAlbum;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeBase;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeCenterTitle;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeGoodsList;
-import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
-import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotTitle;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeImage;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeImageMenu;
@@ -57,9 +60,9 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeMenu;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeMenuOneLineFive;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNewImage;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
-import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeOneGoods;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePhotos;
-import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferredAlbum;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferredGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeSecKillGoods;
@@ -87,7 +90,7 @@ import org.json.JSONObject;
 public class ClassifyHomeView extends LinearLayout {
 
     private SwipeRefreshLayout swipeRefresh;
-    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private ClassifyHomeAdapter adapter;
     private HomeTypeData homeType;
@@ -152,23 +155,23 @@ public class ClassifyHomeView extends LinearLayout {
                 return result;
             }
         });
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) findViewById(R.id.smartRefreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.smartRefreshLayout);
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
-        refreshLayout.b(classicsFooter);
-        refreshLayout.i(true);
-        refreshLayout.j(true);
-        refreshLayout.c(R.color.colorPrimary);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setPrimaryColorsId(R.color.colorPrimary);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Resets to page 1 so the response replaces items instead of appending to them.
                 adapter.setPage(1);
                 loadHomeData();
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Keeps the current page, which a successful response advanced past the last page
                 // loaded, so the new results are appended.
                 loadHomeData();
@@ -217,7 +220,7 @@ public class ClassifyHomeView extends LinearLayout {
                     // other module draws its own spacing, such as the 113 interval rows.
                     if (classifyHomeBaseData instanceof ClassifyHomeAlbumData) {
                         SolidColorDecoration solidColorDecoration = new SolidColorDecoration();
-                        solidColorDecoration.size = 1;
+                        solidColorDecoration.bottom = 1;
                         solidColorDecoration.color = ContextCompat.getColor(getContext(), R.color.app_line);
                         result = solidColorDecoration;
                     }
@@ -228,7 +231,7 @@ public class ClassifyHomeView extends LinearLayout {
     }
 
 
-    private void scrollToTop(View view) {
+    void scrollToTop(View view) {
         recyclerView.smoothScrollToPosition(0);
     }
 
@@ -547,9 +550,9 @@ public class ClassifyHomeView extends LinearLayout {
                             // for the same page again.
                             if (jsonObject.has("is_bottom")) {
                                 if (jsonObject.getString("is_bottom").equals("1")) {
-                                    refreshLayout.j(false);
+                                    refreshLayout.setEnableLoadmore(false);
                                 } else {
-                                    refreshLayout.j(true);
+                                    refreshLayout.setEnableLoadmore(true);
                                     // The page advances only after a successful, non-final
                                     // response.
                                     adapter.setPage(adapter.getPage() + 1);
@@ -569,8 +572,8 @@ public class ClassifyHomeView extends LinearLayout {
                         e.printStackTrace();
                     }finally {
                         swipeRefresh.setRefreshing(false);
-                        refreshLayout.k();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         loading = false;
                     }
                 }
@@ -578,8 +581,8 @@ public class ClassifyHomeView extends LinearLayout {
                 @Override
                 public void getError(int classId) {
                     swipeRefresh.setRefreshing(false);
-                    refreshLayout.k();
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     AppUtils.showToast(getContext(), "服务器错误"+classId);
                     loading = false;
                 }
@@ -689,9 +692,9 @@ public class ClassifyHomeView extends LinearLayout {
                         adapter.notifyDataSetChanged();
                         // This is the same call the home load makes when is_bottom is "1", here
                         // made after the recommendations are appended.
-                        refreshLayout.j(false);
-                        refreshLayout.k();
-                        refreshLayout.l();
+                        refreshLayout.setEnableLoadmore(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -751,7 +754,7 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 4) {// 多个商品
                 holder = new HomeViewHolder(new ClassifyHomeGoodsList(getContext()));
             } else if (viewType == 111) {// 单个商品
-                holder = new HomeViewHolder(new ClassifyHomeOneGoods(getContext()));
+//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeOneGoods(getContext()));
             } else if (viewType == 5) { // 专题
                 holder = new HomeViewHolder(new ClassifyHomeSubjects(getContext()));
             } else if (viewType == 6) { // 限时特卖
@@ -759,9 +762,9 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 7) {
                 holder = new HomeViewHolder(new ClassifyHomePreferredGoods(getContext()));
             } else if (viewType == 109) {
-                holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
+//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
             } else if (viewType == 114) {
-                holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
+//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
             } else if (viewType == 115) {
                 holder = new HomeViewHolder(new ClassifyHomePreferredAlbum(getContext()));
             } else if (viewType == 11) { //专辑
@@ -773,9 +776,9 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 106) { // 特殊图片布局
                 holder = new HomeViewHolder(new ClassifyHomeSpecialImage(getContext()));
             } else if (viewType == 13) {// 热门模块
-                holder = new HomeViewHolder(new ClassifyHomeHot(getContext()));
+//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeHot(getContext()));
             } else if (viewType == 117) { // 单个商品
-                holder = new HomeViewHolder(new ClassifyHomeHotOneGoods(getContext()));
+//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeHotOneGoods(getContext()));
             } else if (viewType == 112) {//热门模块
                 holder = new HomeViewHolder(new ClassifyHomeHotTitle(getContext()));
             } else if (viewType == 113) { // 间隔

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeAlbumData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -38,10 +38,10 @@ public class ClassifyHomeAlbum extends ClassifyHomeBase {
         setOnClickListener(this::openAlbumDetail);
     }
 
-    private void openAlbumDetail(View view) {
+    void openAlbumDetail(View view) {
         // The album id is put under the package name as the extra key, so AlbumDetailActivity has
         // to read it with that same key.
-        this.getContext().startActivity(new Intent(this.getContext(), AlbumDetailActivity.class).putExtra(this.getContext().getPackageName(),album.getId()));
+//PENDING(issue 7a):         this.getContext().startActivity(new Intent(this.getContext(), AlbumDetailActivity.class).putExtra(this.getContext().getPackageName(),album.getId()));
     }
 
     @Override

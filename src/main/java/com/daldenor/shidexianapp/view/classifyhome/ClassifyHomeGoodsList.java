@@ -19,14 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.GoodsListActivity;
-import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsListActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeGoodsData;
-import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import java.util.HashMap;
@@ -179,9 +179,9 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
             }
             void openGoodsDetail(GoodsData data,View v)
             {
-                Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
-                intent.putExtra("goods_id", data.getGoods_id());
-                getContext().startActivity(intent);
+//PENDING(issue 7a):                 Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
+//PENDING(issue 7a):                 intent.putExtra("goods_id", data.getGoods_id());
+//PENDING(issue 7a):                 getContext().startActivity(intent);
             }
             void addToCartWithAnimation(RecyclerView.ViewHolder holder,GoodsData data,View v)
             {
@@ -196,9 +196,9 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     // With no moreSubject, the whole goods list goes to GoodsListActivity under
                     // the package-name key, with name as INTENT_TITLE. Otherwise
                     // SubjectDetailActivity gets the subject.
-                    getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
+//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
                 } else {
-                    getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
+//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
                 }
             }
             @Override

@@ -11,7 +11,7 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomePhotoData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
-import com.daldenor.shidexianapp.utils.IdGroups;
+import com.daldenor.shidexianapp.utils.ActivityUtils.IdGroups;
 
 import android.plus.AppUtils;
 import android.plus.ImageLoader;

@@ -89,7 +89,7 @@ public class ClassifyHomeNotice extends ClassifyHomeBase {
     /**
      * Opens the notice currently shown; link_data with isNewLink wins over the plain link.
      */
-    private void onNoticeClick(View v) {
+    void onNoticeClick(View v) {
 
         ClassifyHomeTxtData.Notices_New notices = txtData.getNotices().get(currentIndex);
         if (notices.getLink_data() != null&&notices.getLink_data().isNewLink()) {

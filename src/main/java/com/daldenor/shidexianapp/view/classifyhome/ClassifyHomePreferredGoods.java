@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
+//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomePreferredGoodsData;
-import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
 /**
@@ -64,10 +64,10 @@ public class ClassifyHomePreferredGoods extends ClassifyHomeBase {
     }
 
     final void openGoodsDetail(GoodsData g, View button) {
-        Intent i = new Intent(getContext(), GoodsDetailsActivity.class);
-        // The "goods_id" key must match what GoodsDetailsActivity reads.
-        i.putExtra("goods_id", g.getGoods_id());
-        getContext().startActivity(i);
+//PENDING(issue 7a):         Intent i = new Intent(getContext(), GoodsDetailsActivity.class);
+//PENDING(issue 7a):         // The "goods_id" key must match what GoodsDetailsActivity reads.
+//PENDING(issue 7a):         i.putExtra("goods_id", g.getGoods_id());
+//PENDING(issue 7a):         getContext().startActivity(i);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ClassifyHomePreferredGoods extends ClassifyHomeBase {
      * OpenSearchGoodsActivity must read with the same key.
      */
     final void openCategorySearch(GoodsData g, View button) {
-        getContext().startActivity(new Intent(getContext(), OpenSearchGoodsActivity.class)
-                .putExtra(getContext().getPackageName(), g.getCat_id()));
+//PENDING(issue 7b):         getContext().startActivity(new Intent(getContext(), OpenSearchGoodsActivity.class)
+//PENDING(issue 7b):                 .putExtra(getContext().getPackageName(), g.getCat_id()));
     }
 }

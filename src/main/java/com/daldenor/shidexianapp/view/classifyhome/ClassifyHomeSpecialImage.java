@@ -37,7 +37,7 @@ public class ClassifyHomeSpecialImage extends ClassifyHomeBase {
         imageView3.setOnClickListener(clickListener);
     }
 
-    private void onItemClick(View v) {
+    void onItemClick(View v) {
         ClassifyHomeSpecialImageData.GroupListBean.ImagesBean image = null;
         // Image ids 1, 2 and 3 map to list indices 0, 1 and 2. This needs bind to have stored a
         // list of at least three images.
