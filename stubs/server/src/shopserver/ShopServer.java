@@ -61,6 +61,7 @@ public class ShopServer {
         new GoodsRoutes(this).register();
 
         // home and classify tabs
+        new HomeRoutes(this).register();
 
         // cart, checkout and pay
 

@@ -77,8 +77,54 @@ class StartRoutes {
         });
     }
 
+    /**
+     * The delivery at a position (location=1, long and lati): the nearest building and the
+     * warehouse of the delivery area holding the position; is_day "-1" outside every area.
+     */
+    private JsonObject positionLocation(ShopServer.Call call) {
+        double lng = Double.parseDouble(call.get("long"));
+        double lat = Double.parseDouble(call.get("lati"));
+        JsonObject distribution = new JsonObject();
+        distribution.addProperty("address_id", "0");
+        distribution.addProperty("lit_address", "");
+        distribution.addProperty("is_day", "-1");
+        for (JsonObject area : data.find("delivery_areas", a -> inside(a.getAsJsonArray("gps"), lng, lat))) {
+            JsonObject warehouse = data.byField("warehouses", "wid", text(area, "wid"));
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonObject b : data.find("buildings", b -> b.has("location"))) {
+                JsonObject at = b.getAsJsonObject("location");
+                double d = Math.hypot(at.get("lng").getAsDouble() - lng, at.get("lat").getAsDouble() - lat);
+                if (d < best) {
+                    best = d;
+                    nearest = b;
+                }
+            }
+            distribution.addProperty("lit_address", nearest == null ? "" : text(nearest, "title"));
+            distribution.addProperty("is_day", text(warehouse, "is_day"));
+            distribution.addProperty("wid", text(warehouse, "wid"));
+            distribution.addProperty("price", text(warehouse, "price"));
+            break;
+        }
+        JsonObject answer = ok();
+        answer.add("distribution", distribution);
+        return answer;
+    }
+
+    /** Whether a polygon of [lng, lat] corners holds the point (ray casting). */
+    static boolean inside(JsonArray gps, double lng, double lat) {
+        boolean in = false;
+        for (int i = 0, j = gps.size() - 1; i < gps.size(); j = i++) {
+            double xi = gps.get(i).getAsJsonArray().get(0).getAsDouble(), yi = gps.get(i).getAsJsonArray().get(1).getAsDouble();
+            double xj = gps.get(j).getAsJsonArray().get(0).getAsDouble(), yj = gps.get(j).getAsJsonArray().get(1).getAsDouble();
+            if ((yi > lat) != (yj > lat) && lng < (xj - xi) * (lat - yi) / (yj - yi) + xi) in = !in;
+        }
+        return in;
+    }
+
     /** The user's default address, as the delivery it gives; address_id "0" when there is none. */
     private JsonObject userLocation(ShopServer.Call call) {
+        if ("1".equals(call.get("location"))) return positionLocation(call);
         JsonObject address = data.first("addresses",
                 a -> text(a, "uid").equals(call.get("uid")) && text(a, "is_default").equals("1"));
         JsonObject distribution = new JsonObject();

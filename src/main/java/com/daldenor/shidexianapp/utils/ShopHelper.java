@@ -180,8 +180,8 @@ public class ShopHelper {
     public static ArrayList<HomeTypeData> homeTypeList = new ArrayList<>();
     public static ArrayList<HomeTypeData> homeTypeListAlt = new ArrayList<>();
     public static boolean homeLoaded;
-    public static boolean refreshEnabled;
-    public static boolean trackingEnabled;
+    public static boolean refreshEnabled = true;
+    public static boolean trackingEnabled = true;
     public static boolean firstLaunch = true;
     public static boolean loginPending = true;
     /** Short text of the delivery address. */

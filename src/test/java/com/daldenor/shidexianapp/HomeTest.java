@@ -1,0 +1,178 @@
+package com.daldenor.shidexianapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.plus.AppUtils;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daldenor.shidexianapp.activity.AddressListActivity;
+import com.daldenor.shidexianapp.activity.SecKillListActivity;
+import com.daldenor.shidexianapp.activity.WebViewActivity;
+import com.daldenor.shidexianapp.view.AdvertisementDialog;
+import com.daldenor.shidexianapp.utils.ShopHelper;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final Duration STEP = Duration.ofMillis(100);
+
+    @BeforeClass
+    public static void startServer() {
+        TestShop.server();
+    }
+
+    @Before
+    public void freshStart() {
+        ShopHelper.homeTypeList.clear();
+        ShopHelper.homeTypeListAlt.clear();
+        ShopHelper.selectedBonusId = "";
+        ShopHelper.selectedStoreId = "";
+        ShopHelper.refreshEnabled = true;
+        ShopHelper.trackingEnabled = true;
+    }
+
+    @After
+    public void noPosition() {
+        System.clearProperty("shop.location");
+    }
+
+    private static void login() {
+        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
+        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+    }
+
+    private static TabHostActivity home() {
+        return Robolectric.buildActivity(TabHostActivity.class, new Intent()).setup().get();
+    }
+
+    /** The first view of a type under root whose text is text (any text when null). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View page(TabHostActivity tabs, int index) {
+        ViewPager pager = tabs.findViewById(R.id.viewPager_goods);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && child.getLeft() == index * pager.getWidth()) return child;
+        }
+        return null;
+    }
+
+    /** J5: the home tab shows the delivery address, the category tabs, the first page's sections and the ad popup. */
+    @Test
+    public void homeTabShowsAddressCategoriesSectionsAndAd() {
+        login();
+        TabHostActivity tabs = home();
+        TabLayout categories = tabs.findViewById(R.id.tl_home);
+        TestShop.waitFor(() -> categories.getTabCount() == 3 && page(tabs, 0) != null
+                && find(page(tabs, 0), ClassifyHomeNotice.class, null) != null, STEP);
+        assertEquals("水果", categories.getTabAt(1).getText());
+        TextView address = tabs.findViewById(R.id.txt_address);
+        TestShop.waitFor(() -> "次日送达：幸福小区3号楼".contentEquals(address.getText()), STEP);
+        RecyclerView sections = page(tabs, 0).findViewById(R.id.rv_classify_home);
+        // one page of four modules: notice, menu, seckill, goods strip
+        assertEquals(4, sections.getAdapter().getItemCount());
+
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdvertisementDialog, STEP);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        tabs.findViewById(R.id.ll_home_address).performClick();
+        assertEquals(AddressListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // a category tab shows its own page
+        categories.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) tabs.findViewById(R.id.viewPager_goods)).getCurrentItem());
+    }
+
+    /** J6 and J12: the seckill section opens the sessions; the running one counts down to its end. */
+    @Test
+    public void seckillSectionOpensSessionsWithCountdown() {
+        login();
+        TabHostActivity tabs = home();
+        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
+        find(page(tabs, 0), TextView.class, "去抢购").performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(SecKillListActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity seckill = Robolectric.buildActivity(SecKillListActivity.class, started).setup().get();
+        RecyclerView sessions = seckill.findViewById(R.id.rv_sec_kill_list_time);
+        // the ended 08:00 session is not offered
+        assertEquals(2, sessions.getAdapter().getItemCount());
+        TextView tips = seckill.findViewById(R.id.tv_sec_kill_tips);
+        TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场结束"), STEP);
+        ((ViewPager) seckill.findViewById(R.id.vp_sec_kill)).setCurrentItem(1);
+        TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场开始"), STEP);
+    }
+
+    /** J6: a section's link opens the page it names. */
+    @Test
+    public void noticeLinkOpensItsPage() {
+        login();
+        TabHostActivity tabs = home();
+        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), ClassifyHomeNotice.class, null) != null, STEP);
+        View notice = find(page(tabs, 0), ClassifyHomeNotice.class, null);
+        find(notice, TextView.class, "今日下单满99元免配送费").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ShopHelper.apiHost + "/page/freeship", started.getStringExtra("url"));
+    }
+
+    /** A category page whose seckill has no running or coming session says so. */
+    @Test
+    public void emptySeckillSaysNoneRunning() {
+        login();
+        TabHostActivity tabs = home();
+        TabLayout categories = tabs.findViewById(R.id.tl_home);
+        TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
+        categories.getTabAt(2).select();
+        TestShop.waitFor(() -> page(tabs, 2) != null && find(page(tabs, 2), TextView.class, "夜市秒杀") != null, STEP);
+        find(page(tabs, 2), TextView.class, "去抢购").performClick();
+        assertEquals("暂无秒杀活动", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+    }
+
+    /** A visitor located outside every delivery area is asked for an address. */
+    @Test
+    public void positionWithoutDeliveryAsksForAddress() {
+        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "no_value");
+        System.setProperty("shop.location", "113.30000,23.10000,白云区某路1号");
+        TabHostActivity tabs = home();
+        TextView address = tabs.findViewById(R.id.txt_address);
+        TestShop.waitFor(() -> "当日送达：请先添加配送地址".contentEquals(address.getText()), STEP);
+        assertEquals("-1", ShopHelper.selectedStoreId);
+    }
+}
