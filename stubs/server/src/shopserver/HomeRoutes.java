@@ -38,6 +38,43 @@ class HomeRoutes {
         }
         server.route("Goods/discover_goods", this::discoverGoods);
         server.route("Goods/buy_now_notice", this::buyNowNotice);
+        server.route("Category/get_categories", this::categories);
+        server.route("ad/get_category_ad", this::categoryAds);
+    }
+
+    /**
+     * The category tree from the top (parent_id "0"): level 1 at the top, 3 for a category with no
+     * children (the grid's cells), 2 between.
+     */
+    private JsonObject categories(ShopServer.Call call) {
+        JsonObject answer = ok();
+        answer.add("category_list", children("0", 1));
+        return answer;
+    }
+
+    private JsonArray children(String parentId, int depth) {
+        JsonArray list = new JsonArray();
+        for (JsonObject cat : data.find("categories", c -> text(c, "parent_id").equals(parentId))) {
+            JsonObject row = cat.deepCopy();
+            JsonArray child = children(text(cat, "cat_id"), depth + 1);
+            row.addProperty("level", depth == 1 ? 1 : child.size() == 0 ? 3 : 2);
+            row.add("child", child);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The adverts shown over the categories, one per cat_id. */
+    private JsonObject categoryAds(ShopServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ad : data.find("ads", a -> text(a, "position_id").equals("category"))) {
+            JsonObject copy = ad.deepCopy();
+            copy.addProperty("ad_link", call.url(text(ad, "ad_link")));
+            list.add(copy);
+        }
+        JsonObject answer = ok();
+        answer.add("list", list);
+        return answer;
     }
 
     private JsonObject nav(ShopServer.Call call) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.cart.StringPair;
+import com.daldenor.shidexianapp.fragment.ClassifyFragment;
 import com.daldenor.shidexianapp.fragment.Tab01Fragment;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
@@ -108,6 +109,7 @@ public class TabHostActivity extends BaseFragmentActivity {
             home.setArguments(arguments);
             return home;
         }
+        if (index == 1) return new ClassifyFragment();
         return null;
     }
 }

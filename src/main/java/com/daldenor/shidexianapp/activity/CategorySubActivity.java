@@ -83,8 +83,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
         rightRecyclerView.setAdapter(goodsAdapter);
 
         //关联
-        leftAdapter.setRecyclerView(rightRecyclerView);
-        leftAdapter.setGoodsAdapter(goodsAdapter);
+        leftAdapter.setXRecyclerView(rightRecyclerView);
+        leftAdapter.setProductsAdapter(goodsAdapter);
 
         rightRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -24,7 +24,7 @@ public class ClassifyAdapter2 extends RecyclerView.Adapter {
     public String selectedCatId;
     private Context context;
     private List<ClassifyData> firstClassifies;
-    private OrderAdapter.OnItemClickListener listener;
+//PENDING(issue 10):     private OrderAdapter.OnItemClickListener listener;
 
     /**
      * The list must hold at least one item; the first category starts selected.
@@ -72,9 +72,9 @@ public class ClassifyAdapter2 extends RecyclerView.Adapter {
         final void dispatchClick(View itemView, View v) {
             // listener is the adapter's field read at click time, so setListener works even after
             // holders exist.
-            if (listener != null) {
-                listener.onItemClick(itemView, AppUtils.parseInt(itemView.getTag().toString(),0));
-            }
+//PENDING(issue 10):             if (listener != null) {
+//PENDING(issue 10):                 listener.onItemClick(itemView, AppUtils.parseInt(itemView.getTag().toString(),0));
+//PENDING(issue 10):             }
         }
 
     }
@@ -103,8 +103,8 @@ public class ClassifyAdapter2 extends RecyclerView.Adapter {
         return firstClassifies.size();
     }
 
-    public void setListener(OrderAdapter.OnItemClickListener listener) {
-        this.listener = listener;
-    }
+//PENDING(issue 10):     public void setListener(OrderAdapter.OnItemClickListener listener) {
+//PENDING(issue 10):         this.listener = listener;
+//PENDING(issue 10):     }
 
 }

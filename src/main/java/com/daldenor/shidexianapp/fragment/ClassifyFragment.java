@@ -207,7 +207,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
                         // The listener is attached after the adapter exists, so clicks can only
                         // arrive once classifyList and the maps are filled.
-                        firstAdapter.setListener(this::scrollToCategory);
+//PENDING(issue 10):                         firstAdapter.setListener(this::scrollToCategory);
 
                     } else {
                         AppUtils.showToast(getActivity(), jsonObject.getString("error_msg"));

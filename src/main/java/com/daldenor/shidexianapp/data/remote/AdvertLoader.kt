@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken
 import com.daldenor.shidexianapp.data.model.ClassifyAdvert
 import com.daldenor.shidexianapp.data.remote.http.ApiClientFactory
 import com.daldenor.shidexianapp.data.remote.http.JsonCallback
-import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses
 import com.daldenor.shidexianapp.data.remote.http.api.ApiService
 import com.daldenor.shidexianapp.utils.ShopHelper
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack
@@ -24,9 +23,9 @@ class AdvertLoader {
 
         val service = ApiClientFactory.getInstance()
             .create(ApiUrls.categoryAdUrl) as ApiService
-        service.loadClassifyAdverts(map)
+        service.post(map)
             .build()
-            .enqueue(ClassifyAdvertCallback(httpCallBack, httpCallBack) as AfterSaleResponses)
+            .enqueue(ClassifyAdvertCallback(httpCallBack, httpCallBack))
     }
 
     class ClassifyAdvertCallback(
