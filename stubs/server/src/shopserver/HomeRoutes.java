@@ -19,6 +19,8 @@ import static shopserver.ShopServer.ok;
 class HomeRoutes {
     /** Modules per page of a home template. */
     static final int PAGE_MODULES = 4;
+    /** Goods per page of a promotion's list. */
+    static final int ACT_PAGE = 10;
     /** Seckill times in the seed are seconds from the server's start. */
     private static final long STARTED = System.currentTimeMillis() / 1000;
     private final ShopServer server;
@@ -40,6 +42,70 @@ class HomeRoutes {
         server.route("Goods/buy_now_notice", this::buyNowNotice);
         server.route("Category/get_categories", this::categories);
         server.route("ad/get_category_ad", this::categoryAds);
+        server.route("Activity/act_goods", this::actGoods);
+        server.route("Activity/search_goods_cate", this::actSearchGoods);
+    }
+
+    /** What a promotion covers: its name and time, and its categories, brands or goods. */
+    private JsonObject actGoods(ShopServer.Call call) {
+        JsonObject act = data.byField("promotions", "act_id", call.get("act_id"));
+        if (act == null) return error("活动不存在");
+        JsonObject answer = ok();
+        answer.addProperty("act_name", text(act, "act_name"));
+        answer.addProperty("act_time", text(act, "act_time"));
+        String range = text(act, "act_range");
+        answer.addProperty("act_range", range);
+        JsonArray ids = act.getAsJsonArray("act_range_ext");
+        if (range.equals("3")) {
+            List<String> goods = new ArrayList<>();
+            for (JsonElement id : ids) goods.add(id.getAsString());
+            answer.addProperty("act_range_ext", String.join(",", goods));
+        } else if (range.equals("1") || range.equals("2")) {
+            JsonArray tags = new JsonArray();
+            for (JsonElement id : ids) {
+                JsonObject tag = new JsonObject();
+                if (range.equals("1")) {
+                    tag.addProperty("cat_id", id.getAsString());
+                    tag.addProperty("cat_name", text(data.byField("categories", "cat_id", id.getAsString()), "cat_name"));
+                } else {
+                    tag.addProperty("brand_id", id.getAsString());
+                    tag.addProperty("brand_name", text(data.byField("brands", "id", id.getAsString()), "brand_name"));
+                }
+                tags.add(tag);
+            }
+            answer.add("act_range_ext", tags);
+        }
+        return answer;
+    }
+
+    /**
+     * One page of a promotion's goods, narrowed by the chosen category (cid), brand, goods ids or
+     * keyword.
+     */
+    private JsonObject actSearchGoods(ShopServer.Call call) {
+        JsonObject act = data.byField("promotions", "act_id", call.get("act_id"));
+        if (act == null) return error("活动不存在");
+        String range = text(act, "act_range");
+        List<String> ext = new ArrayList<>();
+        for (JsonElement id : act.getAsJsonArray("act_range_ext")) ext.add(id.getAsString());
+        String cid = call.get("cid"), brand = call.get("brand_id"), goodsIds = call.get("goods_id"), keyword = call.get("keyword");
+        List<JsonObject> found = data.find("goods", g -> {
+            String cat = text(g, "cat_id");
+            if (range.equals("1") && !inCategories(cat, ext.toArray(new String[0]))) return false;
+            if (range.equals("2") && !ext.contains(text(g, "brand_id"))) return false;
+            if (range.equals("3") && !ext.contains(text(g, "goods_id"))) return false;
+            if (!cid.isEmpty() && !inCategories(cat, new String[]{cid})) return false;
+            if (!brand.isEmpty() && !brand.equals(text(g, "brand_id"))) return false;
+            if (!goodsIds.isEmpty() && !List.of(goodsIds.split(",")).contains(text(g, "goods_id"))) return false;
+            return keyword.isEmpty() || text(g, "goods_name").contains(keyword);
+        });
+        int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
+        int from = Math.min(found.size(), (page - 1) * ACT_PAGE);
+        int to = Math.min(found.size(), from + ACT_PAGE);
+        JsonObject answer = ok();
+        answer.add("list", GoodsRoutes.goodsRows(data, found.subList(from, to), call.get("uid")));
+        answer.addProperty("is_bottom", to >= found.size() ? "1" : "0");
+        return answer;
     }
 
     /**

@@ -87,7 +87,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
         Logger.debug("GoodFragment strSearch");
         // Only a changed keyword restarts from page 1, drops the category filter and clears the
         // list before reloading.
-        if (!this.keyword.equals(keyword.toString())) {
+        if (!keyword.toString().equals(this.keyword)) {
             this.keyword = keyword.toString();
             pageNumber = 1;
             catId = null;
