@@ -155,7 +155,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         ShopHelper.addSignedObjParams(map);
         map.put("uid", AppUtils.loadString(getActivity(), ShopHelper.userIdKey));
         Gson gson = new Gson();
-        UserData userData = gson.fromJson(AppUtils.loadString(getActivity(), ShopHelper.userInfoKey), UserData.class);
+        // A visitor has no stored user; getUserData gives an empty one then.
+        UserData userData = ShopHelper.getUserData(getActivity());
         map.put("openid", userData.getOpenid());
         new AjaxRequest(getActivity(), ShopHelper.apiBase + ShopHelper.categoriesPath, new AjaxRequest.ResponseCallback() {
             @Override
