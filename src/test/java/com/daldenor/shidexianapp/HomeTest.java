@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.AddressListActivity;
+import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.SecKillListActivity;
 import com.daldenor.shidexianapp.activity.WebViewActivity;
 import com.daldenor.shidexianapp.view.AdvertisementDialog;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,10 +115,31 @@ public class HomeTest {
 
         tabs.findViewById(R.id.ll_home_address).performClick();
         assertEquals(AddressListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        tabs.findViewById(R.id.ll_home_message).performClick();
+        assertEquals(PushMessageActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
         // a category tab shows its own page
         categories.getTabAt(1).select();
         assertEquals(1, ((ViewPager) tabs.findViewById(R.id.viewPager_goods)).getCurrentItem());
+    }
+
+    /** A category named on the bus (1-based, as messages send it; 0 as the WeChat login sends it) is selected. */
+    @Test
+    public void homeTabTagSelectsCategory() {
+        login();
+        TabHostActivity tabs = home();
+        TabLayout categories = tabs.findViewById(R.id.tl_home);
+        TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
+        ViewPager pager = tabs.findViewById(R.id.viewPager_goods);
+        EventBus.getDefault().post(ShopHelper.homeTabTag + "3");
+        assertEquals(2, pager.getCurrentItem());
+        EventBus.getDefault().post(ShopHelper.homeTabTag + "0");
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(3, categories.getTabCount());
+        // a location change keeps one set of category tabs
+        EventBus.getDefault().post(ShopHelper.indexLocationAction);
+        TestShop.waitFor(() -> true, STEP);
+        assertEquals(3, categories.getTabCount());
     }
 
     /** J6 and J12: the seckill section opens the sessions; the running one counts down to its end. */
