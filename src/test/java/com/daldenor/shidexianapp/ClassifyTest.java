@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -37,7 +38,8 @@ public class ClassifyTest {
     public void classifyTabShowsCategoriesKeptInStep() {
         AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
         AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
-        TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class, new Intent()).setup().get();
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class, new Intent()).setup();
+        TabHostActivity tabs = controller.get();
         EventBus.getDefault().post(ShopHelper.tabQuickTag);
         TestShop.waitFor(() -> tabs.findViewById(R.id.rv_second_classify) != null
                 && ((RecyclerView) tabs.findViewById(R.id.rv_second_classify)).getChildCount() > 0, STEP);
@@ -57,5 +59,6 @@ public class ClassifyTest {
         ((GridLayoutManager) grid.getLayoutManager()).scrollToPositionWithOffset(6, 0);
         TestShop.waitFor(() -> "3".equals(firstAdapter.selectedCatId), STEP);
         assertEquals(true, tabs.findViewById(R.id.rl_tab_02).isSelected());
+        controller.pause().stop().destroy();
     }
 }

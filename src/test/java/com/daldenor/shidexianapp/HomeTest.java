@@ -29,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final Duration STEP = Duration.ofMillis(100);
+    /** Screens opened by a test, closed after it so none stays on the event bus. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -58,8 +63,9 @@ public class HomeTest {
     }
 
     @After
-    public void noPosition() {
+    public void closeScreens() {
         System.clearProperty("shop.location");
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     }
 
     private static void login() {
@@ -67,8 +73,14 @@ public class HomeTest {
         AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
     }
 
-    private static TabHostActivity home() {
-        return Robolectric.buildActivity(TabHostActivity.class, new Intent()).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private TabHostActivity home() {
+        return open(TabHostActivity.class, new Intent());
     }
 
     /** The first view of a type under root whose text is text (any text when null). */
@@ -152,7 +164,7 @@ public class HomeTest {
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SecKillListActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity seckill = Robolectric.buildActivity(SecKillListActivity.class, started).setup().get();
+        Activity seckill = open(SecKillListActivity.class, started);
         RecyclerView sessions = seckill.findViewById(R.id.rv_sec_kill_list_time);
         // the ended 08:00 session is not offered
         assertEquals(2, sessions.getAdapter().getItemCount());

@@ -44,12 +44,14 @@ public class StartTest {
         assertFalse(AppUtils.debugMode);
         TestShop.waitFor(() -> GlobalState.isReady, Duration.ofMillis(100));
 
-        TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class, started).setup().get();
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class, started).setup();
+        TabHostActivity tabs = controller.get();
         assertTrue(tabs.findViewById(R.id.rl_tab_01).isSelected());
         EventBus.getDefault().post(ShopHelper.tabChangeThirdTag);
         assertTrue(tabs.findViewById(R.id.rl_tab_03).isSelected());
         assertFalse(tabs.findViewById(R.id.rl_tab_01).isSelected());
-        tabs.finish();
+        // destroyed, so it leaves the event bus for the tests after it
+        controller.pause().stop().destroy();
     }
 
     /** A stored user starts with the server's default address as the delivery address. */

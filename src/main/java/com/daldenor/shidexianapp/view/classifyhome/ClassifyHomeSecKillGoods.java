@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class ClassifyHomeSecKillGoods extends ClassifyHomeBase {
     /**
-     * These are static, so every instance shares them and they hold whatever the most recent bind
-     * wrote. The "go to kill" button checks these, not this instance's data.
+     * These are static, so every instance shares them; a tap sets them from its own section before
+     * the seckill screen reads them.
      */
     public static ArrayList<ClassifyHomeSecKillGoodsData.BuyNowGroupBean> buyNowGroups;
     public static String name;
@@ -59,7 +59,11 @@ public class ClassifyHomeSecKillGoods extends ClassifyHomeBase {
         goToKillView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null or empty group list shows a toast instead of opening the list screen.
+                // The seckill screen reads the statics; they are set from this section's own data
+                // (another page's section may have been bound since). A null or empty group list
+                // shows a toast instead of opening the list screen.
+                buyNowGroups = data.getBuy_now_group();
+                name = data.getName();
                 if (buyNowGroups == null || buyNowGroups.size() == 0) {
                     AppUtils.showToast(getContext(), "暂无秒杀活动");
                     return;
@@ -145,10 +149,14 @@ public class ClassifyHomeSecKillGoods extends ClassifyHomeBase {
                 }
             }
             final void onMoreClick(View v) {
+                buyNowGroups = data.getBuy_now_group();
+                name = data.getName();
                 getContext().startActivity(new Intent(getContext(), SecKillListActivity.class));
             }
 
             final void onItemClick(View v) {
+                buyNowGroups = data.getBuy_now_group();
+                name = data.getName();
                 getContext().startActivity(new Intent(getContext(), SecKillListActivity.class));
             }
             @Override
