@@ -7,8 +7,8 @@
  * order's rest time to pay, and the share shown after paying.
  *
  * A cart line's rec_id is its goods_id (one entry per uid + goods_id); an entry may carry act_id,
- * the promotion chosen. A promotion of "promotions" is {act_id, act_name, act_tag, act_range,
- * goods_ids [...]}: lines of its goods are shown in its group.
+ * the promotion chosen. Lines of the goods in a promotion's range (HomeRoutes.inPromotion) are
+ * shown in its group.
  */
 package shopserver;
 
@@ -84,6 +84,11 @@ class CartRoutes {
         return goods == null || entry.get("number").getAsInt() > Integer.parseInt(text(goods, "goods_number"));
     }
 
+    private boolean inPromotion(JsonObject promotion, JsonObject entry) {
+        JsonObject goods = data.byField("goods", "goods_id", text(entry, "goods_id"));
+        return goods != null && HomeRoutes.inPromotion(data, promotion, goods);
+    }
+
     /** The cart: totals (all pieces; goods_amount of the ticked lines), lines, lines short of stock. */
     private JsonObject cart(String uid) {
         if (data.byField("users", "uid", uid) == null) return error("请先登录");
@@ -94,7 +99,7 @@ class CartRoutes {
         for (JsonObject promotion : data.find("promotions", p -> true)) {
             JsonArray goodsList = new JsonArray();
             for (JsonObject entry : lines(uid)) {
-                if (!shortOfStock(entry) && promotion.getAsJsonArray("goods_ids").contains(entry.get("goods_id"))) {
+                if (!shortOfStock(entry) && inPromotion(promotion, entry)) {
                     goodsList.add(line(entry, uid));
                 }
             }
@@ -121,7 +126,7 @@ class CartRoutes {
             }
             boolean grouped = false;
             for (JsonObject promotion : data.find("promotions", p -> true)) {
-                grouped |= promotion.getAsJsonArray("goods_ids").contains(entry.get("goods_id"));
+                grouped |= inPromotion(promotion, entry);
             }
             if (!grouped) normal.add(row);
         }

@@ -60,6 +60,7 @@ public class ShopServer {
         new SearchRoutes(this).register();
 
         // home and classify tabs
+        new HomeRoutes(this).register();
 
         // cart, checkout and pay
         new CartRoutes(this).register();

@@ -83,8 +83,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
         rightRecyclerView.setAdapter(goodsAdapter);
 
         //关联
-        leftAdapter.setRecyclerView(rightRecyclerView);
-        leftAdapter.setGoodsAdapter(goodsAdapter);
+        leftAdapter.setXRecyclerView(rightRecyclerView);
+        leftAdapter.setProductsAdapter(goodsAdapter);
 
         rightRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -142,7 +142,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
     /**
      * 处理事件总线消息
      */
-    private void handleEvent(Object o) {
+    void handleEvent(Object o) {
         // An exact match of tabChangeThirdTag is checked first. Other strings containing
         // tabThirdTag carry an index, e.g. the tag followed by "2" gives 2.
         if (o instanceof String && String.valueOf(o).equals(ShopHelper.tabChangeThirdTag)) {//页面跳转
@@ -170,7 +170,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnClickLis
     /**
      * 页眉跳转监听
      */
-    private void onAdClick(View view) {
+    void onAdClick(View view) {
         ShopHelper.openUrl(context, category.getAds_data().getAd_link());
     }
 

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.daldenor.shidexianapp.BaseFragment;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
 import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter2;
@@ -155,7 +155,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         ShopHelper.addSignedObjParams(map);
         map.put("uid", AppUtils.loadString(getActivity(), ShopHelper.userIdKey));
         Gson gson = new Gson();
-        UserData userData = gson.fromJson(AppUtils.loadString(getActivity(), ShopHelper.userInfoKey), UserData.class);
+        // A visitor has no stored user; getUserData gives an empty one then.
+        UserData userData = ShopHelper.getUserData(getActivity());
         map.put("openid", userData.getOpenid());
         new AjaxRequest(getActivity(), ShopHelper.apiBase + ShopHelper.categoriesPath, new AjaxRequest.ResponseCallback() {
             @Override
@@ -244,7 +245,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), SearchActivity.class));
                 break;
             case R.id.layout_scaner:
-                startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
+//PENDING(issue 7a):                 startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
                 break;
         }
     }

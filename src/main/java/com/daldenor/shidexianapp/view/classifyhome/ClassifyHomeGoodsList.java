@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.GoodsListActivity;
-import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsListActivity;
+//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.GoodsData;
@@ -196,9 +196,9 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     // With no moreSubject, the whole goods list goes to GoodsListActivity under
                     // the package-name key, with name as INTENT_TITLE. Otherwise
                     // SubjectDetailActivity gets the subject.
-                    getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
+//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
                 } else {
-                    getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
+//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
                 }
             }
             @Override
