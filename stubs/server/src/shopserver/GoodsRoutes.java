@@ -196,7 +196,7 @@ class GoodsRoutes {
     }
 
     /** One more (operate "add") or one less ("dec") of a goods in the user's cart; the cart's totals. */
-    private JsonObject addCart(ShopServer.Call call) {
+    JsonObject addCart(ShopServer.Call call) {
         if (!knownUser(call)) return error("请先登录");
         JsonObject goods = goods(call);
         if (goods == null) return error("商品不存在");

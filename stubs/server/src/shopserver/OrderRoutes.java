@@ -542,6 +542,8 @@ class OrderRoutes {
     private JsonObject claimBonus(ShopServer.Call call) {
         String uid = call.get("uid");
         if (data.byField("users", "uid", uid) == null) return error("请先登录");
+        // a subject's sign-in (SubjectRoutes) sends the activity_details_id of its button
+        if (!call.get("activity_details_id").isEmpty()) return SubjectRoutes.signIn(data, call);
         JsonObject type = data.first("store_bonuses", b -> text(b, "bag_id").equals(call.get("bonus_type_id")));
         if (type == null) return error("红包不存在");
         JsonArray claimed = type.getAsJsonArray("claimed_by");
@@ -561,7 +563,9 @@ class OrderRoutes {
         packet.addProperty("order_id", "0");
         packet.addProperty("used_time", "");
         data.array("bonuses").add(packet);
-        return ok();
+        JsonObject answer = ok();
+        answer.addProperty("action", 1); // the subject's bonus picture shows it as claimed
+        return answer;
     }
 
     // ---- placing an order

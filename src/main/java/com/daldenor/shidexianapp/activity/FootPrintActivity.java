@@ -51,7 +51,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
         setListeners();
     }
 
-    private void onBackClicked(View view) {
+    final void onBackClicked(View view) {
         finish();
     }
 
@@ -79,8 +79,8 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     // These resets happen together so the next load starts from an
                                     // empty list with no section headers. They cover the list, the
                                     // header decoration and the page counter.
-                                    footPrintFragment.goodsAdapter.getGoods().clear();
-                                    footPrintFragment.goodsAdapter.notifyDataSetChanged();
+//PENDING(issue 7c):                                     footPrintFragment.goodsAdapter.getGoods().clear();
+//PENDING(issue 7c):                                     footPrintFragment.goodsAdapter.notifyDataSetChanged();
                                     footPrintFragment.recyclerView.removeItemDecoration(footPrintFragment.decoration);
                                     // Set to null so that the next successful showLoading builds
                                     // and attaches a fresh decoration.
@@ -103,13 +103,13 @@ public class FootPrintActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewById(R.id.tb_un_buy_good_list);
+        titleBar = (TitleBar) findViewById(R.id.tb_un_buy);
         titleBar.setRightText("清空全部");
         titleBar.setTitle("足迹");
 
         footPrintFragment = new FootPrintFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy_good_list_content, footPrintFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, footPrintFragment).commit();
 
     }
 
@@ -141,7 +141,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
          * on strings, not numbers. For example, "12-3" and " 11-9" become "123" and "119", so
          * "12-3" comes first. However, "9" sorts ahead of "10".
          */
-        int compareGoodsSn(String goodsSn1, String goodsSn2) {
+        static int compareGoodsSn(String goodsSn1, String goodsSn2) {
             String sn1 = goodsSn1.trim().replace("-", "");
             String sn2 = goodsSn2.trim().replace("-", "");
 
@@ -153,7 +153,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
          */
         public void updateEmptyView() {
             if (pageNumber == 1) {
-                guessListView.showEmpty("您还没有足迹");
+                guessListView.loadGuessList("您还没有足迹");
                 recyclerView.setVisibility(View.GONE);
             }
         }
@@ -194,7 +194,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     // example, with 10 items loaded, a first group of 3 gets its
                                     // header at 10 and the next group at 13.
                                     if (!sectionTitles.containsValue(goodsSn)) {
-                                        sectionTitles.put(goodsItems.size() + goodsssaleslist.length(), goodsSn);
+                                        sectionTitles.put(FootPrintFragment.this.goodsList.size() + goodsssaleslist.length(), goodsSn);
                                     }
                                     JSONArray goods = goodsList.getJSONArray(goodsSn);
 

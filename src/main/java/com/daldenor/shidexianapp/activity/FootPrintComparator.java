@@ -19,6 +19,6 @@ final class FootPrintComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         // Ordering is fully defined by compareGoodsSn.
-        return FootPrintActivity.FootPrintFragment.FootPrintCallback.compareGoodsSn((String) first, (String) second);
+        return FootPrintActivity.FootPrintFragment.compareGoodsSn((String) first, (String) second);
     }
 }

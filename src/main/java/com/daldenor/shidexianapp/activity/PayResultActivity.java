@@ -272,7 +272,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                             startActivity(new Intent(context, WebViewActivity.class).putExtra("url", shareResult.getRedirect_data().getButton().get(0).getUrl()));
                             findViewById(R.id.layout_temp_share_red).setVisibility(View.GONE);
                         } else if (shareResult.getRedirect_data().getButton().size() == 2) {
-                            //PENDING(issue 7a): startActivity(new Intent(context, SubjectDetailActivity.class).putExtra(context.getPackageName(), shareResult.getRedirect_data().getButton().get(1).getSeminar_id()));
+                            startActivity(new Intent(context, SubjectDetailActivity.class).putExtra(context.getPackageName(), shareResult.getRedirect_data().getButton().get(1).getSeminar_id()));
                         }
                     } else {
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));

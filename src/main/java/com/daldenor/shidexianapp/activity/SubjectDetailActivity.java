@@ -42,7 +42,7 @@ import com.daldenor.shidexianapp.model.subject.SubjectSubjectData;
 import com.daldenor.shidexianapp.model.subject.SubjectTagData;
 import com.daldenor.shidexianapp.model.subject.SubjectTxtData;
 import com.daldenor.shidexianapp.share.ShareLauncher;
-import com.daldenor.shidexianapp.share.WeChatShareOld;
+import com.daldenor.shidexianapp.share.WeChatShare;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.GifLoadingDialog;
 import com.daldenor.shidexianapp.view.ShortcutBarPopup;
@@ -117,7 +117,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void handleEvent(Object event) {
+    final void handleEvent(Object event) {
         if (event instanceof StringPair) {
             StringPair pair = (StringPair) event;
             if (pair != null) {
@@ -164,7 +164,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void openHome(View view) {
+    final void openHome(View view) {
         startActivity(new Intent(SubjectDetailActivity.this, TabHostActivity.class));
         EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
     }
@@ -235,7 +235,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
             loadSubjects(seminarId, "");
         }
 
-        shareHelper = new WeChatShareOld();
+        shareHelper = new WeChatShare();
     }
 
     /**
@@ -471,7 +471,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
                                         }
                                     }
 
-                                    SubjectSubjectData url = subjectlistgoods.setPosition(i2).setType(SubjectBaseData.SubjectType.SUBJECT.nativeInt);
+                                    SubjectSubjectData url = (SubjectSubjectData) subjectlistgoods.setPosition(i2).setType(SubjectBaseData.SubjectType.SUBJECT.nativeInt);
                                     subjectItems.add(url);
 
                                 }

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.daldenor.shidexianapp.BaseFragment;
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
+import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
 import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter2;
@@ -245,7 +245,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(getContext(), SearchActivity.class));
                 break;
             case R.id.layout_scaner:
-//PENDING(issue 7a):                 startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
+                startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
                 break;
         }
     }

@@ -24,7 +24,7 @@ import com.daldenor.shidexianapp.BaseFragment;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.activity.AddressListActivity;
 import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
+import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyHomeAdapter;
@@ -398,7 +398,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      * 扫码
      */
     final void onScanClick(View v) {
-//PENDING(issue 7a):         startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
+        startActivity(new Intent(getActivity(), GoodsScannerActivity.class));
     }
 
     /**

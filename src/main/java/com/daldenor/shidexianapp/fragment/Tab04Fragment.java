@@ -17,7 +17,7 @@ import com.daldenor.shidexianapp.activity.AddressListActivity;
 import com.daldenor.shidexianapp.activity.BalanceActivity;
 import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.CommonProblemActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.FootPrintActivity;
+import com.daldenor.shidexianapp.activity.FootPrintActivity;
 import com.daldenor.shidexianapp.activity.InviteFriendsActivity;
 import com.daldenor.shidexianapp.activity.OftenBuyActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
@@ -160,7 +160,7 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
                 open(CollectActivity.class);
                 break;
             case R.id.ll_foot_print:
-                //PENDING(issue 7a): open(FootPrintActivity.class);
+                open(FootPrintActivity.class);
                 break;
             case R.id.ll_often_buy:
                 open(OftenBuyActivity.class);

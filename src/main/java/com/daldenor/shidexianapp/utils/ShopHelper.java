@@ -482,7 +482,7 @@ public class ShopHelper {
                 intent = new Intent(context, com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity.class).putExtra("goods_id", link.getId());
                 break;
             case "subject":
-//PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.SubjectDetailActivity.class).putExtra(key, link.getId());
+                intent = new Intent(context, com.daldenor.shidexianapp.activity.SubjectDetailActivity.class).putExtra(key, link.getId());
                 break;
             case "album":
 //PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.AlbumDetailActivity.class).putExtra(key, link.getId());

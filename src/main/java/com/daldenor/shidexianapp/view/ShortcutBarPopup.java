@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
-//PENDING(issue 7b): import com.daldenor.shidexianapp.activity.FootPrintActivity;
+import com.daldenor.shidexianapp.activity.FootPrintActivity;
 import com.daldenor.shidexianapp.activity.OftenBuyActivity;
 import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -76,7 +76,7 @@ public class ShortcutBarPopup implements View.OnClickListener {
                 EventBusHelper.post2(ShopHelper.tabMyTag);
                 break;
             case R.id.stv_shortcut_bar_foot_print:
-//PENDING(issue 7b):                 context.startActivity(new Intent(context, FootPrintActivity.class));
+                context.startActivity(new Intent(context, FootPrintActivity.class));
                 break;
             case R.id.stv_shortcut_bar_often_buy:
                 context.startActivity(new Intent(context, OftenBuyActivity.class));

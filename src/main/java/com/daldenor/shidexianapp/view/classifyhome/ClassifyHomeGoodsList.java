@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 //PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsListActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.GoodsData;
@@ -198,7 +198,7 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     // SubjectDetailActivity gets the subject.
 //PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
                 } else {
-//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
+                    getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
                 }
             }
             @Override

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectListActivity;
+import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+import com.daldenor.shidexianapp.activity.SubjectListActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeSubjectData;
 
@@ -127,13 +127,13 @@ public class ClassifyHomeSubjects extends ClassifyHomeBase {
             private void openSubjectDetail(ClassifyHomeSubjectData.SubjectData subjectData, View v) {
                 // The subject id is stored under the package name, so the detail screen must read
                 // the same key.
-//PENDING(issue 7a):                 getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), subjectData.getId()));
+                getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), subjectData.getId()));
             }
 
             private void openSubjectList(ClassifyHomeSubjectData subjectData, View v) {
                 // Passes the full subject list, not just the six shown. The cast requires the list
                 // instance to be Serializable.
-//PENDING(issue 7a):                 getContext().startActivity(new Intent(getContext(), SubjectListActivity.class).putExtra(getContext().getPackageName(), (Serializable) subjectData.getSubjectDatas()).putExtra("INTENT_TITLE", subjectData.getName()));
+                getContext().startActivity(new Intent(getContext(), SubjectListActivity.class).putExtra(getContext().getPackageName(), (Serializable) subjectData.getSubjectDatas()).putExtra("INTENT_TITLE", subjectData.getName()));
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeSubjectData;
 
@@ -47,8 +47,8 @@ public class ClassifyHomeVerticalSubjects extends ClassifyHomeBase {
     private void onItemClick(View view) {
         // The id goes in under the package name as the extra key, so SubjectDetailActivity must
         // read it with that same key.
-//PENDING(issue 7a):         getContext().startActivity( new Intent( getContext(), SubjectDetailActivity.class )
-//PENDING(issue 7a):                 .putExtra( getContext().getPackageName(), subject.getId() ) );
+        getContext().startActivity( new Intent( getContext(), SubjectDetailActivity.class )
+                .putExtra( getContext().getPackageName(), subject.getId() ) );
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
+//PENDING(issue 7c): import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
 import com.daldenor.shidexianapp.model.subject.SubjectAlbumData;
 import com.daldenor.shidexianapp.model.subject.SubjectBaseData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -45,11 +45,11 @@ public class SubjectAlbum extends SubjectBase {
         setOnClickListener(this::openAlbum);
     }
 
-    private void openAlbum(View v) {
+    final void openAlbum(View v) {
         // The album id is keyed by the package name; the receiving activity must read it with the
         // same key.
-        getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
-                .putExtra(getContext().getPackageName(), album.getId()));
+//PENDING(issue 7c):         getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
+//PENDING(issue 7c):                 .putExtra(getContext().getPackageName(), album.getId()));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.daldenor.shidexianapp.model.subject.SubjectBaseData;
 import com.daldenor.shidexianapp.model.subject.SubjectGoodsData;
 import com.daldenor.shidexianapp.model.subject.SubjectGoodsUseData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
-import com.daldenor.shidexianapp.view.UniversalGoodsView;
+//PENDING(issue 7c): import com.daldenor.shidexianapp.view.UniversalGoodsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class SubjectBaseGoods extends SubjectBase {
 
     protected SubjectGoodsData.Goods goods;
     private SubjectGoodsUseData goodsUseData;
-    protected UniversalGoodsView goodsView;
+//PENDING(issue 7c):     protected UniversalGoodsView goodsView;
     private TextView dateText;
     private RelativeLayout stockLayout;//缺货提示
     private ImageView salesImage;//促销/预售标志
@@ -45,17 +45,17 @@ public abstract class SubjectBaseGoods extends SubjectBase {
     @Override
     protected void initViews() {
         super.initViews();
-        goodsView = (UniversalGoodsView) findViewById(R.id.root);
-        goodsView.inflateLayout(getItemLayoutId());
-        dateText = (TextView) goodsView.findViewById(R.id.txt_tips_date);
+//PENDING(issue 7c):         goodsView = (UniversalGoodsView) findViewById(R.id.root);
+//PENDING(issue 7c):         goodsView.inflateLayout(getItemLayoutId());
+//PENDING(issue 7c):         dateText = (TextView) goodsView.findViewById(R.id.txt_tips_date);
         // Replaces the transparent background set by SubjectBase, because this initViews runs
         // after it.
         setBackgroundColor(Color.parseColor("#f4f4f4"));
-        stockLayout = (RelativeLayout) goodsView.findCachedView(R.id.rl_stock);
-        salesImage = (ImageView) goodsView.findCachedView(R.id.iv_sales);
-        riXianDaImage = (ImageView) goodsView.findCachedView(R.id.iv_ri_xian_da);
-        titleImage = (ImageView) goodsView.findCachedView(R.id.iv_goods_title_img);
-        sellTodayImage = (ImageView) goodsView.findCachedView(R.id.iv_sell_today);
+//PENDING(issue 7c):         stockLayout = (RelativeLayout) goodsView.findCachedView(R.id.rl_stock);
+//PENDING(issue 7c):         salesImage = (ImageView) goodsView.findCachedView(R.id.iv_sales);
+//PENDING(issue 7c):         riXianDaImage = (ImageView) goodsView.findCachedView(R.id.iv_ri_xian_da);
+//PENDING(issue 7c):         titleImage = (ImageView) goodsView.findCachedView(R.id.iv_goods_title_img);
+//PENDING(issue 7c):         sellTodayImage = (ImageView) goodsView.findCachedView(R.id.iv_sell_today);
 
     }
 
@@ -67,10 +67,10 @@ public abstract class SubjectBaseGoods extends SubjectBase {
         goodsUseData = (SubjectGoodsUseData) data;
         goods = goodsUseData.getGoods();
 
-        goodsView.setGoodsId(goods.getId())
-                .setName(goods.getGoods_name())
-                .setBrief(goods.getGoods_brief())
-                .setDetailsClickListener();
+//PENDING(issue 7c):         goodsView.setGoodsId(goods.getId())
+//PENDING(issue 7c):                 .setName(goods.getGoods_name())
+//PENDING(issue 7c):                 .setBrief(goods.getGoods_brief())
+//PENDING(issue 7c):                 .setDetailsClickListener();
 
         // type stays empty unless goods_type is 1, and then holds three drawables in this order.
         // An unparsable min_buy_num falls back to 1.
@@ -84,32 +84,32 @@ public abstract class SubjectBaseGoods extends SubjectBase {
         }
 
         //处理购物车状态
-        goodsView.setCartState(
-                this::handleBookingEvent,
-                ShopHelper.getCountByType(false, goods.getId()),
-                goods.getGoods_number(),
-                AppUtils.parseInt(goods.getMin_buy_num(), 1),
-                goods.isBooking(),
-                null,
-                null,
-                type,
-                goods.getSpec_unit()
-
-        );
+//PENDING(issue 7c):         goodsView.setCartState(
+//PENDING(issue 7c):                 this::handleBookingEvent,
+//PENDING(issue 7c):                 ShopHelper.getCountByType(false, goods.getId()),
+//PENDING(issue 7c):                 goods.getGoods_number(),
+//PENDING(issue 7c):                 AppUtils.parseInt(goods.getMin_buy_num(), 1),
+//PENDING(issue 7c):                 goods.isBooking(),
+//PENDING(issue 7c):                 null,
+//PENDING(issue 7c):                 null,
+//PENDING(issue 7c):                 type,
+//PENDING(issue 7c):                 goods.getSpec_unit()
+//PENDING(issue 7c): 
+//PENDING(issue 7c):         );
 
 
         // The flag passed here is true only when promote_user_rank is "2"; a null rank throws.
-        goodsView.setPrice(
-
-                goods.getMarket_price(),
-                goods.getPromote_price(),
-                goods.getPromote_user_rank().equals("2"),
-                goods.getTrue_vip_price(),
-                goods.getVip_price(),
-                true,
-                goods.getBuy_now_status(),
-                goods.getBuy_now_price()
-        );
+//PENDING(issue 7c):         goodsView.setPrice(
+//PENDING(issue 7c): 
+//PENDING(issue 7c):                 goods.getMarket_price(),
+//PENDING(issue 7c):                 goods.getPromote_price(),
+//PENDING(issue 7c):                 goods.getPromote_user_rank().equals("2"),
+//PENDING(issue 7c):                 goods.getTrue_vip_price(),
+//PENDING(issue 7c):                 goods.getVip_price(),
+//PENDING(issue 7c):                 true,
+//PENDING(issue 7c):                 goods.getBuy_now_status(),
+//PENDING(issue 7c):                 goods.getBuy_now_price()
+//PENDING(issue 7c):         );
 
         /**
          * 促销标志的显示逻辑
@@ -178,7 +178,7 @@ public abstract class SubjectBaseGoods extends SubjectBase {
      * Only a first element of "booking" is acted on, marking the goods booked locally. objects
      * must hold at least one element.
      */
-    private void handleBookingEvent(Object objects[]) {
+    final void handleBookingEvent(Object objects[]) {
         if (objects[0].toString().equals("booking")) {
             goods.setIs_booking("1");
         }

@@ -96,7 +96,7 @@ public class SubjectBonus extends SubjectBase {
         }
     }
 
-    private void onPhotoClick(View v) {
+    final void onPhotoClick(View v) {
         receiveBonus(bonusData.getBag_id());
     }
 
@@ -152,7 +152,7 @@ public class SubjectBonus extends SubjectBase {
             ShopHelper.addSignedObjParams(baseParams);
             baseParams.put("uid", AppUtils.loadString(getContext(), ShopHelper.userIdKey));
             baseParams.put("bonus_type_id", id);
-            AjaxRequest request = new AjaxRequest(getContext(), ShopHelper.apiHost + ShopHelper.autoGetBonusPath, new AjaxRequest.ResponseCallback() {
+            AjaxRequest request = new AjaxRequest(getContext(), ShopHelper.apiBase + ShopHelper.autoGetBonusPath, new AjaxRequest.ResponseCallback() {
                 @Override
                 public void getJsonCallBack(int request_code, String response) {
 

@@ -21,7 +21,7 @@ public class SubjectOneBigGoods extends SubjectBaseGoods {
 
         // Runs after super, so goods is already set. The image is requested at resize 400 for the
         // larger square picture.
-        goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "400");
+//PENDING(issue 7c):         goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "400");
     }
 
     @Override

@@ -25,9 +25,9 @@ public class SubjectOneGoods extends SubjectBaseGoods {
         super.applyMargins(data);
 
         // Resize 200 for the horizontal item image.
-        goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "200");
+//PENDING(issue 7c):         goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "200");
         // 专辑活动标签
-        labelLayout = (LinearLayout) goodsView.findViewById(R.id.ll_activity_label);
+//PENDING(issue 7c):         labelLayout = (LinearLayout) goodsView.findViewById(R.id.ll_activity_label);
         // Cleared first because each bind appends labels again.
         if (labelLayout.getChildCount() > 0) {
             labelLayout.removeAllViews();

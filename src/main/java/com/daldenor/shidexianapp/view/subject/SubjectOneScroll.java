@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.adapter.GoodsAdapter;
+//PENDING(issue 7c): import com.daldenor.shidexianapp.adapter.GoodsAdapter;
 import com.daldenor.shidexianapp.model.subject.SubjectBaseData;
 import com.daldenor.shidexianapp.model.subject.SubjectGoodsData;
 
@@ -43,7 +43,7 @@ public class SubjectOneScroll extends SubjectBase {
         } else if (goodsData.getGoods_type() == 5) {
             goodsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false));
         }
-        goodsRecycler.setAdapter(new GoodsAdapter(getContext(), (ArrayList) goodsData.getGoods_list(), 1));
+//PENDING(issue 7c):         goodsRecycler.setAdapter(new GoodsAdapter(getContext(), (ArrayList) goodsData.getGoods_list(), 1));
 
     }
 

@@ -114,7 +114,7 @@ public class SubjectSign extends SubjectBase {
                 map.put("bonus_type_id", data.getButtons().get(buttonIndex).getBonus_id());
                 map.put("activity_details_id", data.getButtons().get(buttonIndex).getActivity_details_id());
                 new AjaxRequest(getContext(),
-                        ShopHelper.apiHost + ShopHelper.autoGetBonusPath, new AjaxRequest.ResponseCallback() {
+                        ShopHelper.apiBase + ShopHelper.autoGetBonusPath, new AjaxRequest.ResponseCallback() {
                     @Override
                     public void getJsonCallBack(int code, String json) {
                         try {

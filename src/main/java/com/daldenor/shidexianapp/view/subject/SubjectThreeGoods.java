@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.adapter.GoodsAdapter;
+//PENDING(issue 7c): import com.daldenor.shidexianapp.adapter.GoodsAdapter;
 import com.daldenor.shidexianapp.model.subject.SubjectBaseData;
 import com.daldenor.shidexianapp.model.subject.SubjectGoodsData;
 
@@ -43,7 +43,7 @@ public class SubjectThreeGoods extends SubjectBase {
         // only.
         params.setMargins(0,0,30,0);
         goodsRecycler.setLayoutParams(params);
-        goodsRecycler.setAdapter(new GoodsAdapter(getContext(), (ArrayList) goodsData.getGoods_list(),3));
+//PENDING(issue 7c):         goodsRecycler.setAdapter(new GoodsAdapter(getContext(), (ArrayList) goodsData.getGoods_list(),3));
 
     }
 

@@ -32,13 +32,13 @@ public class SubjectTwoGoods extends SubjectBaseGoods {
 		super.applyMargins(data);
 
 		//图部分
-		goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "300");
+//PENDING(issue 7c): 		goodsView.setImageUrl(ShopHelper.imageHost + "/" + goods.getOriginal_img() + ShopHelper.resizeSuffix + "300");
 
 		//默认加入购物车数量
-		goodsView.setAddCartCallback(SubjectTwoGoodsCallback.create(this),
-				AppUtils.parseInt(goods.getMin_buy_num(), 1));
+//PENDING(issue 7c): 		goodsView.setAddClickListener(SubjectTwoGoodsCallback.create(this),
+//PENDING(issue 7c): 				AppUtils.parseInt(goods.getMin_buy_num(), 1));
 
-		activityLabelLayout = (LinearLayout) goodsView.findViewById(R.id.ll_activity_label);
+//PENDING(issue 7c): 		activityLabelLayout = (LinearLayout) goodsView.findViewById(R.id.ll_activity_label);
 		if (activityLabelLayout.getChildCount() > 0){
 			activityLabelLayout.removeAllViews();
 		}
@@ -63,9 +63,9 @@ public class SubjectTwoGoods extends SubjectBaseGoods {
 
 	void playAddCartAnimation(Object[] datas) {
 		ShopHelper shopHelper = new ShopHelper();
-		ImageView ivImg = (ImageView) goodsView.findViewById(R.id.img);
-		ImageView ivJia = (ImageView) goodsView.findViewById(R.id.iv_jia);
-		shopHelper.animateAddToCart((Activity) context, goodsView, ivImg, ivJia);
+//PENDING(issue 7c): 		ImageView ivImg = (ImageView) goodsView.findViewById(R.id.img);
+//PENDING(issue 7c): 		ImageView ivJia = (ImageView) goodsView.findViewById(R.id.iv_jia);
+//PENDING(issue 7c): 		shopHelper.animateAddToCart((Activity) context, goodsView, ivImg, ivJia);
 	}
 
 }

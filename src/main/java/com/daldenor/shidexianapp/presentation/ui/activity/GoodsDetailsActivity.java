@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.TabHostActivity;
 import com.daldenor.shidexianapp.activity.ImageActivity;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
+import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.activity.WebActivity;
 import com.daldenor.shidexianapp.base.BaseActivity;
 import com.daldenor.shidexianapp.cart.StringPair;
@@ -852,7 +852,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
 
     void openSubject(ClassifyHomeSubjectData.SubjectData subjectData, View v)
     {
-//PENDING(issue 7a):         startActivity(new Intent(this, SubjectDetailActivity.class).putExtra(getPackageName(), subjectData.getId()));
+        startActivity(new Intent(this, SubjectDetailActivity.class).putExtra(getPackageName(), subjectData.getId()));
     }
 
     public void updateLinkGoodsCount()
