@@ -7,8 +7,8 @@
  * order's rest time to pay, and the share shown after paying.
  *
  * A cart line's rec_id is its goods_id (one entry per uid + goods_id); an entry may carry act_id,
- * the promotion chosen. Lines of the goods in a promotion's range (HomeRoutes.inPromotion) are
- * shown in its group.
+ * the promotion chosen. A line whose goods are in the range of promotions (HomeRoutes.inPromotion)
+ * lists them (activity_list) and is shown in the group of the one chosen, else of the first.
  */
 package shopserver;
 
@@ -20,7 +20,9 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static shopserver.ShopData.text;
 import static shopserver.ShopServer.error;
@@ -75,7 +77,15 @@ class CartRoutes {
         row.addProperty("giving", "0");
         row.addProperty("act_id", text(entry, "act_id"));
         row.addProperty("sell_to_today_image", "");
-        row.add("activity_list", new JsonArray());
+        JsonArray acts = new JsonArray();
+        List<JsonObject> promotions = promotions(entry);
+        for (JsonObject promotion : promotions) {
+            JsonObject act = new JsonObject();
+            for (String field : new String[]{"act_id", "act_name", "act_tag"}) act.addProperty(field, text(promotion, field));
+            act.addProperty("current_act", promotion == current(entry, promotions) ? 1 : 0);
+            acts.add(act);
+        }
+        row.add("activity_list", acts);
         return row;
     }
 
@@ -84,51 +94,87 @@ class CartRoutes {
         return goods == null || entry.get("number").getAsInt() > Integer.parseInt(text(goods, "goods_number"));
     }
 
-    private boolean inPromotion(JsonObject promotion, JsonObject entry) {
+    /** The promotions whose range holds the entry's goods. */
+    private List<JsonObject> promotions(JsonObject entry) {
         JsonObject goods = data.byField("goods", "goods_id", text(entry, "goods_id"));
-        return goods != null && HomeRoutes.inPromotion(data, promotion, goods);
+        return data.find("promotions", p -> goods != null && HomeRoutes.inPromotion(data, p, goods));
+    }
+
+    /** The promotion the entry is in: the one chosen (act_id) when it holds the goods, else the first. */
+    private static JsonObject current(JsonObject entry, List<JsonObject> promotions) {
+        for (JsonObject promotion : promotions) {
+            if (text(promotion, "act_id").equals(text(entry, "act_id"))) return promotion;
+        }
+        return promotions.isEmpty() ? null : promotions.get(0);
+    }
+
+    private static BigDecimal lineAmount(JsonObject row) {
+        return new BigDecimal(text(row, "goods_price")).multiply(new BigDecimal(text(row, "goods_number")));
+    }
+
+    /**
+     * A promotion group: the promotion (its gifts or exchange goods with their names, prices and
+     * stock), its lines, what the ticked lines lack of its least amount (need_add_price, "0" when
+     * reached) and can_redemption "1" when reached and it offers goods to pick.
+     */
+    private JsonObject group(JsonObject promotion, JsonArray goodsList) {
+        JsonObject info = new JsonObject();
+        for (String field : new String[]{"act_id", "act_name", "act_tag", "act_range", "act_type_ext"}) {
+            info.addProperty(field, text(promotion, field));
+        }
+        JsonArray gifts = new JsonArray();
+        for (JsonElement e : promotion.getAsJsonArray("gift")) {
+            JsonObject offer = e.getAsJsonObject();
+            JsonObject goods = data.byField("goods", "goods_id", text(offer, "id"));
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", text(offer, "id"));
+            gift.addProperty("name", text(goods, "goods_name"));
+            gift.addProperty("price", text(offer, "price"));
+            gift.addProperty("goods_price", GoodsRoutes.price(goods));
+            gift.addProperty("goods_img", text(goods, "goods_img"));
+            gift.addProperty("spec_valse", text(goods, "spec_value"));
+            gift.addProperty("spec_unit", text(goods, "spec_unit"));
+            gift.addProperty("goods_stock", Integer.parseInt(text(offer, "stock")));
+            gifts.add(gift);
+        }
+        info.add("gift", gifts);
+        BigDecimal ticked = BigDecimal.ZERO;
+        for (JsonElement e : goodsList) {
+            if (e.getAsJsonObject().get("is_check").getAsInt() == 1) ticked = ticked.add(lineAmount(e.getAsJsonObject()));
+        }
+        BigDecimal need = OrderRoutes.money(text(promotion, "min_amount")).subtract(ticked);
+        JsonObject group = new JsonObject();
+        group.add("info", info);
+        group.add("goods_list", goodsList);
+        group.addProperty("can_redemption", need.signum() <= 0 && gifts.size() > 0 ? "1" : "0");
+        group.addProperty("need_add_price", need.signum() <= 0 ? "0" : OrderRoutes.scale(need));
+        return group;
     }
 
     /** The cart: totals (all pieces; goods_amount of the ticked lines), lines, lines short of stock. */
     private JsonObject cart(String uid) {
         if (data.byField("users", "uid", uid) == null) return error("请先登录");
         JsonArray normal = new JsonArray();
-        JsonArray groups = new JsonArray();
+        Map<String, JsonArray> grouped = new HashMap<>();
         JsonArray outStock = new JsonArray();
         BigDecimal checked = BigDecimal.ZERO;
-        for (JsonObject promotion : data.find("promotions", p -> true)) {
-            JsonArray goodsList = new JsonArray();
-            for (JsonObject entry : lines(uid)) {
-                if (!shortOfStock(entry) && inPromotion(promotion, entry)) {
-                    goodsList.add(line(entry, uid));
-                }
-            }
-            if (goodsList.size() == 0) continue;
-            JsonObject info = new JsonObject();
-            for (String field : new String[]{"act_id", "act_name", "act_tag", "act_range"}) {
-                info.addProperty(field, text(promotion, field));
-            }
-            JsonObject group = new JsonObject();
-            group.add("info", info);
-            group.add("goods_list", goodsList);
-            group.addProperty("can_redemption", "0");
-            group.addProperty("need_add_price", "0");
-            groups.add(group);
-        }
         for (JsonObject entry : lines(uid)) {
             JsonObject row = line(entry, uid);
             if (shortOfStock(entry)) {
                 outStock.add(row);
                 continue;
             }
-            if (row.get("is_check").getAsInt() == 1) {
-                checked = checked.add(new BigDecimal(text(row, "goods_price")).multiply(new BigDecimal(text(row, "goods_number"))));
+            if (row.get("is_check").getAsInt() == 1) checked = checked.add(lineAmount(row));
+            JsonObject promotion = current(entry, promotions(entry));
+            if (promotion == null) {
+                normal.add(row);
+            } else {
+                grouped.computeIfAbsent(text(promotion, "act_id"), id -> new JsonArray()).add(row);
             }
-            boolean grouped = false;
-            for (JsonObject promotion : data.find("promotions", p -> true)) {
-                grouped |= inPromotion(promotion, entry);
-            }
-            if (!grouped) normal.add(row);
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject promotion : data.find("promotions", p -> grouped.containsKey(text(p, "act_id")))) {
+            groups.add(group(promotion, grouped.get(text(promotion, "act_id"))));
         }
         JsonObject totals = GoodsRoutes.cartTotals(data, uid);
         JsonObject total = new JsonObject();
@@ -208,7 +254,7 @@ class CartRoutes {
         BigDecimal amount = BigDecimal.ZERO;
         for (JsonElement e : lines) {
             JsonObject l = e.getAsJsonObject();
-            amount = amount.add(new BigDecimal(text(l, "goods_price")).multiply(new BigDecimal(text(l, "goods_number"))));
+            amount = amount.add(lineAmount(l));
         }
         return amount;
     }
@@ -244,7 +290,11 @@ class CartRoutes {
         goodsGroups.add("goods_group", groups);
         BigDecimal goodsAmount = amount(lines);
         JsonArray bonuses = new JsonArray();
-        for (JsonObject b : usableBonuses(call.get("uid"), goodsAmount)) bonuses.add(b.deepCopy());
+        for (JsonObject b : usableBonuses(call.get("uid"), goodsAmount)) {
+            JsonObject bonus = b.deepCopy();
+            bonus.addProperty("can_use", 1);
+            bonuses.add(bonus);
+        }
         JsonObject address = address(call);
         JsonObject warehouse = address == null ? null : data.byField("warehouses", "wid", text(address, "wid"));
         JsonObject answer = ok();

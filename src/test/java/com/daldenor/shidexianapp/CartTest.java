@@ -6,34 +6,42 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.plus.AjaxRequest;
 import android.plus.AppUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.OrderCheckActivity;
 import com.daldenor.shidexianapp.activity.PayResultActivity;
 import com.daldenor.shidexianapp.adapter.CartAdapter2;
+import com.daldenor.shidexianapp.model.ActivityCartData;
 import com.daldenor.shidexianapp.model.CartData;
 import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
 import com.daldenor.shidexianapp.utils.CallbackListener;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +51,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    private static boolean addressAdded;
 
     @BeforeClass
     public static void startServer() {
+        TestShop.freshServer();
+    }
+
+    /** Each test starts from the seed: checkouts take lines out of the cart. */
+    @Before
+    public void freshCart() {
         TestShop.freshServer();
     }
 
@@ -58,30 +71,32 @@ public class CartTest {
         ShopHelper.userAllData = null;
         ShopHelper.loadUserInfo(app, (CallbackListener) params -> { });
         TestShop.waitFor(() -> ShopHelper.userAllData != null, STEP);
-        if (!addressAdded) {
-            // the user's first address, added as the address screen adds it
-            java.util.HashMap<String, Object> form = new java.util.HashMap<>();
-            String[] fields = {"uid", "1050", "consignee", "小钱", "mobile", "13800000050", "sex", "1",
-                    "address", "东城幸福小区3号楼", "sign_building", "幸福小区3号楼", "address_name", "1单元101", "address_tag", "1"};
-            for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-            java.util.List<String> answers = new ArrayList<>();
-            new android.plus.AjaxRequest(app, ShopHelper.apiBase + ShopHelper.addAddressPath, new android.plus.AjaxRequest.ResponseCallback() {
-                @Override
-                public void getJsonCallBack(int id, String json) {
-                    answers.add(json);
-                }
-
-                @Override
-                public void getError(int id) {
-                }
-            }, 1, false).execute(form, true);
-            TestShop.waitFor(() -> !answers.isEmpty(), STEP);
-            assertTrue(answers.get(0), answers.get(0).contains("\"status\":1"));
-            addressAdded = true;
-        }
+        // the user's first address, added as the address screen adds it
+        String added = post(ShopHelper.addAddressPath, "uid", "1050", "consignee", "小钱", "mobile", "13800000050", "sex", "1",
+                "address", "东城幸福小区3号楼", "sign_building", "幸福小区3号楼", "address_name", "1单元101", "address_tag", "1");
+        assertTrue(added, added.contains("\"status\":1"));
         ShopHelper.selectedBonusId = "东城幸福小区3号楼";
         ShopHelper.selectedSeminarId = "1";
         return app;
+    }
+
+    /** Sends the fields to the route as the app's requests do; the answer. */
+    private static String post(String path, String... fields) {
+        HashMap<String, Object> form = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        List<String> answers = new ArrayList<>();
+        new AjaxRequest(RuntimeEnvironment.getApplication(), ShopHelper.apiBase + path, new AjaxRequest.ResponseCallback() {
+            @Override
+            public void getJsonCallBack(int id, String json) {
+                answers.add(json);
+            }
+
+            @Override
+            public void getError(int id) {
+            }
+        }, 1, false).execute(form, true);
+        TestShop.waitFor(() -> !answers.isEmpty(), STEP);
+        return answers.get(0);
     }
 
     private static String lastToast() {
@@ -94,31 +109,43 @@ public class CartTest {
         return lines;
     }
 
-    /** J15: the cart tab lists the lines, select all and none, checkout with the presell split. */
+    /**
+     * J15: the cart tab shows the fruit of categories 11 and 12 in the fruit promotion's group;
+     * select all and none, ticks, a line moved to another promotion; checkout with the presell split.
+     */
     @Test
     public void cartTabSplitsPresellAtCheckout() {
         login();
-        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+        TabHostActivity host = controller.get();
         host.findViewById(R.id.rl_tab_03).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
         CartAdapter2 cart = findCart(host);
         TestShop.waitFor(() -> cart.getItemCount() > 0, STEP);
         assertEquals(View.VISIBLE, host.findViewById(R.id.rl_cart_tips).getVisibility());
-        int rows = cart.getItemCount();
-        // select all, then none: the server keeps the ticks and answers the cart
+        assertEquals("1:201,207,213 209", groups(cart));
+        // select all, then none: each waits for the server's answer (its total), so the two don't cross
         host.findViewById(R.id.txt_buy_all).performClick();
-        TestShop.waitFor(() -> ShopHelper.filterSelectedCartGoods(cart.getItems()).size() == rows, STEP);
+        waitForTotal(host, "¥ 452.30");
         host.findViewById(R.id.txt_buy_all).performClick();
-        TestShop.waitFor(() -> "¥ 0.00".equals(((TextView) host.findViewById(R.id.txt_all_money)).getText().toString()), STEP);
+        waitForTotal(host, "¥ 0.00");
         host.findViewById(R.id.txt_buy).performClick();
         assertEquals("请选择需要结算的商品", lastToast());
 
-        // tick the bananas (normal) and the kiwis (presell)
-        tick(host, cart, "201");
-        TestShop.waitFor(() -> "¥ 19.80".equals(((TextView) host.findViewById(R.id.txt_all_money)).getText().toString()), STEP);
-        tick(host, cart, "207");
-        TestShop.waitFor(() -> "¥ 54.80".equals(((TextView) host.findViewById(R.id.txt_all_money)).getText().toString()), STEP);
+        // tick the bananas and the kiwis (presell): the fruit promotion (from 59) lacks 4.20
+        row(host, cart, "201").findViewById(R.id.layout_checkbox).performClick();
+        waitForTotal(host, "¥ 19.80");
+        row(host, cart, "207").findViewById(R.id.layout_checkbox).performClick();
+        waitForTotal(host, "¥ 54.80");
+        assertEquals("4.20", ((ActivityCartData) cart.getItems().get(0)).getNeed_add_price());
+        // the kiwis (brand 4) taken into the imported fruit promotion (2) instead
+        View kiwis = row(host, cart, "207");
+        kiwis.findViewById(R.id.tv_cart_activity_edit).performClick();
+        RadioButton imported = ShadowDialog.getLatestDialog().findViewById(2);
+        imported.setPressed(true);
+        imported.performClick();
+        TestShop.waitFor(() -> groups(cart).equals("1:201,213 2:207 209"), STEP);
+
         host.findViewById(R.id.txt_buy).performClick();
         AlertDialog split = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup choices = (ViewGroup) shadowOf(split).getView();
@@ -129,6 +156,12 @@ public class CartTest {
         ArrayList<CartData> chosen = (ArrayList<CartData>) check.getSerializableExtra("cartDatas_selected");
         assertEquals(1, chosen.size());
         assertEquals("201", chosen.get(0).getGoods_id());
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitForTotal(TabHostActivity host, String total) {
+        TextView money = host.findViewById(R.id.txt_all_money);
+        TestShop.waitFor(() -> total.equals(money.getText().toString()), STEP);
     }
 
     private static CartAdapter2 findCart(TabHostActivity host) {
@@ -144,17 +177,34 @@ public class CartTest {
         throw new AssertionError("no cart tab");
     }
 
-    private static void tick(TabHostActivity host, CartAdapter2 cart, String goodsId) {
+    private static List<CartData> linesOf(Object item) {
+        return item instanceof ActivityCartData ? ((ActivityCartData) item).getGoods_list() : Collections.singletonList((CartData) item);
+    }
+
+    /** The cart's items: "act_id:goods ids" for a promotion group, the goods id for a line. */
+    private static String groups(CartAdapter2 cart) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : cart.getItems()) {
+            StringBuilder ids = new StringBuilder();
+            for (CartData line : linesOf(item)) ids.append(ids.length() == 0 ? "" : ",").append(line.getGoods_id());
+            text.append(text.length() == 0 ? "" : " ")
+                    .append(item instanceof ActivityCartData ? ((ActivityCartData) item).getInfo().getAct_id() + ":" : "").append(ids);
+        }
+        return text.toString();
+    }
+
+    /** The row of the goods' line as the list binds it (in its group's view when in a promotion). */
+    private static View row(TabHostActivity host, CartAdapter2 cart, String goodsId) {
+        RecyclerView list = host.findViewById(R.id.recyclerView);
         for (int i = 0; i < cart.getItemCount(); i++) {
-            CartData line = (CartData) cart.getItems().get(i);
-            if (!line.getGoods_id().equals(goodsId)) continue;
-            RecyclerView list = host.findViewById(R.id.recyclerView);
-            RecyclerView.ViewHolder holder = cart.createViewHolder(list, cart.getItemViewType(i));
-            cart.onBindViewHolder(holder, i);
-            holder.itemView.findViewById(R.id.layout_checkbox).performClick();
-            TestShop.waitFor(() -> ShopHelper.filterSelectedCartGoods(cart.getItems()).stream()
-                    .anyMatch(c -> c.getGoods_id().equals(goodsId)), STEP);
-            return;
+            List<CartData> lines = linesOf(cart.getItems().get(i));
+            for (int j = 0; j < lines.size(); j++) {
+                if (!lines.get(j).getGoods_id().equals(goodsId)) continue;
+                RecyclerView.ViewHolder holder = cart.createViewHolder(list, cart.getItemViewType(i));
+                cart.onBindViewHolder(holder, i);
+                ViewGroup group = holder.itemView.findViewById(R.id.ll_activity_cart);
+                return group == null ? holder.itemView : group.getChildAt(j);
+            }
         }
         throw new AssertionError("no line " + goodsId);
     }
