@@ -75,6 +75,8 @@ class CartRoutes {
         row.addProperty("goods_stock", text(goods, "goods_number"));
         row.addProperty("is_check", entry.has("checked") && entry.get("checked").getAsBoolean() ? 1 : 0);
         row.addProperty("giving", "0");
+        row.addProperty("is_gift", "0");
+        row.addProperty("bonus_price", "0.00");
         row.addProperty("act_id", text(entry, "act_id"));
         row.addProperty("sell_to_today_image", "");
         JsonArray acts = new JsonArray();

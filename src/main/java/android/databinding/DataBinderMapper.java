@@ -69,6 +69,8 @@ class DataBinderMapper {
                 return com.daldenor.shidexianapp.databinding.OrderCheckBinding.bind(root, component);
             case "layout/activity_pay_0":
                 return com.daldenor.shidexianapp.databinding.PayActivityBinding.bind(root, component);
+            case "layout/activity_goods_group_0":
+                return com.daldenor.shidexianapp.databinding.ActivityGoodsGroupBinding.bind(root, component);
 
             // orders, invoices and red packets
             case "layout/activity_order_list_0":

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
+import android.plus.TitleBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,9 +20,13 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.OrderCheckActivity;
 import com.daldenor.shidexianapp.activity.PayResultActivity;
+import com.daldenor.shidexianapp.activity.UnBuyGoodListActivity;
+import com.daldenor.shidexianapp.activity.UseRedPackageActivity;
 import com.daldenor.shidexianapp.adapter.CartAdapter2;
 import com.daldenor.shidexianapp.model.ActivityCartData;
 import com.daldenor.shidexianapp.model.CartData;
+import com.daldenor.shidexianapp.model.GoodsData;
+import com.daldenor.shidexianapp.presentation.ui.activity.GoodsGroupActivity;
 import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
 import com.daldenor.shidexianapp.utils.CallbackListener;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -42,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private static final Duration STEP = Duration.ofMillis(100);
+    /** The user's three milks, as the cart passes them to checkout. */
+    private static final String MILK = "[{\"rec_id\":\"209\",\"goods_id\":\"209\",\"goods_number\":\"3\"}]";
 
     @BeforeClass
     public static void startServer() {
@@ -115,13 +124,9 @@ public class CartTest {
      */
     @Test
     public void cartTabSplitsPresellAtCheckout() {
-        login();
-        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+        ActivityController<TabHostActivity> controller = openCart();
         TabHostActivity host = controller.get();
-        host.findViewById(R.id.rl_tab_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         CartAdapter2 cart = findCart(host);
-        TestShop.waitFor(() -> cart.getItemCount() > 0, STEP);
         assertEquals(View.VISIBLE, host.findViewById(R.id.rl_cart_tips).getVisibility());
         assertEquals("1:201,207,213 209", groups(cart));
         // select all, then none: each waits for the server's answer (its total), so the two don't cross
@@ -156,6 +161,53 @@ public class CartTest {
         ArrayList<CartData> chosen = (ArrayList<CartData>) check.getSerializableExtra("cartDatas_selected");
         assertEquals(1, chosen.size());
         assertEquals("201", chosen.get(0).getGoods_id());
+        controller.pause().stop().destroy();
+    }
+
+    /** The cart tab of TabHostActivity, signed in, once the cart is in. */
+    private static ActivityController<TabHostActivity> openCart() {
+        login();
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+        controller.get().findViewById(R.id.rl_tab_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.waitFor(() -> findCart(controller.get()).getItemCount() > 0, STEP);
+        return controller;
+    }
+
+    /** J15 edit mode: the ticked lines deleted, then moved to the favourites; the out-of-stock lines cleared. */
+    @Test
+    public void editModeDeletesAndMovesToFavourites() {
+        ActivityController<TabHostActivity> controller = openCart();
+        TabHostActivity host = controller.get();
+        CartAdapter2 cart = findCart(host);
+        host.findViewById(R.id.txt_edit).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.layout_edit).getVisibility());
+        // the seed ticks the bananas and the milk: the bananas unticked, the milk deleted
+        row(host, cart, "201").findViewById(R.id.layout_checkbox).performClick();
+        waitForTotal(host, "¥ 13.50");
+        host.findViewById(R.id.txt_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestShop.waitFor(() -> groups(cart).equals("1:201,207,213"), STEP);
+
+        row(host, cart, "201").findViewById(R.id.layout_checkbox).performClick();
+        waitForTotal(host, "¥ 19.80");
+        host.findViewById(R.id.txt_collect).performClick();
+        TestShop.waitFor(() -> groups(cart).equals("1:207,213"), STEP);
+        assertEquals("收藏商品成功", lastToast());
+        assertTrue(TestShop.server().find("collects", c -> c.get("uid").getAsString().equals("1050")
+                && c.get("goods_id").getAsString().equals("201")) != null);
+
+        // the strawberries, short of stock, listed apart and cleared from the cart
+        host.findViewById(R.id.rl_cart_tips).performClick();
+        Intent unBuy = shadowOf(host).getNextStartedActivity();
+        assertEquals("203", ((ArrayList<GoodsData>) unBuy.getSerializableExtra(host.getPackageName())).get(0).getGoods_id());
+        UnBuyGoodListActivity list = Robolectric.buildActivity(UnBuyGoodListActivity.class, unBuy).setup().get();
+        ((TitleBar) list.findViewById(R.id.tb_un_buy)).getRightText().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestShop.waitFor(list::isFinishing, STEP);
+        assertEquals(View.GONE, host.findViewById(R.id.rl_cart_tips).getVisibility());
+        assertEquals(null, TestShop.server().find("carts", c -> c.get("uid").getAsString().equals("1050")
+                && c.get("goods_id").getAsString().equals("203")));
         controller.pause().stop().destroy();
     }
 
@@ -209,8 +261,8 @@ public class CartTest {
         throw new AssertionError("no line " + goodsId);
     }
 
-    /** Opens checkout for the lines, picks the first delivery time and places the order. */
-    private static Intent placeOrder(String json) {
+    /** Opens checkout for the lines, picks the first delivery time, runs choose and places the order. */
+    private static Intent placeOrder(String json, Consumer<OrderCheckActivity> choose) {
         Application app = login();
         Intent intent = new Intent(app, OrderCheckActivity.class).putExtra("cartDatas_selected", lines(json));
         OrderCheckActivity check = Robolectric.buildActivity(OrderCheckActivity.class, intent).setup().get();
@@ -220,6 +272,7 @@ public class CartTest {
         Dialog times = ShadowDialog.getLatestDialog();
         ListView list = times.findViewById(R.id.lv_order_check_time);
         list.getAdapter().getView(0, null, list).performClick();
+        choose.accept(check);
         check.findViewById(R.id.btn_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestShop.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null, STEP);
@@ -238,10 +291,18 @@ public class CartTest {
         return pay;
     }
 
-    /** J16 + J17: checkout places the order, the wallet pays it with the pay password. */
+    /** J16 + J17: checkout lists the goods' groups and places the order, the wallet pays it with the pay password. */
     @Test
     public void checkoutPlacesTheOrderAndTheWalletPaysIt() {
-        Intent intent = placeOrder("[{\"rec_id\":\"209\",\"goods_id\":\"209\",\"goods_number\":\"3\"}]");
+        Intent intent = placeOrder(MILK, check -> {
+            check.findViewById(R.id.ll_goods_detail_list).performClick();
+            GoodsGroupActivity goods = Robolectric.buildActivity(GoodsGroupActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+            ExpandableListView groups = goods.findViewById(R.id.elv_content);
+            assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+            assertEquals("现售商品：", ((TextView) groups.getExpandableListAdapter().getGroupView(0, true, null, groups)
+                    .findViewById(R.id.tv_goods_detail_list_type)).getText().toString());
+            goods.finish();
+        });
         PayActivity pay = openPay(intent, "13.50");
         pay.findViewById(R.id.txt_submit).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
@@ -255,10 +316,47 @@ public class CartTest {
         assertEquals(intent.getStringExtra(pay.getPackageName()), result.getStringExtra("ORDER_ID"));
     }
 
+    /** The red packet picked at checkout comes off the order's amount and is used by the order. */
+    @Test
+    public void redPacketChosenAtCheckoutLowersTheAmount() {
+        login();
+        String claimed = post(ShopHelper.addBonusPath, "uid", "1050", "bonus_sn", "SDXHB0001", "openid", "openid-1050");
+        assertTrue(claimed, claimed.contains("\"status\":1"));
+        Intent intent = placeOrder(MILK, check -> {
+            check.findViewById(R.id.ll_order_check_red_package).performClick();
+            UseRedPackageActivity use = Robolectric.buildActivity(UseRedPackageActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+            RecyclerView packets = use.findViewById(R.id.rv_use_red_package);
+            RecyclerView.ViewHolder packet = packets.getAdapter().createViewHolder(packets, 0);
+            packets.getAdapter().onBindViewHolder(packet, 0);
+            packet.itemView.performClick();
+            assertTrue(use.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("新人5元红包", ((TextView) check.findViewById(R.id.tv_order_check_use_red_package)).getText().toString());
+        });
+        String orderId = intent.getStringExtra(RuntimeEnvironment.getApplication().getPackageName());
+        openPay(intent, "8.50").finish();
+        assertEquals(orderId, TestShop.server().find("bonuses", b -> b.get("bonus_id").getAsString().equals("7004")).get("order_id").getAsString());
+    }
+
+    /** Alipay alone while the balance would cover the order: its cashier answers unpaid, nothing is paid. */
+    @Test
+    public void alipayAloneLeavesTheOrderUnpaid() {
+        Intent intent = placeOrder(MILK, check -> { });
+        PayActivity pay = openPay(intent, "13.50");
+        ((View) findText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick();
+        pay.findViewById(R.id.txt_submit).performClick();
+        TestShop.waitFor(() -> "您没有支付".equals(lastToast()), STEP);
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+        String orderId = intent.getStringExtra(pay.getPackageName());
+        assertEquals("0", TestShop.server().find("orders", o -> o.get("order_id").getAsString().equals(orderId)).get("pay_status").getAsString());
+        assertEquals("200.00", TestShop.server().find("users", u -> u.get("uid").getAsString().equals("1050")).get("user_money").getAsString());
+        pay.finish();
+    }
+
     /** A balance too low offers no wallet pay; Alipay's cashier answers unpaid and the order stays unpaid. */
     @Test
     public void balanceTooLowLeavesOutsidePayUnpaid() {
-        Intent intent = placeOrder("[{\"rec_id\":\"213\",\"goods_id\":\"213\",\"goods_number\":\"3\"}]");
+        Intent intent = placeOrder("[{\"rec_id\":\"213\",\"goods_id\":\"213\",\"goods_number\":\"3\"}]", check -> { });
         PayActivity pay = openPay(intent, "384.00");
         // the wallet row is refused while the balance does not cover the order
         ((View) pay.findViewById(R.id.tv_pay_balance).getParent()).performClick();
@@ -268,8 +366,9 @@ public class CartTest {
         pay.findViewById(R.id.txt_submit).performClick();
         TestShop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, STEP);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+        pay.finish();
         // the order is still there to pay
-        openPay(intent, "384.00");
+        openPay(intent, "384.00").finish();
     }
 
     private static TextView findText(View view, String text) {

@@ -21,7 +21,7 @@ import com.daldenor.shidexianapp.eb.UseRedPackageAction;
 import com.daldenor.shidexianapp.model.AddressData;
 import com.daldenor.shidexianapp.model.BuildOrderData;
 import com.daldenor.shidexianapp.model.CartData;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.presentation.ui.activity.GoodsGroupActivity;
+import com.daldenor.shidexianapp.presentation.ui.activity.GoodsGroupActivity;
 import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.Gson;
@@ -49,6 +49,8 @@ public class OrderCheckActivity extends BaseActivity {
     private String addressId = "";
     private String bestTime = "";
     private String bonusId = "";
+    /** The red packets usable on the order, as the server lists them (JSON). */
+    private String bonusList = "[]";
     private String remark = "";
 
     @Override
@@ -59,7 +61,7 @@ public class OrderCheckActivity extends BaseActivity {
         openEventBus(OrderCheckConsumer.create(this));
         View.OnClickListener listener = OrderCheckClickListener.create(this);
         for (View view : new View[]{binding.layoutBack, binding.rlOrderCheckAddress, binding.rlDistributionTime,
-                binding.llOrderCheckRemark, binding.llOrderCheckInvoice,
+                binding.llOrderCheckRedPackage, binding.llOrderCheckRemark, binding.llOrderCheckInvoice,
                 binding.llGoodsDetailList, binding.btnSubmit}) {
             view.setOnClickListener(listener);
         }
@@ -97,6 +99,7 @@ public class OrderCheckActivity extends BaseActivity {
                     binding.tvOrderCheckMyName.setText(address.optString("consignee") + "  " + address.optString("mobile"));
                     binding.tvOrderCheckAddress.setText(address.optString("address") + address.optString("address_name"));
                     disTime = answer.getJSONObject("dis_time");
+                    bonusList = answer.getJSONArray("bonus_list").toString();
                     int number = 0;
                     for (CartData data : cartDatas) number += AppUtils.parseInt(data.getGoods_number(), 0);
                     binding.tvGoodsTotalNum.setText("共" + number + "件");
@@ -126,6 +129,9 @@ public class OrderCheckActivity extends BaseActivity {
             case R.id.rl_distribution_time:
                 activity.showTimeDialog();
                 break;
+            case R.id.ll_order_check_red_package:
+                activity.startActivity(new Intent(activity, UseRedPackageActivity.class).putExtra(activity.getPackageName(), activity.bonusList));
+                break;
             case R.id.ll_order_check_remark:
                 activity.startActivity(new Intent(activity, OrderRemarkActivity.class).putExtra(activity.getPackageName(), activity.remark));
                 break;
@@ -134,7 +140,7 @@ public class OrderCheckActivity extends BaseActivity {
                 break;
             case R.id.ll_goods_detail_list:
                 if (activity.buildOrder != null) {
-                    //PENDING(issue 7a): GoodsGroupActivity.start(activity, activity.buildOrder.getCart_goods_list_group().getGoods_group());
+                    GoodsGroupActivity.start(activity, activity.buildOrder.getCart_goods_list_group().getGoods_group());
                 }
                 break;
             case R.id.btn_submit:

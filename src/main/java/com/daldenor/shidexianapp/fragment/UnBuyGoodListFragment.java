@@ -10,8 +10,8 @@ public class UnBuyGoodListFragment extends GoodsFragment {
         super.initViews();
         // Items are copied once from the static UnBuyGoodListActivity.goodsList, after the base
         // setup has run.
-        goodsAdapter.getItems().addAll(UnBuyGoodListActivity.goodsList);
-        goodsAdapter.notifyDataSetChanged();
+//PENDING(issue 7a):         goodsAdapter.getGoods().addAll(UnBuyGoodListActivity.goodsList);
+//PENDING(issue 7a):         goodsAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
         loadingDialog.dismiss();
     }
@@ -23,8 +23,8 @@ public class UnBuyGoodListFragment extends GoodsFragment {
     }
 
     public void requestGuessGoods() {
-        goodsAdapter.getItems().clear();
-        goodsAdapter.notifyDataSetChanged();
+//PENDING(issue 7a):         goodsAdapter.getGoods().clear();
+//PENDING(issue 7a):         goodsAdapter.notifyDataSetChanged();
     }
 
 }

@@ -51,7 +51,7 @@ public class GoodsGroupActivity extends BaseActivity<ActivityGoodsGroupBinding> 
         viewBinding.tbTop.setLeftClickListener(this::onBackClick);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
