@@ -85,6 +85,14 @@ class DataBinderMapper {
                 return com.daldenor.shidexianapp.databinding.RedPackageMoreBinding.bind(root, component);
             case "layout/item_red_package_more_text_0":
                 return com.daldenor.shidexianapp.databinding.RedPackageMoreTextBinding.bind(root, component);
+            case "layout/activity_invoice_0":
+                return com.daldenor.shidexianapp.databinding.ActivityInvoiceBinding.bind(root, component);
+            case "layout/activity_order_invoice_0":
+                return com.daldenor.shidexianapp.databinding.OrderInvoiceBinding.bind(root, component);
+            case "layout/activity_invoice_detail_0":
+                return com.daldenor.shidexianapp.databinding.InvoiceDetailBinding.bind(root, component);
+            case "layout/item_invoice_history_0":
+                return com.daldenor.shidexianapp.databinding.ItemInvoiceHistoryBinding.bind(root, component);
 
             // my tab and favourites
             case "layout/fragment_my_0":

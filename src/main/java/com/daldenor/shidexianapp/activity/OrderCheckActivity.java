@@ -130,7 +130,7 @@ public class OrderCheckActivity extends BaseActivity {
                 activity.startActivity(new Intent(activity, OrderRemarkActivity.class).putExtra(activity.getPackageName(), activity.remark));
                 break;
             case R.id.ll_order_check_invoice:
-                //PENDING(issue 10): activity.startActivityForResult(new Intent(activity, OrderInvoiceActivity.class), 4);
+                activity.startActivityForResult(new Intent(activity, OrderInvoiceActivity.class), 4);
                 break;
             case R.id.ll_goods_detail_list:
                 if (activity.buildOrder != null) {

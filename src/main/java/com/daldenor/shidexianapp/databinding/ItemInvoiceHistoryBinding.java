@@ -1,5 +1,7 @@
 package com.daldenor.shidexianapp.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +15,9 @@ import com.zhy.autolayout.AutoLinearLayout;
  * Holds id lookups for an invoice history row. It binds no variables, so callers fill the public
  * text views themselves.
  */
-public class ItemInvoiceHistoryBinding extends android.databinding.l {
+public class ItemInvoiceHistoryBinding extends ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Every child view is id-only, at indexes 1 to 7; index 0 is the root.
      */
@@ -41,10 +43,10 @@ public class ItemInvoiceHistoryBinding extends android.databinding.l {
 
     private long mDirtyFlags = -1L;
 
-    public ItemInvoiceHistoryBinding(android.databinding.d bindingComponent, View root) {
+    public ItemInvoiceHistoryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Only the root's tag is cleared; the id-only children keep theirs.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rightArrow = (ImageView) bindings[5];
         this.invoiceHistoryLayout = (LinearLayout) bindings[1];
         this.rootLayout = (AutoLinearLayout) bindings[0];
@@ -54,22 +56,22 @@ public class ItemInvoiceHistoryBinding extends android.databinding.l {
         this.invoiceOrderMoney = (TextView) bindings[7];
         this.invoiceState = (TextView) bindings[6];
         this.invoiceTitle = (TextView) bindings[3];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * 0x1 is the only flag this class uses.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,22 +84,22 @@ public class ItemInvoiceHistoryBinding extends android.databinding.l {
      * There are no variables, so every id returns false.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * There is nothing to bind. The pass only clears the flags, so c() returns false afterwards.
+     * There is nothing to bind. The pass only clears the flags, so hasPendingBindings() returns false afterwards.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -107,7 +109,7 @@ public class ItemInvoiceHistoryBinding extends android.databinding.l {
     /**
      * Rejects any root whose tag is not this layout's tag.
      */
-    public static ItemInvoiceHistoryBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemInvoiceHistoryBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_invoice_history_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -24,7 +24,7 @@ import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.RechargeActivity;
 import com.daldenor.shidexianapp.activity.RedPackageActivity;
 import com.daldenor.shidexianapp.activity.UserInfoActivity;
-//PENDING(issue 10): import com.daldenor.shidexianapp.activity.invoice.InvoiceActivity;
+import com.daldenor.shidexianapp.activity.invoice.InvoiceActivity;
 import com.daldenor.shidexianapp.data.model.UserMy;
 import com.daldenor.shidexianapp.data.remote.ShopApi;
 import com.daldenor.shidexianapp.databinding.FragmentMyBinding;
@@ -166,7 +166,7 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
                 open(OftenBuyActivity.class);
                 break;
             case R.id.ll_invoice:
-                //PENDING(issue 10): open(InvoiceActivity.class);
+                open(InvoiceActivity.class);
                 break;
             case R.id.ll_invite_friends:
                 open(InviteFriendsActivity.class);

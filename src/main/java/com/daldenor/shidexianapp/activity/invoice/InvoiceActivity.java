@@ -47,7 +47,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
      * Decides what the next tap on the header checkbox does: true selects every row, false clears
      * them.
      */
-    private boolean selectAll = false;
+    private boolean selectAll = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 
                         itemCount = 0;
                         binding.imgCheckbox.setImageResource(R.drawable.icon_checkbox_off);
-                        selectAll = false;
+                        selectAll = true;
 
                         if (items != null) items.clear();
                         // Flattens order_list, then each order's list, into one row per item. Two
@@ -147,6 +147,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     private void setupListeners() {
         binding.tbInvoice.setLeftClickListener(this);
         binding.tbInvoice.setRightTextClickListener(this);
+        binding.btnSubmit.setOnClickListener(this);
         //全选
         bindCheckAll();
     }

@@ -116,7 +116,7 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
         // Clears the values the preview action passes to OrderInvoiceActivity, so they do not
         // carry over to a later launch of that screen.
         ShopHelper.selectedInvoice = "";
-        ShopHelper.selectedShipWay = "";
+        ShopHelper.currentInvoiceId = "";
     }
 
     @Override
@@ -134,11 +134,10 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tb_right_text:
-                // The image and the id travel through ShopHelper statics rather than extras, and
-                // selectedShipWay carries the invoice id here. The isType sent is "3", where
-                // InvoiceActivity sends "1".
+                // The image and the id travel through ShopHelper statics rather than extras. The
+                // isType sent is "3", where InvoiceActivity sends "1".
                 ShopHelper.selectedInvoice = invoiceDetail.getInvoice_img();
-                ShopHelper.selectedShipWay = invoiceDetail.getInvoice_id();
+                ShopHelper.currentInvoiceId = invoiceDetail.getInvoice_id();
 
                 startActivity(new Intent(this, OrderInvoiceActivity.class)
                         .putExtra("isType", "3")

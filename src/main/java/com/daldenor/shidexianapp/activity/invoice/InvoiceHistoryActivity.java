@@ -9,7 +9,6 @@ import android.plus.Logger;
 import android.plus.TitleBar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -101,19 +100,12 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
                                 historyData =gson.fromJson(json,InvoiceHistoryData.class);
                                 // Every response installs a new adapter, replacing the previous
                                 // one.
-                                invoiceList.setAdapter(new BindingRecyclerAdapter<InvoiceHistoryData.InvoiceData>(
+                                invoiceList.setAdapter(new BindingRecyclerAdapter<InvoiceHistoryData.InvoiceListBean>(
                                         historyData.getInvoice_list(),
                                         R.layout.item_invoice_history, 0) {
                                     @Override
-                                    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                                        // Forwarded so that the row binding below runs for each
-                                        // position.
-                                        bindViewHolder((BindingViewHolder) holder, position);
-                                    }
-
-                                    @Override
-                                    public void bindViewHolder(BindingViewHolder holder, final int position) {
-                                        super.bindViewHolder(holder, position);
+                                    public void onBindViewHolder(BindingViewHolder holder, final int position) {
+                                        super.onBindViewHolder(holder, position);
                                         ItemInvoiceHistoryBinding binding = (ItemInvoiceHistoryBinding) holder.getBinding();
                                         // This runs only while a row binds, so the list replaces
                                         // the empty view once at least one invoice exists.
@@ -192,13 +184,8 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
                                         orderData.getOrder_list(),
                                         R.layout.item_invoice_history, 0) {
                                     @Override
-                                    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                                        bindViewHolder((BindingViewHolder) holder, position);
-                                    }
-
-                                    @Override
-                                    public void bindViewHolder(BindingViewHolder holder, final int position) {
-                                        super.bindViewHolder(holder, position);
+                                    public void onBindViewHolder(BindingViewHolder holder, final int position) {
+                                        super.onBindViewHolder(holder, position);
                                         ItemInvoiceHistoryBinding binding = (ItemInvoiceHistoryBinding) holder.getBinding();
                                         binding.addTime.setText(items.get(position).getAdd_time());
                                         binding.invoiceTitle.setText("订单编号：" + items.get(position).getOrder_sn());
