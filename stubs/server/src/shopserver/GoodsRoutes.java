@@ -192,7 +192,9 @@ class GoodsRoutes {
         entry.addProperty("uid", call.get("uid"));
         entry.addProperty("goods_id", call.get("goods_id"));
         data.array("bookings").add(entry);
-        return ok();
+        JsonObject answer = ok();
+        answer.addProperty("error_msg", "订阅成功，到货后通知您");
+        return answer;
     }
 
     /** One more (operate "add") or one less ("dec") of a goods in the user's cart; the cart's totals. */

@@ -190,18 +190,18 @@ public class MyTabTest {
         host.findViewById(R.id.ll_collect).performClick();
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started(host, CollectActivity.class)).setup().get();
         RecyclerView goods = collect.findViewById(R.id.xrv_content);
-//PENDING(issue 7a):         TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 6, STEP);
-//PENDING(issue 7a):         goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
-//PENDING(issue 7a):         TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 7, STEP);
-//PENDING(issue 7a):         goods.scrollToPosition(0);
-//PENDING(issue 7a):         TestShop.waitFor(() -> row(goods, "海南香蕉 1kg") != null, STEP);
-//PENDING(issue 7a):         row(goods, "海南香蕉 1kg").performLongClick();
-//PENDING(issue 7a):         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-//PENDING(issue 7a):         TestShop.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), STEP);
-//PENDING(issue 7a):         assertEquals(6, collect.getGoodsAdapter().getItemCount());
-//PENDING(issue 7a):         for (JsonElement c : ServerState.root(TestShop.server()).getAsJsonArray("collects")) {
-//PENDING(issue 7a):             assertFalse(c.toString().contains("\"uid\":\"1101\",\"goods_id\":\"201\""));
-//PENDING(issue 7a):         }
+        TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 6, STEP);
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+        TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 7, STEP);
+        goods.scrollToPosition(0);
+        TestShop.waitFor(() -> row(goods, "海南香蕉 1kg") != null, STEP);
+        row(goods, "海南香蕉 1kg").performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestShop.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), STEP);
+        assertEquals(6, collect.getGoodsAdapter().getItemCount());
+        for (JsonElement c : ServerState.root(TestShop.server()).getAsJsonArray("collects")) {
+            assertFalse(c.toString().contains("\"uid\":\"1101\",\"goods_id\":\"201\""));
+        }
 
         RecyclerView articles = collect.findViewById(R.id.xrv_author);
         TestShop.waitFor(() -> collect.getArticleAdapter().getItemCount() == 2, STEP);

@@ -92,7 +92,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
         this.initListeners();
     }
 
-    private void updateCart(Object event) {
+    void updateCart(Object event) {
         if (event instanceof StringPair) {
             StringPair rxEvent = (StringPair) event;
             if (rxEvent != null) {
@@ -121,7 +121,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                 .setOnClickListener(this::goHome);
     }
 
-    private void goHome(View view) {
+    void goHome(View view) {
         EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
         this.startActivity(new Intent(this, TabHostActivity.class));
     }
@@ -171,12 +171,12 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
         });
         // With no cached cart amount, the user is loaded first and refresh() loads the album
         // afterwards. Otherwise the cached totals are shown and the album loads at once.
+        this.cartMoneyText = (TextView) this.findViewById(R.id.tv_search_cart_money);
+        this.cartCountText = (TextView) this.findViewById(R.id.txt_car_count);
         if (TextUtils.isEmpty(ShopHelper.cartAmount)) {
             ShopHelper.loadUserThen(this, this::refresh);
         } else {
-            this.cartMoneyText = (TextView) this.findViewById(R.id.tv_search_cart_money);
             this.cartMoneyText.setText(AppUtils.normalizeMoney(ShopHelper.cartAmount.startsWith("¥") ? ShopHelper.cartAmount : "¥" + ShopHelper.cartAmount));
-            this.cartCountText = (TextView) this.findViewById(R.id.txt_car_count);
             this.cartCountText.setText(ShopHelper.cartNumber);
             loadAlbum();
         }

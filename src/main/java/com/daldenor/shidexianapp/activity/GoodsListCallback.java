@@ -1,7 +1,6 @@
 package com.daldenor.shidexianapp.activity;
 
 import com.daldenor.shidexianapp.BaseActivity;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every event unchanged to the activity's updateCart. The constructor is private, so
@@ -19,7 +18,6 @@ final class GoodsListCallback implements BaseActivity.EventListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onEvent(Object event) {
         this.activity.updateCart(event);
     }

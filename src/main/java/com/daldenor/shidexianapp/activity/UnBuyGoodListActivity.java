@@ -9,7 +9,7 @@ import android.view.View;
 import com.daldenor.shidexianapp.BaseFragmentActivity;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.cart.EmptyStub;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.fragment.UnBuyGoodListFragment;
+import com.daldenor.shidexianapp.fragment.UnBuyGoodListFragment;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
@@ -37,7 +37,7 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
         titleBar.setLeftClickListener(UnBuyGoodClickListener.create(this));
         titleBar.setRightText("清除");
         titleBar.setRightTextClickListener(UnBuyGoodAccessClickListener.create(this));
-        //PENDING(issue 7a): getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
     }
 
     void onBackClick(View view) {

@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GoodsAdapter2;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
+import com.daldenor.shidexianapp.adapter.GoodsAdapter2;
+import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.presentation.ui.view.GuessListView;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -45,7 +45,7 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
     protected boolean attached = false;
     protected Dialog loadingDialog;
     protected GuessListView guessListView;
-//PENDING(issue 7a):     public GoodsAdapter2 goodsAdapter;
+    public GoodsAdapter2 goodsAdapter;
     public ArrayList<GoodsData> goodsList = new ArrayList<>();
 
     private XRecyclerView guessRecyclerView;
@@ -107,8 +107,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(manager);
-//PENDING(issue 7a):         goodsAdapter = createAdapter();
-//PENDING(issue 7a):         recyclerView.setAdapter(goodsAdapter);
+        goodsAdapter = createAdapter();
+        recyclerView.setAdapter(goodsAdapter);
 
 
         guessRecyclerView = (XRecyclerView) rootView.findViewById(R.id.xrv_guess_goods);
@@ -121,18 +121,18 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
         guessListView = (GuessListView) rootView.findViewById(R.id.glv_guess);
     }
 
-//PENDING(issue 7a):     public GoodsAdapter2 createAdapter() {
-//PENDING(issue 7a):          return new GoodsAdapter2(getActivity(), goodsList, getGoodsItemLayout());
-//PENDING(issue 7a):     }
+    public GoodsAdapter2 createAdapter() {
+         return new GoodsAdapter2(getActivity(), goodsList, getGoodsItemLayout());
+    }
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_good;
     }
 
-//PENDING(issue 7a):     public int getGoodsItemLayout() {
-//PENDING(issue 7a):         return R.layout.item_goods_horizontal;
-//PENDING(issue 7a):     }
+    public int getGoodsItemLayout() {
+        return R.layout.item_goods_horizontal;
+    }
 
     @Override
     protected int getRecyclerViewId() {
@@ -201,11 +201,11 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                 } else {
                     rootView.findViewById(R.id.ll_good_no_data).setVisibility(View.GONE);
                     // Page 1 replaces the list. Later pages append to it.
-//PENDING(issue 7a):                     if (pageNumber == 1)
-//PENDING(issue 7a):                         goodsAdapter.getGoods().clear();
+                    if (pageNumber == 1)
+                        goodsAdapter.getGoods().clear();
 
-//PENDING(issue 7a):                     goodsAdapter.getGoods().addAll(sourceList);
-//PENDING(issue 7a):                     goodsAdapter.notifyDataSetChanged();
+                    goodsAdapter.getGoods().addAll(sourceList);
+                    goodsAdapter.notifyDataSetChanged();
 
                 }
 
@@ -294,8 +294,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                         }.getType());
                         // A new adapter each time replaces the previous recommendations rather
                         // than adding to them.
-//PENDING(issue 7a):                         GuessGoodsAdapter guessGoodsAdapter = new GuessGoodsAdapter(getContext(),scanResultList);
-//PENDING(issue 7a):                         guessRecyclerView.setAdapter(guessGoodsAdapter);
+                        GuessGoodsAdapter guessGoodsAdapter = new GuessGoodsAdapter(getContext(),scanResultList);
+                        guessRecyclerView.setAdapter(guessGoodsAdapter);
 
                     }
 

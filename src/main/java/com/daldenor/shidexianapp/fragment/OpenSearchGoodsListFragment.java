@@ -268,9 +268,9 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
             recyclerView.removeHeaderView(synonymHeader);
         }
         pullDownList.setVisibility(View.GONE);
-//PENDING(issue 7a):         if (goodsAdapter != null) {
-//PENDING(issue 7a):             goodsAdapter.notifyDataSetChanged();
-//PENDING(issue 7a):         }
+        if (goodsAdapter != null) {
+            goodsAdapter.notifyDataSetChanged();
+        }
         Map<String, Object> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey));

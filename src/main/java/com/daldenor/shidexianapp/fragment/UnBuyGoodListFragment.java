@@ -10,7 +10,7 @@ public class UnBuyGoodListFragment extends GoodsFragment {
         super.initViews();
         // Items are copied once from the static UnBuyGoodListActivity.goodsList, after the base
         // setup has run.
-        goodsAdapter.getItems().addAll(UnBuyGoodListActivity.goodsList);
+        goodsAdapter.getGoods().addAll(UnBuyGoodListActivity.goodsList);
         goodsAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
         loadingDialog.dismiss();
@@ -23,7 +23,7 @@ public class UnBuyGoodListFragment extends GoodsFragment {
     }
 
     public void requestGuessGoods() {
-        goodsAdapter.getItems().clear();
+        goodsAdapter.getGoods().clear();
         goodsAdapter.notifyDataSetChanged();
     }
 

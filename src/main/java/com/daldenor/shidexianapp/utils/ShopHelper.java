@@ -454,6 +454,16 @@ public class ShopHelper {
     // ---- after-sale ----
 
     // ---- goods, search, subject and album pages ----
+    /** Subscribes the user to the arrival notice of an out-of-stock goods (status, error_msg). */
+    public static void addGoodsToNotify(Context context, String goodsId, AjaxRequest.ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        addSignedObjParams(params);
+        params.put("uid", AppUtils.loadString(context, userIdKey));
+        params.put("wid", getWid());
+        params.put("goods_id", goodsId);
+        new AjaxRequest(context, com.daldenor.shidexianapp.data.remote.ApiUrls.bookingUrl, callback, 1, false).execute(params, true);
+    }
+
     /** Shares a page to WeChat (the share sheet), its icon as the thumbnail; friendsTitle for moments. */
     public static void onShareClick(Context context, String title, String content, String link, String icon, String friendsTitle) {
         com.bumptech.glide.Glide.with(context).load(icon).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<android.graphics.Bitmap>() {
@@ -485,7 +495,7 @@ public class ShopHelper {
 //PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.SubjectDetailActivity.class).putExtra(key, link.getId());
                 break;
             case "album":
-//PENDING(issue 7a):                 intent = new Intent(context, com.daldenor.shidexianapp.activity.AlbumDetailActivity.class).putExtra(key, link.getId());
+                intent = new Intent(context, com.daldenor.shidexianapp.activity.AlbumDetailActivity.class).putExtra(key, link.getId());
                 break;
             case "category":
                 intent = new Intent(context, com.daldenor.shidexianapp.activity.OpenSearchGoodsActivity.class).putExtra(key, link.getId());

@@ -69,8 +69,9 @@ public class AlbumGoods extends AlbumBase {
     super.bind(data);
     AlbumGoodsData goodsData = (AlbumGoodsData) data;
     SubjectGoodsData.Goods goods = goodsData.getGoods();
-    // Falls back to goods_id when id is empty.
-    goodsView.setGoodsId(TextUtils.isEmpty(goods.getId())? goods.getGoods_id() : goods.getId())
+    // Falls back to goods_id when id is empty; the cart count is looked up under the same id.
+    String goodsId = TextUtils.isEmpty(goods.getId())? goods.getGoods_id() : goods.getId();
+    goodsView.setGoodsId(goodsId)
         .setName(goods.getGoods_name())
         .setBrief(goods.getGoods_brief())
         .setDetailsClickListener()
@@ -83,7 +84,7 @@ public class AlbumGoods extends AlbumBase {
     // The callback marks the goods as booked. The minimum purchase defaults to 1 when min_buy_num
     // does not parse.
     goodsView.setCartState(GoodsCallback.create(goods),
-        ShopHelper.getCountByType(false, goods.getId()),
+        ShopHelper.getCountByType(false, goodsId),
         goods.getGoods_number(),
         AppUtils.parseInt(goods.getMin_buy_num(), 1),
         goods.isBooking(),

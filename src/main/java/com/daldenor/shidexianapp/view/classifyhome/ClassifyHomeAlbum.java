@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
+import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeAlbumData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -41,7 +41,7 @@ public class ClassifyHomeAlbum extends ClassifyHomeBase {
     void openAlbumDetail(View view) {
         // The album id is put under the package name as the extra key, so AlbumDetailActivity has
         // to read it with that same key.
-//PENDING(issue 7a):         this.getContext().startActivity(new Intent(this.getContext(), AlbumDetailActivity.class).putExtra(this.getContext().getPackageName(),album.getId()));
+        this.getContext().startActivity(new Intent(this.getContext(), AlbumDetailActivity.class).putExtra(this.getContext().getPackageName(),album.getId()));
     }
 
     @Override

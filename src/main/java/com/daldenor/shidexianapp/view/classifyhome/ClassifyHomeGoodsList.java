@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsListActivity;
+import com.daldenor.shidexianapp.activity.GoodsListActivity;
 //PENDING(issue 7a): import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.cart.EmptyStub;
 import com.daldenor.shidexianapp.cart.StringPair;
@@ -196,7 +196,7 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     // With no moreSubject, the whole goods list goes to GoodsListActivity under
                     // the package-name key, with name as INTENT_TITLE. Otherwise
                     // SubjectDetailActivity gets the subject.
-//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
+                    getContext().startActivity(new Intent(getContext(), GoodsListActivity.class).putExtra(getContext().getPackageName(), goodsData.getGoods_list()).putExtra("INTENT_TITLE", goodsData.getName()));
                 } else {
 //PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), SubjectDetailActivity.class).putExtra(getContext().getPackageName(), goodsData.getMoreSubject()));
                 }

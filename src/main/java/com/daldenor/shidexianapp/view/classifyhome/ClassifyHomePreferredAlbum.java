@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
+import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
 import com.daldenor.shidexianapp.model.album.AlbumData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomePreferredAlbumData;
@@ -70,8 +70,8 @@ public class ClassifyHomePreferredAlbum extends ClassifyHomeBase {
      * read with the same key.
      */
     final void openAlbum(AlbumData.Album album, View button) {
-//PENDING(issue 7a):         getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
-//PENDING(issue 7a):                 .putExtra(getContext().getPackageName(), album.getId())
-//PENDING(issue 7a):         );
+        getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
+                .putExtra(getContext().getPackageName(), album.getId())
+        );
     }
 }

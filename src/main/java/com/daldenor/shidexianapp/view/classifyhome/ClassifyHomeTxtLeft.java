@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.activity.GoodsNewListActivity;
+import com.daldenor.shidexianapp.activity.GoodsNewListActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeTxtData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -51,7 +51,7 @@ public class ClassifyHomeTxtLeft extends ClassifyHomeBase {
                 if (clazz.getGoods_list() == null || clazz.getGoods_list().size() <= 0) {
                     ShopHelper.openUrl(context, clazz.getLink());
                 } else {
-//PENDING(issue 7a):                     getContext().startActivity(new Intent(getContext(), GoodsNewListActivity.class).putExtra("INTENT_TITLE", clazz.getName()));
+                    getContext().startActivity(new Intent(getContext(), GoodsNewListActivity.class).putExtra("INTENT_TITLE", clazz.getName()));
                 }
             }
         });

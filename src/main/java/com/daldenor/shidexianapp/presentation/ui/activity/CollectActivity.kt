@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.statusbar.util.StatusBarUtils
 import com.daldenor.shidexianapp.R
-//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.GoodsAdapter2
+import com.daldenor.shidexianapp.adapter.GoodsAdapter2
 import com.daldenor.shidexianapp.base.BaseActivity
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter
 import com.daldenor.shidexianapp.base.BindingViewHolder
@@ -24,7 +24,7 @@ import com.daldenor.shidexianapp.view.GifLoadingDialog
  */
 class CollectActivity : BaseActivity<ActivityCollectBinding>() {
 
-//PENDING(issue 7a):     lateinit var goodsAdapter: GoodsAdapter2
+    lateinit var goodsAdapter: GoodsAdapter2
 
     lateinit var articleAdapter: BindingRecyclerAdapter<FindArticles>
 
@@ -62,10 +62,10 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         viewBinding.xrvContent.setLoadingMoreEnabled(true)
         viewBinding.xrvContent.setPullRefreshEnabled(false)
         viewBinding.xrvContent.setLayoutManager(LinearLayoutManager(this))
-//PENDING(issue 7a):         this.goodsAdapter = GoodsAdapter2(this, ArrayList<GoodsData>())
+        this.goodsAdapter = GoodsAdapter2(this, ArrayList<GoodsData>())
         // A long press on a goods row takes it out of the favourites.
-//PENDING(issue 7a):         goodsAdapter.setLongClickEnabled(true)
-//PENDING(issue 7a):         viewBinding.xrvContent.setAdapter(goodsAdapter)
+        goodsAdapter.setLongClickEnabled(true)
+        viewBinding.xrvContent.setAdapter(goodsAdapter)
 
         this.loadingDialog = GifLoadingDialog(this)
 
@@ -146,8 +146,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                     val pageResult = o as AfterSaleResponses.PageResult
                     // Once the server reports no more, the list stops calling onLoadMore.
                     viewBinding.xrvContent.setNoMore(pageResult.noMore)
-//PENDING(issue 7a):                     goodsAdapter.goods.addAll(pageResult.list as Collection<GoodsData>)
-//PENDING(issue 7a):                     goodsAdapter.notifyDataSetChanged()
+                    goodsAdapter.goods.addAll(pageResult.list as Collection<GoodsData>)
+                    goodsAdapter.notifyDataSetChanged()
                 } else {
                     // Failure rolls the page back so the next scroll retries it, e.g. page 3
                     // fails, page becomes 2, and the next load asks for 3 again. Page never drops
