@@ -58,6 +58,7 @@ public class ShopServer {
         // goods, search, subject and album pages
         new GoodsRoutes(this).register();
         new SearchRoutes(this).register();
+        new AlbumRoutes(this).register();
 
         // home and classify tabs
         new HomeRoutes(this).register();
