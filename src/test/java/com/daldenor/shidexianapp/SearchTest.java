@@ -22,6 +22,7 @@ import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.activity.search.SearchBrandActivity;
 import com.daldenor.shidexianapp.activity.search.SearchClassifyAllActivity;
 import com.daldenor.shidexianapp.fragment.OpenSearchGoodsListFragment;
+import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.OpenSearchView;
 
@@ -116,6 +117,16 @@ public class SearchTest {
         return ReflectionHelpers.getField(filters, "screenView");
     }
 
+    /** The names of the result rows the list shows. */
+    private static List<String> shown(OpenSearchGoodsListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            TextView name = list.recyclerView.getChildAt(i).findViewById(R.id.txt_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void searchFromTheSearchScreenWithSuggestionsFiltersAndHistory() {
         Application app = login("1001");
@@ -145,6 +156,7 @@ public class SearchTest {
         assertEquals(List.of("海南", "黑龙江", "山东"), rows(origins));
         View noData = results(search).getView().findViewById(R.id.ll_good_no_data);
         assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(List.of("海南香蕉 1kg", "五常大米 5kg", "压榨花生油 5L"), shown(results(search)));
 
         // a brand and an origin that no goods share: nothing is left
         OpenSearchGoodsListFragment list = results(search);
@@ -164,6 +176,15 @@ public class SearchTest {
         search.findViewById(R.id.ll_open_search_select_price).performClick();
         settle(list);
         assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(List.of("东北小米 2kg", "五常大米 5kg"), shown(list));
+        // a result row opens its goods page
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            View row = list.recyclerView.getChildAt(i);
+            if (row.findViewById(R.id.txt_name) != null && "五常大米 5kg".contentEquals(((TextView) row.findViewById(R.id.txt_name)).getText())) row.performClick();
+        }
+        Intent goodsPage = shadowOf(search).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goodsPage.getComponent().getClassName());
+        assertEquals("204", goodsPage.getStringExtra("goods_id"));
 
         // the keyword is the user's newest search
         SearchActivity again = openSearch(app);
@@ -192,6 +213,7 @@ public class SearchTest {
         OpenSearchView filters = search.findViewById(R.id.osv_open_search_select);
         GridView brands = popup(filters).findViewById(R.id.gv_open_search_screen_brand);
         TestShop.waitFor(() -> filters.getVisibility() == View.VISIBLE && rows(brands).equals(List.of("鲜果园")), STEP);
+        assertEquals(List.of("海南香蕉 1kg"), shown(list));
 
         // a keyword without synonyms: the recommendations take the list's place
         input.setText("火龙果");
@@ -263,6 +285,7 @@ public class SearchTest {
         settle(list);
         assertEquals("国产水果", ((TextView) popup(filters).findViewById(R.id.gv_open_search_screen_select_all_classify)).getText().toString());
         assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(List.of("海南香蕉 1kg"), shown(list));
     }
 
     @Test
@@ -277,5 +300,6 @@ public class SearchTest {
         TestShop.waitFor(() -> filters.getVisibility() == View.VISIBLE && brands.getAdapter().getCount() > 0, STEP);
         assertEquals(List.of("五常农场", "金粮"), rows(brands));
         assertEquals(List.of("大米杂粮", "食用油"), rows(classify));
+        assertEquals(List.of("五常大米 5kg", "压榨花生油 5L", "东北小米 2kg"), shown(results(goods)));
     }
 }
