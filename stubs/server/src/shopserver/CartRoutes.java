@@ -75,7 +75,16 @@ class CartRoutes {
         row.addProperty("giving", "0");
         row.addProperty("act_id", text(entry, "act_id"));
         row.addProperty("sell_to_today_image", "");
-        row.add("activity_list", new JsonArray());
+        // the promotions the line can take part in (a line in a promotion group shows them)
+        JsonArray acts = new JsonArray();
+        for (JsonObject promotion : data.find("promotions", p -> HomeRoutes.inPromotion(data, p, goods))) {
+            JsonObject act = new JsonObject();
+            for (String field : new String[]{"act_id", "act_name", "act_tag"}) act.addProperty(field, text(promotion, field));
+            boolean current = text(entry, "act_id").isEmpty() ? acts.size() == 0 : text(entry, "act_id").equals(text(promotion, "act_id"));
+            act.addProperty("current_act", current ? 1 : 0);
+            acts.add(act);
+        }
+        row.add("activity_list", acts);
         return row;
     }
 

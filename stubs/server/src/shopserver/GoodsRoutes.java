@@ -172,8 +172,9 @@ class GoodsRoutes {
         return ok();
     }
 
+    /** Takes a goods out of the user's favourites (the my tab's favourites may be of any uid). */
     private JsonObject uncollect(ShopServer.Call call) {
-        if (!knownUser(call)) return error("请先登录");
+        if (call.get("uid").isEmpty() || "no_value".equals(call.get("uid"))) return error("请先登录");
         JsonObject entry = data.first("collects", c -> text(c, "uid").equals(call.get("uid"))
                 && text(c, "goods_id").equals(call.get("goods_id")));
         if (entry == null) return error("没有收藏这件商品");

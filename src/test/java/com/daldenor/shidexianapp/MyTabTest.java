@@ -193,7 +193,7 @@ public class MyTabTest {
         TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 6, STEP);
         goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
         TestShop.waitFor(() -> collect.getGoodsAdapter().getItemCount() == 7, STEP);
-        goods.scrollToPosition(0);
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1); // newest first: the oldest is last
         TestShop.waitFor(() -> row(goods, "海南香蕉 1kg") != null, STEP);
         row(goods, "海南香蕉 1kg").performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
