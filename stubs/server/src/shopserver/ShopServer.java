@@ -59,6 +59,7 @@ public class ShopServer {
         new GoodsRoutes(this).register();
         new SearchRoutes(this).register();
         new SubjectRoutes(this).register();
+        new AlbumRoutes(this).register();
 
         // home and classify tabs
         new HomeRoutes(this).register();

@@ -68,7 +68,7 @@ public class FootPrintTest {
         assertNotNull(steps.decoration.getDecoration(0));
         assertNotNull(steps.decoration.getDecoration(1));
         assertNull(steps.decoration.getDecoration(2));
-        //PENDING(issue 7c): assertEquals(3, steps.goodsAdapter.getItemCount());
+        assertEquals(3, steps.goodsAdapter.getItemCount());
 
         page.findViewById(R.id.tb_right_text).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,6 +76,6 @@ public class FootPrintTest {
         assertEquals(View.GONE, page.findViewById(R.id.recyclerView_goods).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.glv_guess).getVisibility());
         assertTrue(TestShop.server().find("footprints", f -> f.get("uid").getAsString().equals("1050")) == null);
-        //PENDING(issue 7c): assertEquals(0, steps.goodsAdapter.getItemCount());
+        assertEquals(0, steps.goodsAdapter.getItemCount());
     }
 }

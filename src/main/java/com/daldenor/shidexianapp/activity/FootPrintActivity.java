@@ -79,8 +79,8 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     // These resets happen together so the next load starts from an
                                     // empty list with no section headers. They cover the list, the
                                     // header decoration and the page counter.
-//PENDING(issue 7c):                                     footPrintFragment.goodsAdapter.getGoods().clear();
-//PENDING(issue 7c):                                     footPrintFragment.goodsAdapter.notifyDataSetChanged();
+                                    footPrintFragment.goodsAdapter.getGoods().clear();
+                                    footPrintFragment.goodsAdapter.notifyDataSetChanged();
                                     footPrintFragment.recyclerView.removeItemDecoration(footPrintFragment.decoration);
                                     // Set to null so that the next successful showLoading builds
                                     // and attaches a fresh decoration.

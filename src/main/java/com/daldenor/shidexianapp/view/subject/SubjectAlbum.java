@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7c): import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
+import com.daldenor.shidexianapp.activity.AlbumDetailActivity;
 import com.daldenor.shidexianapp.model.subject.SubjectAlbumData;
 import com.daldenor.shidexianapp.model.subject.SubjectBaseData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -48,8 +48,8 @@ public class SubjectAlbum extends SubjectBase {
     final void openAlbum(View v) {
         // The album id is keyed by the package name; the receiving activity must read it with the
         // same key.
-//PENDING(issue 7c):         getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
-//PENDING(issue 7c):                 .putExtra(getContext().getPackageName(), album.getId()));
+        getContext().startActivity(new Intent(getContext(), AlbumDetailActivity.class)
+                .putExtra(getContext().getPackageName(), album.getId()));
     }
 
     @Override
