@@ -206,10 +206,17 @@ class GoodsRoutes {
         String uid = call.get("uid");
         JsonObject cart = data.first("carts", c -> text(c, "uid").equals(uid) && text(c, "goods_id").equals(text(goods, "goods_id")));
         int number = cart == null ? 0 : cart.get("number").getAsInt();
+        // a seckill buy (act_type is_buynow) of a running session: the first add is its least number
+        int first = 1;
+        JsonObject sale = call.get("act_type").equals("is_buynow") ? HomeRoutes.runningSeckill(data, text(goods, "goods_id")) : null;
+        if (sale != null && call.get("operate").equals("add")) {
+            if (number == 0) first = Math.max(1, Integer.parseInt(text(sale, "min_buy_num")));
+            if (number + first > Integer.parseInt(text(sale, "stock"))) return error("已抢光");
+        }
         if (call.get("operate").equals("add")) {
             if ("0".equals(text(goods, "is_on_sale"))) return error("商品已下架");
             if ("0".equals(text(goods, "is_offline"))) return error("此商品仅供线下购买");
-            if (number + 1 > Integer.parseInt(text(goods, "goods_number"))) return error("库存不足");
+            if (number + first > Integer.parseInt(text(goods, "goods_number"))) return error("库存不足");
             if (cart == null) {
                 cart = new JsonObject();
                 cart.addProperty("uid", uid);
@@ -217,7 +224,7 @@ class GoodsRoutes {
                 cart.addProperty("checked", 1);
                 data.array("carts").add(cart);
             }
-            cart.addProperty("number", number + 1);
+            cart.addProperty("number", number + first);
         } else if (call.get("operate").equals("dec")) {
             if (cart == null) return error("购物车里没有这件商品");
             if (number <= 1) data.array("carts").remove(cart);

@@ -193,7 +193,8 @@ class HomeRoutes {
                 JsonObject g = data.byField("goods", "goods_id", id.getAsString());
                 if (g != null) goods.add(g);
             }
-            module.add("goods_list", GoodsRoutes.goodsRows(data, goods, uid));
+            // a hot goods module (type 13) gives its goods as vogue_data
+            module.add(text(module, "type").equals("13") ? "vogue_data" : "goods_list", GoodsRoutes.goodsRows(data, goods, uid));
         }
         if (module.has("seckill_id")) fillSeckill(module, text(module, "seckill_id"), uid);
         for (String list : new String[]{"images_list", "subjects", "album_list"}) {
@@ -260,6 +261,21 @@ class HomeRoutes {
         }
         module.add("buy_now_group", groups);
         module.add("buy_now_list", strip);
+    }
+
+    /** A goods' place in a seckill session running now (its buy_now_price, min_buy_num, stock), or null. */
+    static JsonObject runningSeckill(ShopData data, String goodsId) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement k : data.array("seckill")) {
+            for (JsonElement s : k.getAsJsonObject().getAsJsonArray("sessions")) {
+                JsonObject session = s.getAsJsonObject();
+                if (STARTED + session.get("start_seconds").getAsLong() > now || STARTED + session.get("end_seconds").getAsLong() <= now) continue;
+                for (JsonElement e : session.getAsJsonArray("goods")) {
+                    if (text(e.getAsJsonObject(), "goods_id").equals(goodsId)) return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private boolean reminded(String uid, String goodsId) {

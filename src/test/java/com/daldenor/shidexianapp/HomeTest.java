@@ -12,12 +12,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.AddressListActivity;
+import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.SecKillListActivity;
 import com.daldenor.shidexianapp.activity.WebViewActivity;
 import com.daldenor.shidexianapp.view.AdvertisementDialog;
+import com.daldenor.shidexianapp.view.UniversalGoodsView;
 import com.daldenor.shidexianapp.utils.ShopHelper;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
+
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +56,7 @@ public class HomeTest {
 
     @BeforeClass
     public static void startServer() {
-        TestShop.server();
+        TestShop.freshServer();
     }
 
     @Before
@@ -154,6 +161,60 @@ public class HomeTest {
         assertEquals(3, categories.getTabCount());
     }
 
+    /** The number of this goods in user 1001's cart, as the server keeps it. */
+    private static int cart(String goodsId) {
+        JsonObject line = TestShop.server().find("carts", c -> c.get("uid").getAsString().equals("1001")
+                && c.get("goods_id").getAsString().equals(goodsId));
+        return line == null ? 0 : line.get("number").getAsInt();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J6: the fruit page's hot tiles and one-goods rows are goods cards: a row adds to the cart and
+     * opens its goods; the next page brings a hot goods alone and two-a-row recommendations.
+     */
+    @Test
+    public void goodsSectionsAddToCartAndLoadMore() {
+        login();
+        TabHostActivity tabs = home();
+        TabLayout categories = tabs.findViewById(R.id.tl_home);
+        TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
+        categories.getTabAt(1).select();
+        TestShop.waitFor(() -> page(tabs, 1) != null && find(page(tabs, 1), ClassifyHomeHot.class, null) != null, STEP);
+        View fruit = page(tabs, 1);
+        RecyclerView sections = fruit.findViewById(R.id.rv_classify_home);
+        assertEquals("海南香蕉 1kg", text(find(fruit, ClassifyHomeHot.class, null), R.id.txt_name));
+        View kiwi = section(sections, 111);
+        assertEquals("新西兰奇异果 6个", text(kiwi, R.id.txt_name));
+        kiwi.findViewById(R.id.iv_add_car).performClick();
+        TestShop.waitFor(() -> "1".equals(text(kiwi, R.id.txt_count)), STEP);
+        kiwi.findViewById(R.id.iv_jia).performClick();
+        TestShop.waitFor(() -> "2".equals(text(kiwi, R.id.txt_count)), STEP);
+        assertEquals(2, cart("207"));
+        ((View) kiwi.findViewById(R.id.root)).performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("207", started.getStringExtra("goods_id"));
+
+        sections.scrollBy(0, 100000);
+        TestShop.waitFor(() -> sections.getAdapter().getItemViewType(sections.getAdapter().getItemCount() - 1) == 109, STEP);
+        assertEquals("赣南脐橙 2.5kg", text(section(sections, 117), R.id.txt_name));
+        assertEquals("海南香蕉 1kg", text(section(sections, 109), R.id.txt_name));
+    }
+
+    /** The view of the first section of a view type, scrolled to. */
+    private static View section(RecyclerView sections, int viewType) {
+        int at = 0;
+        while (sections.getAdapter().getItemViewType(at) != viewType) at++;
+        sections.scrollToPosition(at);
+        int position = at;
+        TestShop.waitFor(() -> sections.findViewHolderForAdapterPosition(position) != null, STEP);
+        return sections.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** J6 and J12: the seckill section opens the sessions; the running one counts down to its end. */
     @Test
     public void seckillSectionOpensSessionsWithCountdown() {
@@ -170,8 +231,30 @@ public class HomeTest {
         assertEquals(2, sessions.getAdapter().getItemCount());
         TextView tips = seckill.findViewById(R.id.tv_sec_kill_tips);
         TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场结束"), STEP);
+        // buy: the running session's banana comes in at its least number (2)
+        View banana = card(seckill, "海南香蕉 1kg");
+        assertEquals("马上抢", text(banana, R.id.iv_jia));
+        banana.findViewById(R.id.iv_jia).performClick();
+        TestShop.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()), STEP);
+        assertEquals(2, cart("201"));
+
         ((ViewPager) seckill.findViewById(R.id.vp_sec_kill)).setCurrentItem(1);
         TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场开始"), STEP);
+        // remind me: the coming session's durian, once
+        View durian = card(seckill, "泰国金枕榴莲 2kg");
+        assertEquals("提醒我", text(durian, R.id.iv_jia));
+        durian.findViewById(R.id.iv_jia).performClick();
+        TestShop.waitFor(() -> "已订阅".equals(text(card(seckill, "泰国金枕榴莲 2kg"), R.id.iv_jia)), STEP);
+        assertEquals("开抢前将提醒您", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestShop.server().find("seckill_reminders", r -> r.get("uid").getAsString().equals("1001")
+                && r.get("goods_id").getAsString().equals("213")) != null);
+    }
+
+    /** The goods card showing this name. */
+    private static View card(Activity screen, String name) {
+        View card = find(screen.getWindow().getDecorView(), TextView.class, name);
+        while (!(card instanceof UniversalGoodsView)) card = (View) card.getParent();
+        return card;
     }
 
     /** J6: a section's link opens the page it names. */

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.statusbar.util.StatusBarUtils;
 import com.daldenor.shidexianapp.BaseActivity;
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.adapter.SecKillGoodsAdapter;
+import com.daldenor.shidexianapp.adapter.SecKillGoodsAdapter;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeSecKillGoodsData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -211,16 +211,16 @@ public class SecKillListActivity extends BaseActivity {
 				if (null == convertView) {
 					recyclerView = new RecyclerView(SecKillListActivity.this);
 					recyclerView.setLayoutManager(new LinearLayoutManager(SecKillListActivity.this, LinearLayoutManager.VERTICAL, false));
-//PENDING(issue 7a): 					recyclerView.setAdapter(new SecKillGoodsAdapter(SecKillListActivity.this, new ArrayList<>()));
+					recyclerView.setAdapter(new SecKillGoodsAdapter(SecKillListActivity.this, new ArrayList<>()));
 					convertView = recyclerView;
 				} else {
 					recyclerView = (RecyclerView) convertView;
 				}
 
-//PENDING(issue 7a): 				SecKillGoodsAdapter adapter = (SecKillGoodsAdapter) recyclerView.getAdapter();
-//PENDING(issue 7a): 				adapter.goodsList.clear();
-//PENDING(issue 7a): 				adapter.goodsList.addAll(groups.get(position).getGoods_list());
-//PENDING(issue 7a): 				adapter.notifyDataSetChanged();
+				SecKillGoodsAdapter adapter = (SecKillGoodsAdapter) recyclerView.getAdapter();
+				adapter.goodsList.clear();
+				adapter.goodsList.addAll(groups.get(position).getGoods_list());
+				adapter.notifyDataSetChanged();
 				return convertView;
 			}
 		});

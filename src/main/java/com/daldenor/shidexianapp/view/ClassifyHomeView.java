@@ -50,8 +50,8 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeAlbum;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeBase;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeCenterTitle;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeGoodsList;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotTitle;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeImage;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeImageMenu;
@@ -60,9 +60,9 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeMenu;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeMenuOneLineFive;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNewImage;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeOneGoods;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePhotos;
-//PENDING(issue 7a): import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferredAlbum;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferredGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeSecKillGoods;
@@ -754,7 +754,7 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 4) {// 多个商品
                 holder = new HomeViewHolder(new ClassifyHomeGoodsList(getContext()));
             } else if (viewType == 111) {// 单个商品
-//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeOneGoods(getContext()));
+                holder = new HomeViewHolder(new ClassifyHomeOneGoods(getContext()));
             } else if (viewType == 5) { // 专题
                 holder = new HomeViewHolder(new ClassifyHomeSubjects(getContext()));
             } else if (viewType == 6) { // 限时特卖
@@ -762,9 +762,9 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 7) {
                 holder = new HomeViewHolder(new ClassifyHomePreferredGoods(getContext()));
             } else if (viewType == 109) {
-//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
+                holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
             } else if (viewType == 114) {
-//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
+                holder = new HomeViewHolder(new ClassifyHomePreferred1Line2Goods(getContext()));
             } else if (viewType == 115) {
                 holder = new HomeViewHolder(new ClassifyHomePreferredAlbum(getContext()));
             } else if (viewType == 11) { //专辑
@@ -776,9 +776,9 @@ public class ClassifyHomeView extends LinearLayout {
             } else if (viewType == 106) { // 特殊图片布局
                 holder = new HomeViewHolder(new ClassifyHomeSpecialImage(getContext()));
             } else if (viewType == 13) {// 热门模块
-//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeHot(getContext()));
+                holder = new HomeViewHolder(new ClassifyHomeHot(getContext()));
             } else if (viewType == 117) { // 单个商品
-//PENDING(issue 7a):                 holder = new HomeViewHolder(new ClassifyHomeHotOneGoods(getContext()));
+                holder = new HomeViewHolder(new ClassifyHomeHotOneGoods(getContext()));
             } else if (viewType == 112) {//热门模块
                 holder = new HomeViewHolder(new ClassifyHomeHotTitle(getContext()));
             } else if (viewType == 113) { // 间隔
