@@ -7,7 +7,8 @@
  * order's rest time to pay, and the share shown after paying.
  *
  * A cart line's rec_id is its goods_id (one entry per uid + goods_id); an entry may carry act_id,
- * the promotion chosen. A line whose goods are in the range of promotions (HomeRoutes.inPromotion)
+ * the promotion chosen. A gift or exchange goods picked for a promotion is an entry with giving "1"
+ * and that act_id, its rec_id goods_id-act_id, at the promotion's price, in that promotion's group. A line whose goods are in the range of promotions (HomeRoutes.inPromotion)
  * lists them (activity_list) and is shown in the group of the one chosen, else of the first.
  */
 package shopserver;
@@ -65,22 +66,41 @@ class CartRoutes {
         return Arrays.asList(list.split(","));
     }
 
+    static boolean gift(JsonObject entry) {
+        return text(entry, "giving").equals("1");
+    }
+
+    static String recId(JsonObject entry) {
+        return gift(entry) ? text(entry, "goods_id") + "-" + text(entry, "act_id") : text(entry, "goods_id");
+    }
+
+    /** What a cart entry costs a piece: a gift's promotion price, else the goods' price. */
+    static String linePrice(ShopData data, JsonObject entry, JsonObject goods) {
+        if (gift(entry)) {
+            JsonObject act = data.byField("promotions", "act_id", text(entry, "act_id"));
+            for (JsonElement e : act.getAsJsonArray("gift")) {
+                if (text(e.getAsJsonObject(), "id").equals(text(entry, "goods_id"))) return text(e.getAsJsonObject(), "price");
+            }
+        }
+        return GoodsRoutes.price(goods);
+    }
+
     /** A cart entry as the app's cart line (model CartData). */
     private JsonObject line(JsonObject entry, String uid) {
         JsonObject goods = data.byField("goods", "goods_id", text(entry, "goods_id"));
         JsonObject row = GoodsRoutes.goodsRow(data, goods, uid);
-        row.addProperty("rec_id", text(entry, "goods_id"));
+        row.addProperty("rec_id", recId(entry));
         row.addProperty("goods_number", text(entry, "number"));
-        row.addProperty("goods_price", GoodsRoutes.price(goods));
+        row.addProperty("goods_price", linePrice(data, entry, goods));
         row.addProperty("goods_stock", text(goods, "goods_number"));
-        row.addProperty("is_check", entry.has("checked") && entry.get("checked").getAsBoolean() ? 1 : 0);
-        row.addProperty("giving", "0");
-        row.addProperty("is_gift", "0");
+        row.addProperty("is_check", List.of("true", "1").contains(text(entry, "checked")) ? 1 : 0);
+        row.addProperty("giving", gift(entry) ? "1" : "0");
+        row.addProperty("is_gift", gift(entry) ? "1" : "0");
         row.addProperty("bonus_price", "0.00");
         row.addProperty("act_id", text(entry, "act_id"));
         row.addProperty("sell_to_today_image", "");
         JsonArray acts = new JsonArray();
-        List<JsonObject> promotions = promotions(entry);
+        List<JsonObject> promotions = gift(entry) ? List.of() : promotions(entry);
         for (JsonObject promotion : promotions) {
             JsonObject act = new JsonObject();
             for (String field : new String[]{"act_id", "act_name", "act_tag"}) act.addProperty(field, text(promotion, field));
@@ -142,7 +162,7 @@ class CartRoutes {
         info.add("gift", gifts);
         BigDecimal ticked = BigDecimal.ZERO;
         for (JsonElement e : goodsList) {
-            if (e.getAsJsonObject().get("is_check").getAsInt() == 1) ticked = ticked.add(lineAmount(e.getAsJsonObject()));
+            if (e.getAsJsonObject().get("is_check").getAsInt() == 1 && !text(e.getAsJsonObject(), "giving").equals("1")) ticked = ticked.add(lineAmount(e.getAsJsonObject()));
         }
         BigDecimal need = OrderRoutes.money(text(promotion, "min_amount")).subtract(ticked);
         JsonObject group = new JsonObject();
@@ -151,6 +171,16 @@ class CartRoutes {
         group.addProperty("can_redemption", need.signum() <= 0 && gifts.size() > 0 ? "1" : "0");
         group.addProperty("need_add_price", need.signum() <= 0 ? "0" : OrderRoutes.scale(need));
         return group;
+    }
+
+    /** The user's group of a promotion in the cart, or null when none of the lines is in it. */
+    JsonObject groupOf(String uid, String actId) {
+        JsonObject answer = cart(uid);
+        if (!answer.has("list") || !answer.get("list").isJsonObject()) return null;
+        for (JsonElement g : answer.getAsJsonObject("list").getAsJsonArray("favourable_goods")) {
+            if (text(g.getAsJsonObject().getAsJsonObject("info"), "act_id").equals(actId)) return g.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The cart: totals (all pieces; goods_amount of the ticked lines), lines, lines short of stock. */
@@ -167,7 +197,7 @@ class CartRoutes {
                 continue;
             }
             if (row.get("is_check").getAsInt() == 1) checked = checked.add(lineAmount(row));
-            JsonObject promotion = current(entry, promotions(entry));
+            JsonObject promotion = gift(entry) ? data.byField("promotions", "act_id", text(entry, "act_id")) : current(entry, promotions(entry));
             if (promotion == null) {
                 normal.add(row);
             } else {
@@ -201,7 +231,7 @@ class CartRoutes {
     /** Ticks (is_check 1) or unticks the lines rec_id ("201,209"); answers the cart. */
     private JsonObject check(ShopServer.Call call) {
         for (JsonObject entry : lines(call.get("uid"))) {
-            if (ids(call.get("rec_id")).contains(text(entry, "goods_id"))) {
+            if (ids(call.get("rec_id")).contains(recId(entry))) {
                 entry.addProperty("checked", call.get("is_check").equals("1"));
             }
         }
@@ -212,7 +242,7 @@ class CartRoutes {
         if (user(call) == null) return error("请先登录");
         List<String> recIds = ids(call.get("rec_str"));
         data.array("carts").asList().removeIf(e -> text(e.getAsJsonObject(), "uid").equals(call.get("uid"))
-                && recIds.contains(text(e.getAsJsonObject(), "goods_id")));
+                && recIds.contains(recId(e.getAsJsonObject())));
         return ok();
     }
 
@@ -235,7 +265,7 @@ class CartRoutes {
 
     private JsonObject changeAct(ShopServer.Call call) {
         JsonObject entry = data.first("carts", c -> text(c, "uid").equals(call.get("uid"))
-                && text(c, "goods_id").equals(call.get("rec_id")));
+                && recId(c).equals(call.get("rec_id")));
         if (entry == null) return error("购物车中没有该商品");
         entry.addProperty("act_id", call.get("act_id"));
         return cart(call.get("uid"));
@@ -245,7 +275,7 @@ class CartRoutes {
     private JsonArray chosen(ShopServer.Call call) {
         JsonArray chosen = new JsonArray();
         for (JsonObject entry : lines(call.get("uid"))) {
-            if (ids(call.get("rec_ids")).contains(text(entry, "goods_id")) && !shortOfStock(entry)) {
+            if (ids(call.get("rec_ids")).contains(recId(entry)) && !shortOfStock(entry)) {
                 chosen.add(line(entry, call.get("uid")));
             }
         }

@@ -201,10 +201,11 @@ class GoodsRoutes {
     /** One more (operate "add") or one less ("dec") of a goods in the user's cart; the cart's totals. */
     JsonObject addCart(ShopServer.Call call) {
         if (!knownUser(call)) return error("请先登录");
+        if (call.get("act_type").equals("is_exchange")) return exchange(call);
         JsonObject goods = goods(call);
         if (goods == null) return error("商品不存在");
         String uid = call.get("uid");
-        JsonObject cart = data.first("carts", c -> text(c, "uid").equals(uid) && text(c, "goods_id").equals(text(goods, "goods_id")));
+        JsonObject cart = data.first("carts", c -> text(c, "uid").equals(uid) && !CartRoutes.gift(c) && text(c, "goods_id").equals(text(goods, "goods_id")));
         int number = cart == null ? 0 : cart.get("number").getAsInt();
         // a seckill buy (act_type is_buynow) of a running session: the first add is its least number
         int first = 1;
@@ -222,6 +223,8 @@ class GoodsRoutes {
                 cart.addProperty("uid", uid);
                 cart.addProperty("goods_id", text(goods, "goods_id"));
                 cart.addProperty("checked", 1);
+                // added from a promotion's goods list: the line goes in that promotion
+                if (!call.get("act_id").isEmpty()) cart.addProperty("act_id", call.get("act_id"));
                 data.array("carts").add(cart);
             }
             cart.addProperty("number", number + first);
@@ -234,6 +237,55 @@ class GoodsRoutes {
         }
         JsonObject answer = cartTotals(data, uid);
         answer.addProperty("status", 1);
+        if (!call.get("act_id").isEmpty()) {
+            // what the promotion's group still lacks, and whether its gifts can be picked
+            JsonObject act = data.byField("promotions", "act_id", call.get("act_id"));
+            JsonObject group = new CartRoutes(server).groupOf(uid, call.get("act_id"));
+            answer.addProperty("need_add_price", group != null ? text(group, "need_add_price") : act != null ? text(act, "min_amount") : "0");
+            answer.addProperty("can_redemption", group != null ? text(group, "can_redemption") : "0");
+        }
+        return answer;
+    }
+
+    /**
+     * The gifts or exchange goods (goods_id "201,216") picked for a promotion whose group the ticked
+     * lines reach, at most act_type_ext of them (0: any); with reset_giving "1" in place of those
+     * picked before.
+     */
+    private JsonObject exchange(ShopServer.Call call) {
+        String uid = call.get("uid"), actId = call.get("act_id");
+        JsonObject act = data.byField("promotions", "act_id", actId);
+        if (act == null) return error("活动不存在");
+        JsonObject group = new CartRoutes(server).groupOf(uid, actId);
+        if (group == null || !text(group, "can_redemption").equals("1")) return error("未满足活动条件");
+        List<String> picked = List.of(call.get("goods_id").split(","));
+        int limit = Integer.parseInt(text(act, "act_type_ext"));
+        if (limit > 0 && picked.size() > limit) return error("超过活动限制数量");
+        for (String id : picked) {
+            JsonObject offer = null;
+            for (JsonElement e : act.getAsJsonArray("gift")) {
+                if (text(e.getAsJsonObject(), "id").equals(id)) offer = e.getAsJsonObject();
+            }
+            if (offer == null) return error("不是本活动的商品");
+            if (Integer.parseInt(text(offer, "stock")) <= 0) return error("已被领完");
+        }
+        if (call.get("reset_giving").equals("1")) {
+            data.array("carts").asList().removeIf(e -> text(e.getAsJsonObject(), "uid").equals(uid)
+                    && CartRoutes.gift(e.getAsJsonObject()) && text(e.getAsJsonObject(), "act_id").equals(actId));
+        }
+        for (String id : picked) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid);
+            entry.addProperty("goods_id", id);
+            entry.addProperty("number", 1);
+            entry.addProperty("checked", true);
+            entry.addProperty("act_id", actId);
+            entry.addProperty("giving", "1");
+            data.array("carts").add(entry);
+        }
+        JsonObject answer = cartTotals(data, uid);
+        answer.addProperty("status", 1);
+        answer.addProperty("error_msg", "领取成功");
         return answer;
     }
 
@@ -331,7 +383,7 @@ class GoodsRoutes {
             JsonObject goods = data.byField("goods", "goods_id", text(cart, "goods_id"));
             int n = cart.get("number").getAsInt();
             number += n;
-            if (goods != null) amount = amount.add(new BigDecimal(price(goods)).multiply(BigDecimal.valueOf(n)));
+            if (goods != null) amount = amount.add(new BigDecimal(CartRoutes.linePrice(data, cart, goods)).multiply(BigDecimal.valueOf(n)));
         }
         JsonObject totals = new JsonObject();
         totals.addProperty("number", String.valueOf(number));

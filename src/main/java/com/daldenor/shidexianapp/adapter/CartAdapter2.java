@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-//PENDING(issue 8): import com.daldenor.shidexianapp.activity.ActSearchActivity;
+import com.daldenor.shidexianapp.activity.ActSearchActivity;
 import com.daldenor.shidexianapp.model.ActivityCartData;
 import com.daldenor.shidexianapp.model.CartData;
 import com.daldenor.shidexianapp.utils.ActivityUtils;
@@ -149,16 +149,16 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (((ActivityCartData) items.get(position)).getInfo().getAct_range().equals("0")) {
             if ("1".equals(activityData.getCan_redemption())) {
                 // The activity id is stored under the package name as its extra key.
-                //PENDING(issue 8): Intent intent = new Intent(activity, ActSearchActivity.class).putExtra(activity.getPackageName(), activityData.getInfo().getAct_id());
-                //PENDING(issue 8): intent.putExtra("GIFT_DATA", activityData);
-                //PENDING(issue 8): activity.startActivity(intent);
+                Intent intent = new Intent(activity, ActSearchActivity.class).putExtra(activity.getPackageName(), activityData.getInfo().getAct_id());
+                intent.putExtra("GIFT_DATA", activityData);
+                activity.startActivity(intent);
             } else {
                 EventBus.getDefault().post(ShopHelper.tabFirstTag);
             }
         }else {
-            //PENDING(issue 8): Intent intent = new Intent(activity, ActSearchActivity.class).putExtra(activity.getPackageName(), activityData.getInfo().getAct_id());
-            //PENDING(issue 8): intent.putExtra("GIFT_DATA", activityData);
-            //PENDING(issue 8): activity.startActivity(intent);
+            Intent intent = new Intent(activity, ActSearchActivity.class).putExtra(activity.getPackageName(), activityData.getInfo().getAct_id());
+            intent.putExtra("GIFT_DATA", activityData);
+            activity.startActivity(intent);
         }
     }
 

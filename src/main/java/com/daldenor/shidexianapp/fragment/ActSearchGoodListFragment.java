@@ -181,7 +181,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                         // This only draws the tags and preselects the first one, which matches the
                         // filter taken from classifyList.get(0) below. The goods themselves load
                         // in showLoading at the end.
-                        resetPageAndLoad();
+                        showClassify();
                         goodsId = "";
                         brandId = "";
                         keyword = "";
@@ -197,7 +197,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                                     itemObject.getString("brand_name"));
                             classifyList.add(itemTypeData);
                         }
-                        resetPageAndLoad();
+                        showClassify();
                         goodsId = "";
                         brandId = classifyList.get(0).getCat_id();
                         keyword = "";
@@ -234,7 +234,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
      * margins. Example: 700 px usable width and 300 px tags give x = 0, then 300. The third tag
      * would end at 900 > 700, so it moves to x = 0, y = one tag height.
      */
-    private void resetPageAndLoad() {
+    private void showClassify() {
         classifyLayout.removeAllViews();
         int lineCount = 0;
         int x = 0;
