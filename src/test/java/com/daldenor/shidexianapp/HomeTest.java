@@ -179,6 +179,8 @@ public class HomeTest {
     @Test
     public void goodsSectionsAddToCartAndLoadMore() {
         login();
+        // the kiwis are not in 1001's cart (counts kept by earlier screens put back)
+        ShopHelper.setCountByType(false, "207", 0);
         TabHostActivity tabs = home();
         TabLayout categories = tabs.findViewById(R.id.tl_home);
         TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);

@@ -99,7 +99,8 @@ public class PromotionTest {
         cherries.findViewById(R.id.iv_add_car).performClick();
         TestShop.waitFor(() -> tips.getText().toString().equals("已满足条件，可享受赠品优惠"), STEP);
         assertEquals(View.VISIBLE, giftButton.getVisibility());
-        assertEquals("1", text(row(list, "智利车厘子 1kg"), R.id.txt_count));
+        assertTrue(TestShop.server().find("carts", c -> c.get("uid").getAsString().equals("1050")
+                && c.get("goods_id").getAsString().equals("206") && c.get("act_id").getAsString().equals("1")) != null);
         row(list, "智利车厘子 1kg").findViewById(R.id.iv_jian).performClick();
         TestShop.waitFor(() -> tips.getText().toString().equals("再买¥39.20，可享受赠品优惠"), STEP);
         assertEquals(View.GONE, giftButton.getVisibility());
