@@ -15,6 +15,7 @@ import com.daldenor.shidexianapp.activity.AddressListActivity;
 import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.SecKillListActivity;
+import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.activity.WebViewActivity;
 import com.daldenor.shidexianapp.view.AdvertisementDialog;
 import com.daldenor.shidexianapp.view.UniversalGoodsView;
@@ -200,6 +201,11 @@ public class HomeTest {
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("207", started.getStringExtra("goods_id"));
+        // the hot section's title links to its subject page
+        section(sections, 112).findViewById(R.id.root).performClick();
+        started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(SubjectDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra(tabs.getPackageName()));
 
         sections.scrollBy(0, 100000);
         TestShop.waitFor(() -> sections.getAdapter().getItemViewType(sections.getAdapter().getItemCount() - 1) == 109, STEP);

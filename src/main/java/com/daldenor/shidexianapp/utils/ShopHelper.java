@@ -390,11 +390,27 @@ public class ShopHelper {
     }
 
     /**
-     * Opens the in-app screen that a link names and returns false; any other non-empty link is left
-     * to the caller (true), which shows it as a web page.
+     * Opens the in-app screen that a link names (the shop's goods, album and subject pages, as
+     * ShareUrls builds them) and returns false; any other non-empty link is left to the caller
+     * (true), which shows it as a web page.
      */
     public static boolean openUrl(Context context, String url) {
-        return !TextUtils.isEmpty(url);
+        if (TextUtils.isEmpty(url)) return false;
+        android.net.Uri uri = android.net.Uri.parse(url);
+        String path = String.valueOf(uri.getPath());
+        String key = context.getPackageName();
+        Intent intent;
+        if (path.endsWith("/page/goods_detail")) {
+            intent = new Intent(context, com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity.class).putExtra("goods_id", uri.getQueryParameter("goods_id"));
+        } else if (path.endsWith("/page/album")) {
+            intent = new Intent(context, com.daldenor.shidexianapp.activity.AlbumDetailActivity.class).putExtra(key, uri.getQueryParameter("album_id"));
+        } else if (path.endsWith("/page/seminar")) {
+            intent = new Intent(context, com.daldenor.shidexianapp.activity.SubjectDetailActivity.class).putExtra(key, uri.getQueryParameter("id"));
+        } else {
+            return true;
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return false;
     }
 
     /**
