@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.data.model.ArticleDetail;
-import com.daldenor.shidexianapp.presentation.c.ImageLoader;
+import com.daldenor.shidexianapp.presentation.image.ImageLoader;
 import com.daldenor.shidexianapp.utils.callback.ImageViewCallback;
 
 /**

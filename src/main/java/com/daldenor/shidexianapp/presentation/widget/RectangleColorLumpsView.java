@@ -1,6 +1,6 @@
 package com.daldenor.shidexianapp.presentation.widget;
 
-import app.maps.g;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class RectangleColorLumpsView extends View {
     private float viewWidth;
     private int lumpCount;
-    private List<Integer> colors = g.b(new Integer[]{Color.parseColor("#e46d66"), Color.parseColor("#b3282d")});
+    private List<Integer> colors = CollectionsKt.mutableListOf(new Integer[]{Color.parseColor("#e46d66"), Color.parseColor("#b3282d")});
     private float singleLumpWidth = AutoUtils.getPercentWidthSize(30);
     private float singleLumpHeight = AutoUtils.getPercentWidthSize(10);
     private int parallelDegree = AutoUtils.getPercentWidthSize(11);

@@ -172,7 +172,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     }
 
     // Loads the article page, posting the user's code and id
-    private void submitArticleForm(int resultCode, UserAllData resultObj) {
+    void submitArticleForm(int resultCode, UserAllData resultObj) {
         // For ucode "abc" and uid 5 the body is "code=abc&oid=5&form=android".
         final String postData = "code=" + ShopHelper.userAllData.getUcode()
                 + "&oid=" + ShopHelper.userAllData.getUid()
