@@ -369,6 +369,9 @@ class CartRoutes {
         fields.addProperty("shipping_date", call.get("best_time"));
         fields.addProperty("bonus_id", bonusId);
         fields.addProperty("postscript", call.get("postscript"));
+        call.params.forEach((name, value) -> {
+            if (name.startsWith("invoice_")) fields.addProperty(name, value);
+        });
         JsonObject order = OrderRoutes.addOrder(data, call.get("uid"), orderLines, fields);
         call.params.put("rec_str", call.get("rec_ids"));
         delete(call);

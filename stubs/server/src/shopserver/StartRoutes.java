@@ -30,6 +30,8 @@ class StartRoutes {
         });
         server.route("Users/get_user_location", this::userLocation);
         server.route("Users/get_location_by_address", this::locationByAddress);
+        server.route("users/get_gps_address_time", this::gpsAddressTime);
+        server.route("users/get_goods_info_address_message", this::addressMessage);
         server.route("user_behavior/add_browse", call -> log("browses", call));
         server.route("user_behavior/add_action", call -> log("actions", call));
     }
@@ -90,17 +92,7 @@ class StartRoutes {
         distribution.addProperty("is_day", "-1");
         for (JsonObject area : data.find("delivery_areas", a -> inside(a.getAsJsonArray("gps"), lng, lat))) {
             JsonObject warehouse = data.byField("warehouses", "wid", text(area, "wid"));
-            JsonObject nearest = null;
-            double best = Double.MAX_VALUE;
-            for (JsonObject b : data.find("buildings", b -> b.has("location"))) {
-                JsonObject at = b.getAsJsonObject("location");
-                double d = Math.hypot(at.get("lng").getAsDouble() - lng, at.get("lat").getAsDouble() - lat);
-                if (d < best) {
-                    best = d;
-                    nearest = b;
-                }
-            }
-            distribution.addProperty("lit_address", nearest == null ? "" : text(nearest, "title"));
+            distribution.addProperty("lit_address", nearestBuilding(lng, lat));
             distribution.addProperty("is_day", text(warehouse, "is_day"));
             distribution.addProperty("wid", text(warehouse, "wid"));
             distribution.addProperty("price", text(warehouse, "price"));
@@ -108,6 +100,58 @@ class StartRoutes {
         }
         JsonObject answer = ok();
         answer.add("distribution", distribution);
+        return answer;
+    }
+
+    /** The name of the building nearest to a position, "" when none has a location. */
+    private String nearestBuilding(double lng, double lat) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject b : data.find("buildings", b -> b.has("location"))) {
+            JsonObject at = b.getAsJsonObject("location");
+            double d = Math.hypot(at.get("lng").getAsDouble() - lng, at.get("lat").getAsDouble() - lat);
+            if (d < best) {
+                best = d;
+                nearest = b;
+            }
+        }
+        return nearest == null ? "" : text(nearest, "title");
+    }
+
+    /** The goods page's address dialog at a position: the nearest building and the delivery times there. */
+    private JsonObject gpsAddressTime(ShopServer.Call call) {
+        if (!call.get("longitude").matches("-?[0-9.]+") || !call.get("lati").matches("-?[0-9.]+")) return error("未能定位");
+        double lng = Double.parseDouble(call.get("longitude"));
+        double lat = Double.parseDouble(call.get("lati"));
+        JsonObject area = data.first("delivery_areas", a -> inside(a.getAsJsonArray("gps"), lng, lat));
+        if (area == null) return error("该位置暂不配送");
+        JsonObject answer = ok();
+        answer.addProperty("all_address", nearestBuilding(lng, lat));
+        answer.add("dis_time", data.byField("warehouses", "wid", text(area, "wid")).get("dis_time"));
+        return answer;
+    }
+
+    /**
+     * The goods page's delivery line for an address (ad 3 with address_id) or the user's default
+     * one: the warehouse that delivers there and its first delivery time.
+     */
+    private JsonObject addressMessage(ShopServer.Call call) {
+        String uid = call.get("uid");
+        JsonObject address = "3".equals(call.get("ad"))
+                ? data.first("addresses", a -> text(a, "uid").equals(uid) && text(a, "address_id").equals(call.get("address_id")))
+                : data.first("addresses", a -> text(a, "uid").equals(uid) && text(a, "is_default").equals("1"));
+        JsonObject warehouse = address == null ? null : data.byField("warehouses", "wid", text(address, "wid"));
+        if (warehouse == null) return error("请先添加配送地址");
+        String first = "";
+        JsonObject times = warehouse.getAsJsonObject("dis_time");
+        for (String day : new String[]{"today", "tomorrow"}) {
+            if (first.isEmpty() && times.has(day) && times.getAsJsonArray(day).size() > 0) {
+                first = text(times.getAsJsonArray(day).get(0).getAsJsonObject(), "title");
+            }
+        }
+        JsonObject answer = ok();
+        answer.addProperty("ad_message", text(warehouse, "name"));
+        answer.addProperty("louguanjia", first);
         return answer;
     }
 

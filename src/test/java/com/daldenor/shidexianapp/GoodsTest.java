@@ -73,8 +73,12 @@ public class GoodsTest {
     /** J9: the page shows the goods, its related goods; add to cart, one more, one less, with the cart's totals. */
     @Test
     public void goodsPageAddsToCart() {
+        // the address chosen on the home tab: 1001's default, delivered from 城东仓
+        ShopHelper.selectedSeminarId = "1";
         GoodsDetailsActivity page = goodsPage("205");
         ActivityGoodsDetailsBinding views = page.getViewBinding();
+        TestShop.waitFor(() -> "城东仓".equals(views.tvAd.getText().toString()), STEP);
+        ShopHelper.selectedSeminarId = "";
         assertEquals("精品牛腩 500g", views.tvGoodsName.getText().toString());
         assertEquals("加入购物车", views.tvAddCart.getText().toString());
         assertTrue(views.mgvRelated.getAdapter().getCount() > 0); // same brand: 210, 211, 216

@@ -300,6 +300,8 @@ public class InvoiceTest {
         assertEquals(4, shadowOf(form).getResultCode());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, ServerState.root(TestShop.server()).getAsJsonArray("invoices").size());
+        shadowOf(check).receiveResult(asked.intent, 4, new Intent());
+        assertEquals("鲜果有限公司", ((TextView) check.findViewById(R.id.ll_invoice_txt)).getText().toString());
 
         check.findViewById(R.id.ll_order_check_invoice).performClick();
         OrderInvoiceActivity again = start(OrderInvoiceActivity.class, shadowOf(check).getNextStartedActivityForResult().intent);

@@ -52,6 +52,8 @@ public class OrderCheckActivity extends BaseActivity {
     /** The red packets usable on the order, as the server lists them (JSON). */
     private String bonusList = "[]";
     private String remark = "";
+    /** Whether the invoice form was saved for this order (OrderInvoiceActivity keeps it in ShopHelper). */
+    private boolean invoiceWanted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,12 +210,32 @@ public class OrderCheckActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the invoice form answers 4 once it kept its values
+        if (requestCode == 4 && resultCode == 4) {
+            invoiceWanted = true;
+            binding.tvInvoiceTxt.setText(ShopHelper.selectedGoodsId);
+        }
+    }
+
     /** Places the order; the cart reloads and the order is paid in PayActivity. */
     void loadOrders() {
         HashMap<String, Object> params = orderParams();
         params.put("best_time", bestTime);
         params.put("bonus_id", bonusId);
         params.put("postscript", remark);
+        if (invoiceWanted) {
+            // the invoice asked for with the order, under the names the invoice form sends
+            params.put("invoice_type", "1");
+            params.put("invoice_title_type", String.valueOf(ShopHelper.pageNum));
+            params.put("invoice_title_content", ShopHelper.selectedGoodsId);
+            params.put("invoice_identify_number", ShopHelper.selectedAddressId);
+            params.put("invoice_mobile", ShopHelper.searchKeyword);
+            params.put("invoice_email", ShopHelper.selectedCateId);
+            params.put("invoice_remark", ShopHelper.selectedPayWay);
+        }
         new AjaxRequest(this, ShopHelper.apiBase + ShopHelper.addOrderPath, new AjaxRequest.ResponseCallback() {
             @Override
             public void getJsonCallBack(int id, String json) {
