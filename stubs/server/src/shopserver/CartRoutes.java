@@ -50,7 +50,13 @@ class CartRoutes {
         server.route("Order/order_check", this::orderCheck);
         server.route("Order/add_order", this::addOrder);
         server.route("Order/get_order_resttime", this::restTime);
-        server.route("Order/set_order_paying", call -> ok());
+        server.route("Order/set_order_paying", call -> {
+            // the pay screen opened: the order is marked as being paid
+            JsonObject order = data.byField("orders", "order_id", call.get("order_id"));
+            if (order == null) return error("订单不存在");
+            order.addProperty("is_paying", "1");
+            return ok();
+        });
         server.route("Order/get_order_share_info", this::shareInfo);
     }
 

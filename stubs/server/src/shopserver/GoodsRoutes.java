@@ -100,7 +100,14 @@ class GoodsRoutes {
         rule.addProperty("url", call.url("/page/agree"));
         rules.add(rule);
         answer.add("rule_description", rules);
-        answer.add("favourable_list", new JsonArray());
+        JsonArray favourable = new JsonArray();
+        for (JsonObject act : data.find("promotions", a -> HomeRoutes.inPromotion(data, a, goods))) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("act_name", text(act, "act_name"));
+            entry.addProperty("act_tag", text(act, "act_tag"));
+            favourable.add(entry);
+        }
+        answer.add("favourable_list", favourable);
         if (knownUser(call)) {
             data.array("footprints").remove(footprintOf(uid, text(goods, "goods_id")));
             JsonObject step = new JsonObject();

@@ -106,6 +106,8 @@ public class GoodsTest {
     public void collectThenUncollect() {
         GoodsDetailsActivity page = goodsPage("201");
         ActivityGoodsDetailsBinding views = page.getViewBinding();
+        // the fruit promotion the bananas take part in
+        assertEquals(View.VISIBLE, views.llActList.getVisibility());
         ShadowToast.reset();
         views.llCollect.performClick();
         assertEquals("已收藏", views.tvCollect.getText().toString());
