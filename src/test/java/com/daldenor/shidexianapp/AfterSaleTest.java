@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.plus.AppUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -33,7 +32,6 @@ import com.daldenor.shidexianapp.presentation.ui.activity.AfterSaleProgressActiv
 import com.daldenor.shidexianapp.presentation.ui.activity.WriteAfterSaleInfoActivity;
 import com.daldenor.shidexianapp.presentation.ui.fragment.AfterSaleGoodsFragment;
 import com.daldenor.shidexianapp.presentation.ui.fragment.AfterSaleOrderFragment;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
@@ -55,6 +53,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,18 +74,10 @@ public class AfterSaleTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The screen the last start asked for, shown. */
-    private <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.plus.AjaxRequest;
-import android.plus.AppUtils;
 import android.plus.TitleBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,8 +74,7 @@ public class CartTest {
     /** Signed in as 1050 with the default address chosen, as the home tab leaves it. */
     private static Application login() {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1050");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1050\",\"openid\":\"openid-1050\"}");
+        TestShop.logIn("1050");
         ShopHelper.userAllData = null;
         ShopHelper.loadUserInfo(app, (CallbackListener) params -> { });
         TestShop.waitFor(() -> ShopHelper.userAllData != null, STEP);

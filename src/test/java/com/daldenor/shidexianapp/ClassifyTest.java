@@ -1,7 +1,6 @@
 package com.daldenor.shidexianapp;
 
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -36,8 +34,7 @@ public class ClassifyTest {
     /** J7: the classify tab lists the top categories beside the grid of all, with the category adverts; the two keep in step. */
     @Test
     public void classifyTabShowsCategoriesKeptInStep() {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
         ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class, new Intent()).setup();
         TabHostActivity tabs = controller.get();
         EventBus.getDefault().post(ShopHelper.tabQuickTag);

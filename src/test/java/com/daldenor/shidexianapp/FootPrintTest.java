@@ -3,12 +3,10 @@ package com.daldenor.shidexianapp;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.plus.AppUtils;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.daldenor.shidexianapp.activity.FootPrintActivity;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,8 +45,7 @@ public class FootPrintTest {
     /** The my tab's footprint entry: the goods looked at under their days, newest first; clear all empties them. */
     @Test
     public void footprintsByDayThenClearAll() {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1050");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1050\",\"openid\":\"openid-1050\"}");
+        TestShop.logIn("1050");
         ActivityController<TabHostActivity> home = Robolectric.buildActivity(TabHostActivity.class).setup();
         opened.add(home);
         home.get().findViewById(R.id.rl_tab_04).performClick();

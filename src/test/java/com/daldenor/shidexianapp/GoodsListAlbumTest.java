@@ -2,7 +2,6 @@ package com.daldenor.shidexianapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.plus.RoundImageView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -57,8 +56,7 @@ public class GoodsListAlbumTest {
     public void logIn() {
         ShopHelper.homeTypeList.clear();
         ShopHelper.homeTypeListAlt.clear();
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
     }
 
     @After

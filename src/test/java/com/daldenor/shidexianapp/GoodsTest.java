@@ -2,8 +2,6 @@ package com.daldenor.shidexianapp;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.plus.AppUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +43,10 @@ public class GoodsTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The goods page of a goods, once its detail arrived. */
     private GoodsDetailsActivity goodsPage(String goodsId) {

@@ -77,8 +77,7 @@ public class HomeTest {
     }
 
     private static void login() {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

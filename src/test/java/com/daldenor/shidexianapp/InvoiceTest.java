@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.plus.TitleBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -78,8 +77,7 @@ public class InvoiceTest {
     }
 
     private void login(String uid) {
-        AppUtils.saveString(app, ShopHelper.userIdKey, uid);
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        TestShop.logIn(uid);
         ShopHelper.userAllData = null;
         ShopHelper.loadUserInfo(app, (CallbackListener) params -> { });
         TestShop.waitFor(() -> ShopHelper.userAllData != null, STEP);

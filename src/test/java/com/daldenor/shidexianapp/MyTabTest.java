@@ -62,8 +62,7 @@ public class MyTabTest {
     }
 
     private void login(String uid) {
-        AppUtils.saveString(app, ShopHelper.userIdKey, uid);
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        TestShop.logIn(uid);
     }
 
     /** The main screen with its my tab chosen. */

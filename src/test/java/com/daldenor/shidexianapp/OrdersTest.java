@@ -24,11 +24,9 @@ import com.daldenor.shidexianapp.presentation.ui.activity.OrderGoodsListActivity
 import com.daldenor.shidexianapp.presentation.ui.activity.OrderListActivity;
 import com.daldenor.shidexianapp.presentation.ui.activity.SpitOrderDetailActivity;
 import com.daldenor.shidexianapp.presentation.ui.view.OrderListView;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import android.plus.AppUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +41,7 @@ import java.time.Duration;
 
 import shopserver.ServerState;
 
+import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +61,7 @@ public class OrdersTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1051");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1051\",\"openid\":\"openid-1051\"}");
+        TestShop.logIn("1051");
     }
 
     private static JsonObject order(String id) {
@@ -80,12 +78,6 @@ public class OrdersTest {
         return null;
     }
 
-    static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The order list opened on a tab, as the My tab will (the tab index under the package name). */
     private OrderListView tab(int index) {

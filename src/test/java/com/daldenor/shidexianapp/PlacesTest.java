@@ -94,8 +94,7 @@ public class PlacesTest {
     }
 
     private void login(String uid) {
-        AppUtils.saveString(app, ShopHelper.userIdKey, uid);
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        TestShop.logIn(uid);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

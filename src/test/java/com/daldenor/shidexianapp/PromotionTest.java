@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.plus.AppUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.ActSearchActivity;
 import com.daldenor.shidexianapp.fragment.Tab03Fragment;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,8 +58,7 @@ public class PromotionTest {
     @Test
     public void cartGroupOpensPromotionGoodsAndGiftPick() {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1050");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1050\",\"openid\":\"openid-1050\"}");
+        TestShop.logIn("1050");
         ActivityController<TabHostActivity> tabs = Robolectric.buildActivity(TabHostActivity.class).setup();
         tabs.get().findViewById(R.id.rl_tab_03).performClick();
         shadowOf(Looper.getMainLooper()).idle();

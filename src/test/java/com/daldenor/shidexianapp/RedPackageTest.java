@@ -2,7 +2,6 @@ package com.daldenor.shidexianapp;
 
 import android.app.Application;
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.daldenor.shidexianapp.activity.AccountActivity;
 import com.daldenor.shidexianapp.activity.BonusListActivity;
 import com.daldenor.shidexianapp.activity.RedPackageActivity;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -45,8 +43,7 @@ public class RedPackageTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, "1051");
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"1051\",\"openid\":\"openid-1051\"}");
+        TestShop.logIn("1051");
     }
 
     private static JsonObject bonus(String sn) {
@@ -70,7 +67,7 @@ public class RedPackageTest {
     public void redPacketsByTypeAndAddBySerial() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
         account.findViewById(R.id.ll_account_red_package).performClick();
-        RedPackageActivity packets = OrdersTest.open(RedPackageActivity.class, account);
+        RedPackageActivity packets = TestShop.open(RedPackageActivity.class, account);
         android.support.v4.view.ViewPager pager = packets.findViewById(R.id.vp_red_package);
         pager.setCurrentItem(2);
         TestShop.waitFor(() -> packets.getSupportFragmentManager().getFragments().size() >= 3, STEP);

@@ -1,11 +1,9 @@
 package com.daldenor.shidexianapp;
 
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.widget.EditText;
 
 import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +47,7 @@ public class ScannerTest {
     /** J14: the home tab's scan button opens the scanner; a typed barcode puts its goods into the cart. */
     @Test
     public void typedBarcodeGoesToCart() {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1050");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1050\",\"openid\":\"openid-1050\"}");
+        TestShop.logIn("1050");
         ActivityController<TabHostActivity> home = Robolectric.buildActivity(TabHostActivity.class).setup();
         opened.add(home);
         home.get().findViewById(R.id.ll_home_scan).performClick();

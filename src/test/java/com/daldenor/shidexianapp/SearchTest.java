@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.plus.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,7 +22,6 @@ import com.daldenor.shidexianapp.activity.search.SearchBrandActivity;
 import com.daldenor.shidexianapp.activity.search.SearchClassifyAllActivity;
 import com.daldenor.shidexianapp.fragment.OpenSearchGoodsListFragment;
 import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.OpenSearchView;
 
 import org.junit.BeforeClass;
@@ -54,8 +52,7 @@ public class SearchTest {
 
     private static Application login(String uid) {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, ShopHelper.userIdKey, uid);
-        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        TestShop.logIn(uid);
         return app;
     }
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -57,8 +56,7 @@ public class StartTest {
     /** A stored user starts with the server's default address as the delivery address. */
     @Test
     public void loggedInStartTakesDefaultAddress() {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, "1001");
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"1001\",\"openid\":\"openid-1001\"}");
+        TestShop.logIn("1001");
         ShopHelper.selectedSeminarId = "";
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         TestShop.waitFor(() -> "1".equals(ShopHelper.selectedSeminarId), Duration.ofMillis(100));

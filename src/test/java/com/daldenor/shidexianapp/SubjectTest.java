@@ -2,7 +2,6 @@ package com.daldenor.shidexianapp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.plus.AppUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
 import com.daldenor.shidexianapp.activity.SubjectListActivity;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeSubjectData;
-import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeSubjects;
 import com.daldenor.shidexianapp.view.subject.SubjectBonus;
@@ -61,8 +59,7 @@ public class SubjectTest {
     }
 
     private static void login(String uid) {
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userIdKey, uid);
-        AppUtils.saveString(RuntimeEnvironment.getApplication(), ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        TestShop.logIn(uid);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,6 +1,15 @@
 package com.daldenor.shidexianapp;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.plus.AppUtils;
+
+import com.daldenor.shidexianapp.utils.ShopHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -8,6 +17,8 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +53,22 @@ public final class TestShop {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** Signs uid in as the app keeps a signed-in user: its id and its info (uid, openid-uid). */
+    public static Application logIn(String uid) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.saveString(app, ShopHelper.userIdKey, uid);
+        AppUtils.saveString(app, ShopHelper.userInfoKey, "{\"uid\":\"" + uid + "\",\"openid\":\"openid-" + uid + "\"}");
+        return app;
+    }
+
+    /** The screen that from started last, which must be of type, shown. */
+    public static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper (moving its clock by step each time) until done holds; fails after 20 s. */
