@@ -85,16 +85,10 @@ class HomeRoutes {
     private JsonObject actSearchGoods(ShopServer.Call call) {
         JsonObject act = data.byField("promotions", "act_id", call.get("act_id"));
         if (act == null) return error("活动不存在");
-        String range = text(act, "act_range");
-        List<String> ext = new ArrayList<>();
-        for (JsonElement id : act.getAsJsonArray("act_range_ext")) ext.add(id.getAsString());
         String cid = call.get("cid"), brand = call.get("brand_id"), goodsIds = call.get("goods_id"), keyword = call.get("keyword");
         List<JsonObject> found = data.find("goods", g -> {
-            String cat = text(g, "cat_id");
-            if (range.equals("1") && !inCategories(cat, ext.toArray(new String[0]))) return false;
-            if (range.equals("2") && !ext.contains(text(g, "brand_id"))) return false;
-            if (range.equals("3") && !ext.contains(text(g, "goods_id"))) return false;
-            if (!cid.isEmpty() && !inCategories(cat, new String[]{cid})) return false;
+            if (!inPromotion(data, act, g)) return false;
+            if (!cid.isEmpty() && !inCategories(data, text(g, "cat_id"), new String[]{cid})) return false;
             if (!brand.isEmpty() && !brand.equals(text(g, "brand_id"))) return false;
             if (!goodsIds.isEmpty() && !List.of(goodsIds.split(",")).contains(text(g, "goods_id"))) return false;
             return keyword.isEmpty() || text(g, "goods_name").contains(keyword);
@@ -306,7 +300,7 @@ class HomeRoutes {
         String cats = call.get("cat_id");
         int num = call.get("num").isEmpty() ? 20 : Integer.parseInt(call.get("num"));
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject g : data.find("goods", g -> cats.isEmpty() || inCategories(text(g, "cat_id"), cats.split(",")))) {
+        for (JsonObject g : data.find("goods", g -> cats.isEmpty() || inCategories(data, text(g, "cat_id"), cats.split(",")))) {
             if (goods.size() < num) goods.add(g);
         }
         JsonArray rows = GoodsRoutes.goodsRows(data, goods, call.get("uid"));
@@ -326,18 +320,13 @@ class HomeRoutes {
         return answer;
     }
 
-    /** Whether a category is one of ids or under one of them. */
     /** Whether a goods falls in a promotion's range: its categories (1), brands (2) or goods (3). */
     static boolean inPromotion(ShopData data, JsonObject act, JsonObject goods) {
         List<String> ext = new ArrayList<>();
         for (JsonElement id : act.getAsJsonArray("act_range_ext")) ext.add(id.getAsString());
         switch (text(act, "act_range")) {
             case "1":
-                for (JsonObject cat = data.byField("categories", "cat_id", text(goods, "cat_id")); cat != null;
-                     cat = data.byField("categories", "cat_id", text(cat, "parent_id"))) {
-                    if (ext.contains(text(cat, "cat_id"))) return true;
-                }
-                return false;
+                return inCategories(data, text(goods, "cat_id"), ext.toArray(new String[0]));
             case "2":
                 return ext.contains(text(goods, "brand_id"));
             default:
@@ -345,7 +334,8 @@ class HomeRoutes {
         }
     }
 
-    boolean inCategories(String catId, String[] ids) {
+    /** Whether a category is one of ids or under one of them. */
+    static boolean inCategories(ShopData data, String catId, String[] ids) {
         for (String id : ids) {
             JsonObject cat = data.byField("categories", "cat_id", catId);
             while (cat != null) {

@@ -458,11 +458,11 @@ class PlacesRoutes {
             Map<String, String> params = new LinkedHashMap<>();
             int amp = path.indexOf('&');
             if (amp >= 0) {
-                parse(path.substring(amp + 1), params);
+                ShopServer.Call.parse(path.substring(amp + 1), params);
                 path = path.substring(0, amp);
             }
-            parse(exchange.getRequestURI().getRawQuery(), params);
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            ShopServer.Call.parse(exchange.getRequestURI().getRawQuery(), params);
+            ShopServer.Call.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             String name = URLDecoder.decode(path, StandardCharsets.UTF_8);
             boolean post = "POST".equals(exchange.getRequestMethod());
             String html;
@@ -477,16 +477,6 @@ class PlacesRoutes {
         } catch (RuntimeException e) {
             e.printStackTrace();
             ShopServer.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static void parse(String text, Map<String, String> params) {
-        if (text == null || text.isEmpty()) return;
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 

@@ -202,6 +202,11 @@ public class ShopServer {
         }
 
         private void parse(String text) {
+            parse(text, params);
+        }
+
+        /** The pairs of a query or form body ("k=v&..."), decoded, into params. */
+        static void parse(String text, Map<String, String> params) {
             if (text == null || text.isEmpty()) return;
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
