@@ -115,13 +115,12 @@ class AlbumRoutes {
         goods.sort(Comparator.comparing((JsonObject g) -> text(g, "add_time")).reversed());
         int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
         JsonArray rows = new JsonArray();
-        for (JsonObject g : goods.subList(Math.min((page - 1) * NEW_GOODS_PAGE, goods.size()),
-                Math.min(page * NEW_GOODS_PAGE, goods.size()))) {
+        for (JsonObject g : ShopData.pageOf(goods, page, NEW_GOODS_PAGE)) {
             rows.add(goodsRow(g, call.get("uid")));
         }
         JsonObject answer = ok();
         answer.add("data", rows);
-        answer.addProperty("is_bottom", page * NEW_GOODS_PAGE >= goods.size() ? "1" : "0");
+        answer.addProperty("is_bottom", ShopData.isLast(goods, page, NEW_GOODS_PAGE) ? "1" : "0");
         return answer;
     }
 }

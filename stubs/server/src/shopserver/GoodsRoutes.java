@@ -304,7 +304,7 @@ class GoodsRoutes {
         int size = call.get("page_size").isEmpty() ? 15 : Integer.parseInt(call.get("page_size"));
         int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
         JsonObject days = new JsonObject();
-        for (JsonObject step : steps.subList(Math.min((page - 1) * size, steps.size()), Math.min(page * size, steps.size()))) {
+        for (JsonObject step : ShopData.pageOf(steps, page, size)) {
             JsonObject goods = data.byField("goods", "goods_id", text(step, "goods_id"));
             if (goods == null) continue;
             if (!days.has(text(step, "date"))) days.add(text(step, "date"), new JsonArray());
@@ -312,7 +312,7 @@ class GoodsRoutes {
         }
         JsonObject answer = ok();
         answer.add("goods_list", days);
-        answer.addProperty("is_bottom", page * size >= steps.size() ? 1 : 0);
+        answer.addProperty("is_bottom", ShopData.isLast(steps, page, size) ? 1 : 0);
         return answer;
     }
 
@@ -342,8 +342,8 @@ class GoodsRoutes {
         });
         int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
         JsonObject answer = ok();
-        answer.add("list", goodsRows(data, goods.subList(Math.min((page - 1) * 10, goods.size()), Math.min(page * 10, goods.size())), call.get("uid")));
-        answer.addProperty("is_bottom", page * 10 >= goods.size() ? 1 : 0);
+        answer.add("list", goodsRows(data, ShopData.pageOf(goods, page, 10), call.get("uid")));
+        answer.addProperty("is_bottom", ShopData.isLast(goods, page, 10) ? 1 : 0);
         return answer;
     }
 

@@ -94,11 +94,9 @@ class HomeRoutes {
             return keyword.isEmpty() || text(g, "goods_name").contains(keyword);
         });
         int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
-        int from = Math.min(found.size(), (page - 1) * ACT_PAGE);
-        int to = Math.min(found.size(), from + ACT_PAGE);
         JsonObject answer = ok();
-        answer.add("list", GoodsRoutes.goodsRows(data, found.subList(from, to), call.get("uid")));
-        answer.addProperty("is_bottom", to >= found.size() ? "1" : "0");
+        answer.add("list", GoodsRoutes.goodsRows(data, ShopData.pageOf(found, page, ACT_PAGE), call.get("uid")));
+        answer.addProperty("is_bottom", ShopData.isLast(found, page, ACT_PAGE) ? "1" : "0");
         return answer;
     }
 

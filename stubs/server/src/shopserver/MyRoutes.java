@@ -105,15 +105,13 @@ class MyRoutes {
         if (loggedOut(uid)) return error("请先登录");
         List<JsonObject> all = collectsOf(uid);
         int page = Math.max(1, Integer.parseInt(call.get("page").isEmpty() ? "1" : call.get("page")));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(all.size(), from + PAGE_SIZE);
         JsonArray list = new JsonArray();
-        for (JsonObject collect : all.subList(from, to)) {
+        for (JsonObject collect : ShopData.pageOf(all, page, PAGE_SIZE)) {
             list.add(GoodsRoutes.goodsRow(data, data.byField("goods", "goods_id", text(collect, "goods_id")), uid));
         }
         JsonObject answer = ok();
         answer.add("list", list);
-        answer.addProperty("is_bottom", to >= all.size() ? 1 : 0);
+        answer.addProperty("is_bottom", ShopData.isLast(all, page, PAGE_SIZE) ? 1 : 0);
         return answer;
     }
 

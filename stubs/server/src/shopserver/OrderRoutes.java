@@ -118,7 +118,7 @@ class OrderRoutes {
         int from = (page - 1) * PAGE_SIZE;
         if (from >= orders.size()) return error(page == 1 ? "暂无订单" : "没有更多订单了");
         JsonArray list = new JsonArray();
-        for (JsonObject o : orders.subList(from, Math.min(orders.size(), from + PAGE_SIZE))) {
+        for (JsonObject o : ShopData.pageOf(orders, page, PAGE_SIZE)) {
             JsonObject row = new JsonObject();
             for (String f : new String[]{"order_id", "order_sn", "order_status", "pay_status", "shipping_status", "shipping_id", "is_free_single", "is_comment"}) {
                 row.addProperty(f, text(o, f));
@@ -139,7 +139,7 @@ class OrderRoutes {
             list.add(row);
         }
         JsonObject answer = ok();
-        answer.addProperty("is_bottom", from + PAGE_SIZE >= orders.size() ? 1 : 0);
+        answer.addProperty("is_bottom", ShopData.isLast(orders, page, PAGE_SIZE) ? 1 : 0);
         answer.add("orderlist", list);
         return answer;
     }
@@ -489,9 +489,8 @@ class OrderRoutes {
         String type = call.get("show_all");
         List<JsonObject> found = data.find("bonuses", b -> text(b, "uid").equals(call.get("uid")) && bonusType(b, today).equals(type));
         int page = Math.max(1, parse(call.get("page")));
-        int from = (page - 1) * PAGE_SIZE;
         JsonArray list = new JsonArray();
-        for (JsonObject b : found.subList(Math.min(from, found.size()), Math.min(found.size(), from + PAGE_SIZE))) {
+        for (JsonObject b : ShopData.pageOf(found, page, PAGE_SIZE)) {
             JsonObject row = b.deepCopy();
             row.addProperty("is_time_out", today.compareTo(text(b, "use_end_date")) > 0 ? "1" : "0");
             row.addProperty("can_use", bonusType(b, today).equals("4") ? 1 : 0);
@@ -504,7 +503,7 @@ class OrderRoutes {
         }
         JsonObject answer = ok();
         answer.add("list", list);
-        answer.addProperty("is_bottom", from + PAGE_SIZE >= found.size() ? "1" : "0");
+        answer.addProperty("is_bottom", ShopData.isLast(found, page, PAGE_SIZE) ? "1" : "0");
         return answer;
     }
 

@@ -120,17 +120,15 @@ class PayRoutes {
         List<JsonObject> logs = data.find("balance_logs", l -> text(l, "uid").equals(text(user, "uid")));
         if (logs.isEmpty()) return error("暂无余额记录");
         logs.sort((a, b) -> Long.compare(Long.parseLong(text(b, "change_time")), Long.parseLong(text(a, "change_time"))));
-        int from = Math.min(logs.size(), (page - 1) * HISTORY_PAGE_SIZE);
-        int to = Math.min(logs.size(), from + HISTORY_PAGE_SIZE);
         JsonArray list = new JsonArray();
-        for (JsonObject log : logs.subList(from, to)) {
+        for (JsonObject log : ShopData.pageOf(logs, page, HISTORY_PAGE_SIZE)) {
             JsonObject row = log.deepCopy();
             row.remove("uid");
             list.add(row);
         }
         JsonObject answer = ok();
         answer.add("list", list);
-        answer.addProperty("is_bottom", to >= logs.size() ? 1 : 0);
+        answer.addProperty("is_bottom", ShopData.isLast(logs, page, HISTORY_PAGE_SIZE) ? 1 : 0);
         return answer;
     }
 

@@ -73,16 +73,6 @@ class PlacesRoutes {
         }
     }
 
-    /** One page of a list; the answer's is_bottom says whether it is the last. */
-    private static <T> List<T> pageOf(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static boolean isLast(List<?> all, int page, int size) {
-        return page * size >= all.size();
-    }
-
     // ---- addresses ----
 
     /** The warehouse that delivers to an address: the first whose keyword the address holds. */
@@ -139,10 +129,10 @@ class PlacesRoutes {
         List<JsonObject> all = addressesOf(call.get("uid"));
         int page = page(call);
         JsonArray list = new JsonArray();
-        for (JsonObject address : pageOf(all, page, PAGE_SIZE)) list.add(addressView(address));
+        for (JsonObject address : ShopData.pageOf(all, page, PAGE_SIZE)) list.add(addressView(address));
         JsonObject answer = ok();
         answer.add("list", list);
-        answer.addProperty("is_bottom", isLast(all, page, PAGE_SIZE) ? "1" : "0");
+        answer.addProperty("is_bottom", ShopData.isLast(all, page, PAGE_SIZE) ? "1" : "0");
         return answer;
     }
 
@@ -254,7 +244,7 @@ class PlacesRoutes {
             return true;
         });
         JsonArray list = new JsonArray();
-        for (JsonObject building : pageOf(found, page(call), PAGE_SIZE)) list.add(buildingView(building));
+        for (JsonObject building : ShopData.pageOf(found, page(call), PAGE_SIZE)) list.add(buildingView(building));
         JsonObject answer = ok();
         answer.add("data", list);
         return answer;
@@ -291,7 +281,7 @@ class PlacesRoutes {
         List<JsonObject> near = data.find("buildings", b -> metres(lat, lng, lat(b), lng(b)) <= NEARBY_METRES);
         near.sort(Comparator.comparingDouble(b -> metres(lat, lng, lat(b), lng(b))));
         JsonArray list = new JsonArray();
-        for (JsonObject building : pageOf(near, page(call), PAGE_SIZE)) list.add(buildingView(building));
+        for (JsonObject building : ShopData.pageOf(near, page(call), PAGE_SIZE)) list.add(buildingView(building));
         JsonObject answer = ok();
         answer.add("data", list);
         return answer;
@@ -315,7 +305,7 @@ class PlacesRoutes {
         all.sort(Comparator.comparing((JsonObject m) -> text(m, "send_time")).reversed());
         int page = page(call);
         JsonArray list = new JsonArray();
-        for (JsonObject message : pageOf(all, page, PAGE_SIZE)) {
+        for (JsonObject message : ShopData.pageOf(all, page, PAGE_SIZE)) {
             if (!message.has("read_by")) message.add("read_by", new JsonArray());
             JsonArray readBy = message.getAsJsonArray("read_by");
             if (!loggedOut(uid) && !readBy.toString().contains("\"" + uid + "\"")) readBy.add(uid);
@@ -327,7 +317,7 @@ class PlacesRoutes {
         }
         JsonObject answer = ok();
         answer.add("list", list);
-        answer.addProperty("is_bottom", isLast(all, page, PAGE_SIZE) ? "1" : "0");
+        answer.addProperty("is_bottom", ShopData.isLast(all, page, PAGE_SIZE) ? "1" : "0");
         return answer;
     }
 
@@ -361,7 +351,7 @@ class PlacesRoutes {
         List<JsonObject> all = data.find("invites", i -> text(i, "uid").equals(uid));
         int page = page(call);
         JsonArray list = new JsonArray();
-        for (JsonObject invite : pageOf(all, page, PAGE_SIZE)) {
+        for (JsonObject invite : ShopData.pageOf(all, page, PAGE_SIZE)) {
             JsonObject view = new JsonObject();
             view.addProperty("nickname", text(invite, "nickname"));
             view.addProperty("headimgurl", call.url(text(invite, "headimgurl")));
@@ -370,7 +360,7 @@ class PlacesRoutes {
         }
         JsonObject answer = ok();
         answer.add("user_list", list);
-        answer.addProperty("is_bottom", isLast(all, page, PAGE_SIZE) ? "1" : "0");
+        answer.addProperty("is_bottom", ShopData.isLast(all, page, PAGE_SIZE) ? "1" : "0");
         return answer;
     }
 
@@ -425,7 +415,7 @@ class PlacesRoutes {
         head.addProperty("reading_times", String.valueOf(reads));
         int page = page(call);
         Map<String, JsonArray> days = new LinkedHashMap<>();
-        for (JsonObject article : pageOf(all, page, AUTHOR_PAGE_SIZE)) {
+        for (JsonObject article : ShopData.pageOf(all, page, AUTHOR_PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             item.addProperty("community_id", text(article, "community_id"));
             item.addProperty("title", text(article, "title"));
@@ -444,7 +434,7 @@ class PlacesRoutes {
         JsonObject answer = ok();
         answer.add("author", head);
         answer.add("list", list);
-        answer.addProperty("is_bottom", isLast(all, page, AUTHOR_PAGE_SIZE) ? 1 : 0);
+        answer.addProperty("is_bottom", ShopData.isLast(all, page, AUTHOR_PAGE_SIZE) ? 1 : 0);
         return answer;
     }
 

@@ -94,10 +94,8 @@ class SearchRoutes {
             order = Comparator.comparingInt(this::comments);
         }
         if (order != null) goods.sort(call.get("sort_type").equals("2") ? order.reversed() : order);
-        int from = Math.min(goods.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(goods.size(), page * PAGE_SIZE);
-        answer.add("goodssaleslist", GoodsRoutes.goodsRows(data, goods.subList(from, to), uid));
-        answer.addProperty("is_bottom", to >= goods.size() ? "1" : "0");
+        answer.add("goodssaleslist", GoodsRoutes.goodsRows(data, ShopData.pageOf(goods, page, PAGE_SIZE), uid));
+        answer.addProperty("is_bottom", ShopData.isLast(goods, page, PAGE_SIZE) ? "1" : "0");
         return answer;
     }
 

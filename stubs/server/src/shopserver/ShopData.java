@@ -45,6 +45,16 @@ class ShopData {
         return first(array, o -> o.has(field) && o.get(field).getAsString().equals(value));
     }
 
+    /** One page (from 1) of a list; isLast says whether it is the last. */
+    static <T> List<T> pageOf(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static boolean isLast(List<?> all, int page, int size) {
+        return page * size >= all.size();
+    }
+
     static String text(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }

@@ -78,12 +78,12 @@ class SubjectRoutes {
         }
         int page = call.get("page").isEmpty() ? 1 : Integer.parseInt(call.get("page"));
         JsonArray list = new JsonArray();
-        blocks.subList(Math.min((page - 1) * PAGE_SIZE, blocks.size()), Math.min(page * PAGE_SIZE, blocks.size())).forEach(list::add);
+        ShopData.pageOf(blocks, page, PAGE_SIZE).forEach(list::add);
         JsonObject answer = ok();
         for (String f : new String[]{"seminar_name", "desc", "background_color"}) answer.addProperty(f, text(subject, f));
         answer.add("seminar_list", list);
         JsonObject paging = new JsonObject();
-        paging.addProperty("is_bottom", page * PAGE_SIZE >= blocks.size() ? "1" : "0");
+        paging.addProperty("is_bottom", ShopData.isLast(blocks, page, PAGE_SIZE) ? "1" : "0");
         answer.add("page", paging);
         return answer;
     }
