@@ -55,13 +55,13 @@ class AlbumRoutes {
                 block.addProperty("content", text(seed, "content"));
             } else if (type == 2) {
                 JsonArray rows = new JsonArray();
-                for (JsonObject goods : goodsOf(seed)) rows.add(goodsRow(goods, uid));
+                for (JsonObject goods : goodsOf(data, seed)) rows.add(goodsRow(goods, uid));
                 block.add("goods_list", rows);
             } else {
                 JsonArray cards = new JsonArray();
                 for (JsonElement id : seed.getAsJsonArray("album_ids")) {
                     JsonObject other = data.byField("albums", "id", id.getAsString());
-                    if (other != null) cards.add(card(other));
+                    if (other != null) cards.add(card(data, other));
                 }
                 block.add("album_data", cards);
             }
@@ -72,7 +72,7 @@ class AlbumRoutes {
     }
 
     /** The goods of a goods block that are in the data. */
-    private List<JsonObject> goodsOf(JsonObject block) {
+    static List<JsonObject> goodsOf(ShopData data, JsonObject block) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement id : block.getAsJsonArray("goods_ids")) {
             JsonObject g = data.byField("goods", "goods_id", id.getAsString());
@@ -89,7 +89,7 @@ class AlbumRoutes {
     }
 
     /** An album as a card of another album's page: the pictures of its first goods as covers. */
-    private JsonObject card(JsonObject album) {
+    static JsonObject card(ShopData data, JsonObject album) {
         JsonObject card = new JsonObject();
         for (String field : new String[]{"id", "name", "small", "cover"}) {
             card.addProperty(field, text(album, field));
@@ -98,7 +98,7 @@ class AlbumRoutes {
         for (JsonElement e : album.getAsJsonArray("blocks")) {
             JsonObject block = e.getAsJsonObject();
             if (block.get("type").getAsInt() != 2) continue;
-            for (JsonObject goods : goodsOf(block)) {
+            for (JsonObject goods : goodsOf(data, block)) {
                 if (covers.size() == COVERS) break;
                 JsonObject cover = new JsonObject();
                 cover.addProperty("original_img", text(goods, "original_img"));

@@ -292,7 +292,8 @@ class HomeRoutes {
 
     /**
      * Goods of a warehouse to recommend (num at most), of the given categories when cat_id is set
-     * ("1,2"); orientation "3" gives them as one group of the mixed list.
+     * ("1,2"); orientation "3" gives them as one group of the mixed list, followed by the albums that hold
+     * one of them.
      */
     private JsonObject discoverGoods(ShopServer.Call call) {
         String cats = call.get("cat_id");
@@ -309,6 +310,13 @@ class HomeRoutes {
             group.add("goods_data", rows);
             JsonArray list = new JsonArray();
             list.add(group);
+            // the albums holding one of these goods, each as an album block
+            for (JsonObject album : data.find("albums", a -> holdsAny(a, goods))) {
+                JsonObject block = new JsonObject();
+                block.addProperty("type", 2);
+                block.add("album_data", AlbumRoutes.card(data, album));
+                list.add(block);
+            }
             answer.add("data", list);
         } else {
             JsonObject body = new JsonObject();
@@ -316,6 +324,17 @@ class HomeRoutes {
             answer.add("data", body);
         }
         return answer;
+    }
+
+    /** Whether one of an album's goods blocks holds one of the goods. */
+    private boolean holdsAny(JsonObject album, List<JsonObject> goods) {
+        for (JsonElement block : album.getAsJsonArray("blocks")) {
+            if (block.getAsJsonObject().get("type").getAsInt() != 2) continue;
+            for (JsonObject g : AlbumRoutes.goodsOf(data, block.getAsJsonObject())) {
+                if (goods.contains(g)) return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a goods falls in a promotion's range: its categories (1), brands (2) or goods (3). */

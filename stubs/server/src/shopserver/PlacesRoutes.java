@@ -127,6 +127,7 @@ class PlacesRoutes {
 
     private JsonObject addressList(ShopServer.Call call) {
         List<JsonObject> all = addressesOf(call.get("uid"));
+        if (all.isEmpty()) return error("还没有收货地址");
         int page = page(call);
         JsonArray list = new JsonArray();
         for (JsonObject address : ShopData.pageOf(all, page, PAGE_SIZE)) list.add(addressView(address));

@@ -178,6 +178,9 @@ public class GoodsListAlbumTest {
         assertNotNull(TestShop.server().find("bookings", b -> b.get("uid").getAsString().equals("1001")
                 && b.get("goods_id").getAsString().equals("203")));
 
+        // scrolled down to its end, the footer's row included
+        blocks.scrollToPosition(blocks.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         row(blocks, "当季鲜果").findViewById(R.id.ll_album_album).performClick();
         assertEquals("2", next(album).getStringExtra(album.getPackageName()));
         album.findViewById(R.id.ll_search_open_cart_new).performClick();

@@ -12,16 +12,21 @@ import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +39,7 @@ public class GoodsTest {
     private static final Duration STEP = Duration.ofMillis(100);
     private Application app;
     private Activity host;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -48,10 +54,19 @@ public class GoodsTest {
     }
 
 
+    /** Pages closed after each test, so that none stays on the event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> page : opened) page.pause().stop().destroy();
+    }
+
     /** The goods page of a goods, once its detail arrived. */
     private GoodsDetailsActivity goodsPage(String goodsId) {
         GoodsDetailsActivity.start(host, goodsId);
-        GoodsDetailsActivity page = open(GoodsDetailsActivity.class, host);
+        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        GoodsDetailsActivity page = controller.get();
         TestShop.waitFor(() -> page.getViewBinding().tvGoodsName.getText().length() > 0
                 && page.getViewBinding().mgvRelated.getVisibility() == View.VISIBLE, STEP);
         return page;
@@ -91,6 +106,17 @@ public class GoodsTest {
         // the visit is recorded among the user's footprints
         assertNotNull(TestShop.server().find("footprints", f -> f.get("uid").getAsString().equals("1001")
                 && f.get("goods_id").getAsString().equals("205")));
+    }
+
+    /** A user with no saved address: the goods page opens, its address sheet lists none and says so. */
+    @Test
+    public void goodsPageOfUserWithoutAddress() {
+        TestShop.logIn("1050");
+        GoodsDetailsActivity page = goodsPage("205");
+        page.getViewBinding().llNowAddress.performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        de.greenrobot.event.EventBus.getDefault().post(ShopHelper.refreshAddressAction);
+        TestShop.waitFor(() -> HomeTest.find(sheet, android.widget.TextView.class, "还没有收货地址") != null, STEP);
     }
 
     /** Collect, then un-collect: the label and the server's collects follow. */

@@ -7,6 +7,7 @@ import android.plus.AppUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -289,6 +291,43 @@ public class HomeTest {
         find(page(tabs, 2), TextView.class, "去抢购").performClick();
         assertEquals("暂无秒杀活动", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+    }
+
+    /** J6: the night-market page's notice rows, its pictures (a carousel, two columns, a pair) and a recommended album. */
+    @Test
+    public void nightMarketShowsNoticeRowsPicturesAndAlbum() {
+        login();
+        TabHostActivity tabs = home();
+        TabLayout categories = tabs.findViewById(R.id.tl_home);
+        TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
+        categories.getTabAt(2).select();
+        TestShop.waitFor(() -> page(tabs, 2) != null && find(page(tabs, 2), TextView.class, "夜市秒杀") != null, STEP);
+        RecyclerView sections = page(tabs, 2).findViewById(R.id.rv_classify_home);
+        ViewGroup notices = section(sections, 119).findViewById(R.id.root);
+        assertEquals("当季鲜果专辑上新", ((TextView) ((ViewGroup) notices.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, notices.getChildAt(2).getVisibility());
+        notices.getChildAt(0).performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("206", started.getStringExtra("goods_id"));
+        section(sections, 2);
+
+        // dragged up at its end, the page loads its next page, then the recommendations
+        View pull = sections;
+        while (!(pull instanceof SmartRefreshLayout)) pull = (View) pull.getParent();
+        View refresh = pull;
+        TestShop.waitFor(() -> {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+            for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+                if (sections.getAdapter().getItemViewType(i) == 115) return true;
+            }
+            return false;
+        }, STEP);
+        section(sections, 105).findViewById(R.id.iv).performClick();
+        assertEquals("206", shadowOf(tabs).getNextStartedActivity().getStringExtra("goods_id"));
+        section(sections, 108);
+        assertTrue(find(section(sections, 115), TextView.class, "早餐搭配") != null);
     }
 
     /** A visitor located outside every delivery area is asked for an address. */

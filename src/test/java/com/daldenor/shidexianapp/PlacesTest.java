@@ -160,7 +160,9 @@ public class PlacesTest {
     }
 
     private static JsonArray addresses(String uid) throws IOException {
-        return call(ShopHelper.addressListPath, "uid", uid, "page", "1").getAsJsonArray("list");
+        JsonObject answer = call(ShopHelper.addressListPath, "uid", uid, "page", "1");
+        // a user without addresses is answered "none" (status 0)
+        return answer.has("list") ? answer.getAsJsonArray("list") : new JsonArray();
     }
 
     private static void addAddress(String uid, String building, String address) throws IOException {

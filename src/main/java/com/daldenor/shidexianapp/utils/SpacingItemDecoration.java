@@ -61,7 +61,8 @@ public abstract class SpacingItemDecoration extends RecyclerView.ItemDecoration 
         int viewPos = parent.getChildAdapterPosition(view);
         // This overwrites any other tag set on item views.
         view.setTag(viewPos);
-        DecorationItem decoration = getDecoration(viewPos);
+        // A row that is none of the adapter's items (a list's header or footer) gets no decoration.
+        DecorationItem decoration = viewPos == RecyclerView.NO_POSITION ? null : getDecoration(viewPos);
         if (decoration != null) {
             outRect.set(decoration.left, decoration.top, decoration.right, decoration.bottom);
         }
