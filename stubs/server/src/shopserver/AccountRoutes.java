@@ -155,7 +155,7 @@ class AccountRoutes {
         if (user == null) return error("用户不存在");
         JsonObject answer = answerUser(user);
         answer.addProperty("nickName", text(user, "nickname"));
-        answer.addProperty("user_rank", text(user, "user_rank").isEmpty() ? "1" : text(user, "user_rank"));
+        answer.addProperty("user_rank", GoodsRoutes.rank(data, text(user, "uid")));
         String head = text(user, "headimgurl");
         answer.addProperty("headImage", call.url(head.isEmpty() ? "/images/head-default.png" : head));
         return answer;

@@ -80,7 +80,10 @@ class CartRoutes {
         return gift(entry) ? text(entry, "goods_id") + "-" + text(entry, "act_id") : text(entry, "goods_id");
     }
 
-    /** What a cart entry costs a piece: a gift's promotion price, else the goods' price. */
+    /**
+     * What a cart entry costs a piece: a gift's promotion price, the session's price for a line
+     * added from a seckill session that still runs, else the goods' price for the entry's user.
+     */
     static String linePrice(ShopData data, JsonObject entry, JsonObject goods) {
         if (gift(entry)) {
             JsonObject act = data.byField("promotions", "act_id", text(entry, "act_id"));
@@ -88,7 +91,8 @@ class CartRoutes {
                 if (text(e.getAsJsonObject(), "id").equals(text(entry, "goods_id"))) return text(e.getAsJsonObject(), "price");
             }
         }
-        return GoodsRoutes.price(goods);
+        JsonObject sale = entry.has("buy_now") ? HomeRoutes.runningSeckill(data, text(goods, "goods_id")) : null;
+        return sale != null ? text(sale, "buy_now_price") : GoodsRoutes.price(data, goods, text(entry, "uid"));
     }
 
     /** A cart entry as the app's cart line (model CartData). */
@@ -158,7 +162,7 @@ class CartRoutes {
             gift.addProperty("id", text(offer, "id"));
             gift.addProperty("name", text(goods, "goods_name"));
             gift.addProperty("price", text(offer, "price"));
-            gift.addProperty("goods_price", GoodsRoutes.price(goods));
+            gift.addProperty("goods_price", GoodsRoutes.price(data, goods, ""));
             gift.addProperty("goods_img", text(goods, "goods_img"));
             gift.addProperty("spec_valse", text(goods, "spec_value"));
             gift.addProperty("spec_unit", text(goods, "spec_unit"));
@@ -219,16 +223,13 @@ class CartRoutes {
         total.addProperty("cart_total_number", text(totals, "number"));
         total.addProperty("cart_total_amount", text(totals, "amount"));
         total.addProperty("goods_amount", OrderRoutes.scale(checked));
-        JsonObject answer = ok();
+        // an empty cart is answered as none (status 0), its totals kept
+        JsonObject answer = normal.size() + groups.size() + outStock.size() == 0 ? error("购物车还是空的") : ok();
         answer.add("total", total);
-        if (normal.size() + groups.size() == 0) {
-            answer.addProperty("list", "");
-        } else {
-            JsonObject list = new JsonObject();
-            list.add("normal_goods", normal);
-            list.add("favourable_goods", groups);
-            answer.add("list", list);
-        }
+        JsonObject list = new JsonObject();
+        list.add("normal_goods", normal);
+        list.add("favourable_goods", groups);
+        answer.add("list", list);
         answer.addProperty("have_out_stock", outStock.size() > 0 ? "1" : "0");
         answer.add("out_stock_list", outStock);
         return answer;
@@ -341,10 +342,17 @@ class CartRoutes {
         answer.add("address", address == null ? new JsonObject() : address.deepCopy());
         answer.add("dis_time", warehouse == null ? new JsonObject() : warehouse.get("dis_time").deepCopy());
         answer.addProperty("goods_amount", OrderRoutes.scale(goodsAmount));
-        answer.addProperty("shipping_fee", "0.00");
-        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount));
+        BigDecimal fee = deliveryFee(warehouse, goodsAmount);
+        answer.addProperty("shipping_fee", OrderRoutes.scale(fee));
+        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount.add(fee)));
         answer.addProperty("weightTips", "");
         return answer;
+    }
+
+    /** The delivery fee from a warehouse: its shipping_fee while the goods stay below its free-delivery amount (price). */
+    private static BigDecimal deliveryFee(JsonObject warehouse, BigDecimal goodsAmount) {
+        return warehouse == null || goodsAmount.compareTo(OrderRoutes.money(text(warehouse, "price"))) >= 0
+                ? BigDecimal.ZERO : OrderRoutes.money(text(warehouse, "shipping_fee"));
     }
 
     /** Places the order of the chosen lines; they leave the cart. */
@@ -373,6 +381,7 @@ class CartRoutes {
             fields.addProperty(field, text(address, field));
         }
         fields.addProperty("shipping_date", call.get("best_time"));
+        fields.addProperty("shipping_fee", OrderRoutes.scale(deliveryFee(data.byField("warehouses", "wid", text(address, "wid")), amount(lines))));
         fields.addProperty("bonus_id", bonusId);
         fields.addProperty("postscript", call.get("postscript"));
         call.params.forEach((name, value) -> {
@@ -412,14 +421,14 @@ class CartRoutes {
         if (user(call) == null) return error("请先登录");
         JsonObject order = data.byField("orders", "order_id", call.get("order_id"));
         JsonObject messages = new JsonObject();
-        messages.addProperty("pic", "/images/share_red.png");
+        messages.addProperty("pic", call.url("/images/share_red.png"));
         messages.addProperty("title", "我在食得鲜下单，送你一个红包");
         messages.addProperty("desc", "新人红包，下单立减");
         messages.addProperty("link", server.host() + "/page/bag");
         JsonObject timeLine = new JsonObject();
         timeLine.addProperty("title", "送你一个食得鲜红包");
         JsonObject share = new JsonObject();
-        share.addProperty("ad_img", "/images/share_red.png");
+        share.addProperty("ad_img", call.url("/images/share_red.png"));
         share.add("app_messages", messages);
         share.add("time_line", timeLine);
         JsonObject answer = ok();

@@ -94,11 +94,11 @@ class GoodsRoutes {
         }
         answer.add("link_goods_list", links);
         JsonArray rules = new JsonArray();
-        JsonObject rule = new JsonObject();
-        rule.addProperty("title", "新鲜保障");
-        rule.addProperty("rule_desc", "签收后24小时内可申请售后");
-        rule.addProperty("url", call.url("/page/agree"));
-        rules.add(rule);
+        for (JsonElement id : goods.has("rule_ids") ? goods.getAsJsonArray("rule_ids") : new JsonArray()) {
+            JsonObject rule = data.byField("goods_rules", "rule_id", id.getAsString()).deepCopy();
+            rule.addProperty("url", call.url(text(rule, "url")));
+            rules.add(rule);
+        }
         answer.add("rule_description", rules);
         JsonArray favourable = new JsonArray();
         for (JsonObject act : data.find("promotions", a -> HomeRoutes.inPromotion(data, a, goods))) {
@@ -235,6 +235,8 @@ class GoodsRoutes {
                 data.array("carts").add(cart);
             }
             cart.addProperty("number", number + first);
+            // the line is charged at the session's price while the session runs (CartRoutes.linePrice)
+            if (sale != null) cart.addProperty("buy_now", true);
         } else if (call.get("operate").equals("dec")) {
             if (cart == null) return error("购物车里没有这件商品");
             if (number <= 1) data.array("carts").remove(cart);
@@ -328,7 +330,7 @@ class GoodsRoutes {
     private JsonObject oftenBought(ShopServer.Call call) {
         if (!knownUser(call)) return error("请先登录");
         Map<String, Integer> bought = new LinkedHashMap<>();
-        for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(call.get("uid")) && o.has("goods_list"))) {
+        for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(call.get("uid")) && o.has("goods_list") && MyRoutes.paid(o))) {
             for (JsonElement g : order.getAsJsonArray("goods_list")) {
                 JsonObject line = g.getAsJsonObject();
                 if (line.has("giving") && line.get("giving").getAsInt() == 1) continue;
@@ -357,7 +359,8 @@ class GoodsRoutes {
         JsonObject cat = data.byField("categories", "cat_id", text(goods, "cat_id"));
         row.addProperty("cat_name", cat == null ? "" : text(cat, "cat_name"));
         row.addProperty("vip_price", text(goods, "shop_price"));
-        defaults(row, "promote_price", "0.00", "promote_user_rank", "0", "true_vip_price", "0",
+        // the VIP price, where the data gives none: what a user of rank 2 pays
+        defaults(row, "promote_price", "0.00", "promote_user_rank", "0", "true_vip_price", memberPrice(goods, "2"),
                 "is_presell", "0", "buy_now_status", "0", "buy_now_price", "0", "is_on_sale", "1",
                 "is_offline", "1", "is_quota", "0", "goods_brief", "");
         JsonObject presell = new JsonObject();
@@ -398,12 +401,25 @@ class GoodsRoutes {
         return totals;
     }
 
-    /** The price paid for a goods: the flash-sale price, else a promotion price, else shop_price. */
-    static String price(JsonObject goods) {
+    /** The price the user uid (may be empty) pays for a goods: the flash-sale price, else memberPrice. */
+    static String price(ShopData data, JsonObject goods, String uid) {
         if ("3".equals(text(goods, "buy_now_status"))) return text(goods, "buy_now_price");
+        return memberPrice(goods, rank(data, uid));
+    }
+
+    /** The promotion price where it is for all or for users of rank (promote_user_rank), else shop_price. */
+    private static String memberPrice(JsonObject goods, String rank) {
         String promote = text(goods, "promote_price");
-        if (!promote.isEmpty() && new BigDecimal(promote).signum() != 0) return promote;
+        String forRank = text(goods, "promote_user_rank");
+        if (!promote.isEmpty() && new BigDecimal(promote).signum() != 0
+                && (forRank.isEmpty() || forRank.equals("0") || forRank.equals(rank))) return promote;
         return text(goods, "shop_price");
+    }
+
+    /** A user's rank: "1" unless the data gives one. */
+    static String rank(ShopData data, String uid) {
+        JsonObject user = data.byField("users", "uid", uid);
+        return user == null || text(user, "user_rank").isEmpty() ? "1" : text(user, "user_rank");
     }
 
     private static boolean has(ShopData data, String array, String uid, String goodsId) {

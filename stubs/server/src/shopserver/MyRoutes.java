@@ -44,6 +44,11 @@ class MyRoutes {
         return uid.isEmpty() || "no_value".equals(uid);
     }
 
+    /** An order whose goods count as bought: paid (pay_status 2) and not cancelled. */
+    static boolean paid(JsonObject order) {
+        return "1".equals(text(order, "order_status")) && "2".equals(text(order, "pay_status"));
+    }
+
     /** Order counts by state, service counts and the share title of a known user. */
     private JsonObject centerInfo(ShopServer.Call call) {
         String uid = call.get("uid");
@@ -52,7 +57,7 @@ class MyRoutes {
         Set<String> bought = new HashSet<>();
         for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(uid))) {
             if (!"1".equals(text(order, "order_status"))) continue;
-            boolean paid = "2".equals(text(order, "pay_status"));
+            boolean paid = paid(order);
             boolean received = "2".equals(text(order, "shipping_status"));
             if (!paid) noPay++;
             else if (!received) waitReceived++;

@@ -11,7 +11,7 @@
  * lines: [{goods_id, goods_number, goods_price (optional; else the goods' shop_price)}], each
  * goods looked up in "goods" (its name, pictures and cat_id copied into the order, its stock
  * "goods_number" taken down when the goods has one). fields (all optional): consignee, mobile,
- * address, address_name, shipping_id ("1" delivery, "2" pick-up), shipping_date, shipping_fee,
+ * address, address_name, shipping_id ("3" delivery, the default; "2" pick-up), shipping_date, shipping_fee,
  * bonus_id (one of the user's unused red packets, marked used by the order), discount,
  * postscript, invoice fields. It returns the stored order: unpaid, with order_id, order_sn and
  * order_amount = goods_amount + shipping_fee - bonus - discount (never below 0).
@@ -158,9 +158,11 @@ class OrderRoutes {
         JsonObject answer = ok();
         for (String f : new String[]{"order_id", "order_sn", "order_status", "pay_status", "shipping_status", "pay_id", "shipping_id",
                 "receipt_code_new", "goods_amount", "shipping_fee", "bonus", "bonus_freight_id", "consignee", "mobile", "address",
-                "address_name", "pickedup_address", "expected_pickup_time", "postscript", "invoice_id"}) {
+                "address_name", "pickedup_address", "postscript", "invoice_id"}) {
             answer.addProperty(f, text(o, f));
         }
+        // the delivery time chosen at checkout
+        answer.addProperty("expected_pickup_time", text(o, "shipping_date"));
         answer.addProperty("add_time", text(o, "order_date"));
         answer.addProperty("is_presell", 0);
         JsonArray goods = new JsonArray();
@@ -589,7 +591,7 @@ class OrderRoutes {
         for (String field : new String[]{"consignee", "mobile", "address", "address_name", "shipping_date", "postscript"}) {
             order.addProperty(field, text(fields, field));
         }
-        order.addProperty("shipping_id", text(fields, "shipping_id").isEmpty() ? "1" : text(fields, "shipping_id"));
+        order.addProperty("shipping_id", text(fields, "shipping_id").isEmpty() ? "3" : text(fields, "shipping_id"));
         for (String field : fields.keySet()) {
             if (field.startsWith("invoice_")) order.add(field, fields.get(field).deepCopy());
         }
@@ -627,9 +629,7 @@ class OrderRoutes {
         JsonObject packet = data.first("bonuses", b -> text(b, "bonus_id").equals(bonusId) && text(b, "uid").equals(uid)
                 && text(b, "order_id").equals("0"));
         if (packet != null) {
-            bonus = text(packet, "bonus_discount_type").equals("2")
-                    ? goodsAmount.subtract(goodsAmount.multiply(money(text(packet, "type_money"))))
-                    : money(text(packet, "type_money"));
+            bonus = bonusOff(packet, goodsAmount);
             packet.addProperty("order_id", String.valueOf(id));
             packet.addProperty("used_time", now.format(DATE));
         }
@@ -641,6 +641,13 @@ class OrderRoutes {
         order.addProperty("order_amount", scale(goodsAmount.add(fee).subtract(bonus).subtract(discount).max(BigDecimal.ZERO)));
         data.array("orders").add(order);
         return order;
+    }
+
+    /** What a red packet takes off goods of this amount: its money, or for a discount (type 2, "9.50" for 9.5折) the rest of the rate. */
+    static BigDecimal bonusOff(JsonObject packet, BigDecimal goodsAmount) {
+        BigDecimal value = money(text(packet, "type_money"));
+        return text(packet, "bonus_discount_type").equals("2")
+                ? goodsAmount.subtract(goodsAmount.multiply(value).divide(BigDecimal.TEN)) : value;
     }
 
     static BigDecimal money(String value) {

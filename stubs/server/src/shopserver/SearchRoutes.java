@@ -89,7 +89,7 @@ class SearchRoutes {
                 || !origins.isEmpty() && !origins.contains(text(g, "origin")));
         Comparator<JsonObject> order = null;
         if (call.get("sort_field").equals("shop_price")) {
-            order = Comparator.comparing(g -> new BigDecimal(GoodsRoutes.price(g)));
+            order = Comparator.comparing(g -> new BigDecimal(GoodsRoutes.price(data, g, call.get("uid"))));
         } else if (call.get("sort_field").equals("comment")) {
             order = Comparator.comparingInt(this::comments);
         }

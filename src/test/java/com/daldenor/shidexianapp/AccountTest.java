@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.AboutUsActivity;
 import com.daldenor.shidexianapp.activity.AccountActivity;
+import com.daldenor.shidexianapp.activity.WebActivity;
 import com.daldenor.shidexianapp.activity.BindPhoneActivity;
 import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.ModifyPasswordActivity;
@@ -252,6 +253,10 @@ public class AccountTest {
         account.findViewById(R.id.ll_account_about_us).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals(ShopHelper.aboutUrl, shadowOf((WebView) about.findViewById(R.id.wv_about_us)).getLastLoadedUrl());
+        // my comments: the page is told the user
+        account.findViewById(R.id.ll_account_my_comment).performClick();
+        WebActivity comments = Robolectric.buildActivity(WebActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals(ShopHelper.ShareUrls.retUrl + "?uid=1001", shadowOf((WebView) comments.findViewById(R.id.wv_web)).getLastLoadedUrl());
 
         account.findViewById(R.id.ll_account_clear).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -300,8 +300,10 @@ public class CartTest {
             assertEquals("现售商品：", ((TextView) groups.getExpandableListAdapter().getGroupView(0, true, null, groups)
                     .findViewById(R.id.tv_goods_detail_list_type)).getText().toString());
             goods.finish();
+            // 13.50 of goods, below 城东仓's 39 for free delivery: its fee of 5.00
+            assertEquals("¥5.00", ((TextView) check.findViewById(R.id.tv_order_check_shopping_fee)).getText().toString());
         });
-        PayActivity pay = openPay(intent, "13.50");
+        PayActivity pay = openPay(intent, "18.50");
         pay.findViewById(R.id.txt_submit).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         type(password, "654321");
@@ -312,6 +314,27 @@ public class CartTest {
         Intent result = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(intent.getStringExtra(pay.getPackageName()), result.getStringExtra("ORDER_ID"));
+        // a delivery order, as the order list reads it
+        assertEquals("3", TestShop.server().find("orders", o -> o.get("order_id").getAsString()
+                .equals(result.getStringExtra("ORDER_ID"))).get("shipping_id").getAsString());
+        // the pay result's share pictures, as PayResultActivity loads them: full addresses
+        String share = post(ShopHelper.orderShareAdPath, "uid", "1050", "order_id", result.getStringExtra("ORDER_ID"));
+        assertTrue(share, share.contains("\"ad_img\":\"" + ShopHelper.apiHost + "/images/share_red.png\""));
+    }
+
+    /** J15: an empty cart shows the recommendations in place of the edit and pay bars. */
+    @Test
+    public void emptyCartShowsRecommendations() {
+        TestShop.logIn("1051");
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+        TabHostActivity host = controller.get();
+        host.findViewById(R.id.rl_tab_03).performClick();
+        TestShop.waitFor(() -> {
+            RecyclerView guess = host.findViewById(R.id.xrv_cart_guess);
+            return guess != null && guess.getVisibility() == View.VISIBLE && guess.getAdapter().getItemCount() > 1;
+        }, STEP);
+        assertEquals(View.GONE, host.findViewById(R.id.txt_edit).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     /** The red packet picked at checkout comes off the order's amount and is used by the order. */
@@ -332,7 +355,7 @@ public class CartTest {
             assertEquals("新人5元红包", ((TextView) check.findViewById(R.id.tv_order_check_use_red_package)).getText().toString());
         });
         String orderId = intent.getStringExtra(RuntimeEnvironment.getApplication().getPackageName());
-        openPay(intent, "8.50").finish();
+        openPay(intent, "13.50").finish();
         assertEquals(orderId, TestShop.server().find("bonuses", b -> b.get("bonus_id").getAsString().equals("7004")).get("order_id").getAsString());
     }
 
@@ -340,7 +363,7 @@ public class CartTest {
     @Test
     public void alipayAloneLeavesTheOrderUnpaid() {
         Intent intent = placeOrder(MILK, check -> { });
-        PayActivity pay = openPay(intent, "13.50");
+        PayActivity pay = openPay(intent, "18.50");
         ((View) findText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick();
         pay.findViewById(R.id.txt_submit).performClick();
         TestShop.waitFor(() -> "您没有支付".equals(lastToast()), STEP);

@@ -169,6 +169,12 @@ public class GoodsListAlbumTest {
         milk.findViewById(R.id.iv_jian).performClick();
         TestShop.waitFor(() -> "1".equals(text(milk, R.id.txt_count)), STEP);
         assertEquals(1, cart("209"));
+        // the yoghurt's member price (rank 2) is not charged to this user: its shop price is
+        View yoghurt = row(blocks, "原味酸奶 200g*6");
+        double before = money(screen);
+        yoghurt.findViewById(R.id.iv_add_car).performClick();
+        TestShop.waitFor(() -> "1".equals(text(yoghurt, R.id.txt_count)), STEP);
+        assertEquals(before + 25.9, money(screen), 0.001);
 
         View strawberry = row(blocks, "丹东草莓 500g");
         TextView notice = strawberry.findViewById(R.id.txt_add_car);
@@ -206,6 +212,8 @@ public class GoodsListAlbumTest {
         RecyclerView goods = list.findViewById(R.id.rv_goods_list);
         assertEquals(4, goods.getAdapter().getItemCount());
 
+        // a goods without a VIP price of its own shows none
+        assertEquals(View.GONE, row(goods, "海南香蕉 1kg").findViewById(R.id.txt_price_original).getVisibility());
         View orange = row(goods, "赣南脐橙 2.5kg");
         List<View> flown = new ArrayList<>();
         ((ViewGroup) tabs.findViewById(R.id.rl_tab_host)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {

@@ -88,6 +88,7 @@ public class GoodsTest {
         ShopHelper.selectedSeminarId = "";
         assertEquals("精品牛腩 500g", views.tvGoodsName.getText().toString());
         assertEquals("加入购物车", views.tvAddCart.getText().toString());
+        assertEquals("•  新鲜保障    •  冷链配送    ", views.tvDescription.getText().toString());
         assertTrue(views.mgvRelated.getAdapter().getCount() > 0); // same brand: 210, 211, 216
         assertEquals(View.VISIBLE, views.llLinkGoods.getVisibility());
 

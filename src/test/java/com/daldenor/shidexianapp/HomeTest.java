@@ -240,12 +240,18 @@ public class HomeTest {
         assertEquals(2, sessions.getAdapter().getItemCount());
         TextView tips = seckill.findViewById(R.id.tv_sec_kill_tips);
         TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场结束"), STEP);
-        // buy: the running session's banana comes in at its least number (2)
+        // buy: the running session's banana comes in at its least number (2), at its price (5.90)
+        TextView money = seckill.findViewById(R.id.tv_search_cart_money);
+        money.setText("");
+        ShopHelper.refreshCart(seckill);
+        TestShop.waitFor(() -> money.getText().length() > 0, STEP);
+        double before = Double.parseDouble(money.getText().toString().substring(1));
         View banana = card(seckill, "海南香蕉 1kg");
         assertEquals("马上抢", text(banana, R.id.iv_jia));
         banana.findViewById(R.id.iv_jia).performClick();
         TestShop.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()), STEP);
         assertEquals(2, cart("201"));
+        assertEquals(before + 11.8, Double.parseDouble(money.getText().toString().substring(1)), 0.001);
 
         ((ViewPager) seckill.findViewById(R.id.vp_sec_kill)).setCurrentItem(1);
         TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场开始"), STEP);

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.AccountActivity;
@@ -20,6 +21,7 @@ import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.CommonProblemActivity;
 import com.daldenor.shidexianapp.activity.InviteFriendsActivity;
 import com.daldenor.shidexianapp.activity.LoginActivity;
+import com.daldenor.shidexianapp.activity.OftenBuyActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.RechargeActivity;
 import com.daldenor.shidexianapp.activity.UserInfoActivity;
@@ -158,6 +160,19 @@ public class MyTabTest {
         started(host, LoginActivity.class);
         host.findViewById(R.id.ll_service).performClick();
         started(host, CommonProblemActivity.class);
+    }
+
+    /** J27: often bought, from the my tab, lists the goods of the paid orders that the tab counts. */
+    @Test
+    public void oftenBoughtListsTheGoodsTheTabCounts() {
+        login("1051");
+        TabHostActivity host = myTab().get();
+        View tab = host.findViewById(R.id.ll_back1).getRootView();
+        TestShop.waitFor(() -> shown(tab, "9个商品") != null, STEP);
+        host.findViewById(R.id.ll_often_buy).performClick();
+        OftenBuyActivity often = Robolectric.buildActivity(OftenBuyActivity.class, started(host, OftenBuyActivity.class)).setup().get();
+        ListView list = often.findViewById(R.id.lv_often_buy);
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9, STEP);
     }
 
     /** Messages not yet listed mark the message icon; once listed, the tab shows it plain again. */

@@ -204,6 +204,7 @@ public class OrdersTest {
         TextView number = detail.findViewById(R.id.tv_order_detail_id);
         TestShop.waitFor(() -> number.getText().toString().endsWith("2024071810006002"), STEP);
         assertEquals("共4件", ((TextView) detail.findViewById(R.id.tv_goods_detail_total_num)).getText().toString());
+        assertTrue(HomeTest.find(detail.getWindow().getDecorView(), TextView.class, "配送时段 2024-07-18 18:00-20:00") != null);
         assertEquals("¥135.70", ((TextView) detail.findViewById(R.id.tv_order_detail_pay_type)).getText().toString());
         detail.findViewById(R.id.ll_spit_order_detail).performClick();
         SpitOrderDetailActivity parcels = open(SpitOrderDetailActivity.class, detail);

@@ -94,14 +94,17 @@ public class PromotionTest {
 
         View cherries = row(list, "智利车厘子 1kg");
         cherries.findViewById(R.id.iv_add_car).performClick();
-        TestShop.waitFor(() -> tips.getText().toString().equals("已满足条件，可享受赠品优惠"), STEP);
-        assertEquals(View.VISIBLE, giftButton.getVisibility());
+        // a box at its flash price (19.90) still lacks 19.30; two reach it
+        TestShop.waitFor(() -> tips.getText().toString().equals("再买¥19.30，可享受赠品优惠"), STEP);
         assertTrue(TestShop.server().find("carts", c -> c.get("uid").getAsString().equals("1050")
                 && c.get("goods_id").getAsString().equals("206") && c.get("act_id").getAsString().equals("1")) != null);
+        row(list, "智利车厘子 1kg").findViewById(R.id.iv_jia).performClick();
+        TestShop.waitFor(() -> tips.getText().toString().equals("已满足条件，可享受赠品优惠"), STEP);
+        assertEquals(View.VISIBLE, giftButton.getVisibility());
         row(list, "智利车厘子 1kg").findViewById(R.id.iv_jian).performClick();
-        TestShop.waitFor(() -> tips.getText().toString().equals("再买¥39.20，可享受赠品优惠"), STEP);
+        TestShop.waitFor(() -> tips.getText().toString().equals("再买¥19.30，可享受赠品优惠"), STEP);
         assertEquals(View.GONE, giftButton.getVisibility());
-        row(list, "智利车厘子 1kg").findViewById(R.id.iv_add_car).performClick();
+        row(list, "智利车厘子 1kg").findViewById(R.id.iv_jia).performClick();
         TestShop.waitFor(() -> giftButton.getVisibility() == View.VISIBLE, STEP);
 
         // the gift sheet: one pick allowed

@@ -77,6 +77,7 @@ public class RedPackageTest {
         RecyclerView.ViewHolder row = expired.getAdapter().createViewHolder(expired, expired.getAdapter().getItemViewType(0));
         expired.getAdapter().onBindViewHolder(row, 0);
         assertEquals("生鲜9折券", ((TextView) row.itemView.findViewById(R.id.tv_red_package_name)).getText().toString());
+        assertEquals("9折", ((TextView) row.itemView.findViewById(R.id.tv_red_package_money)).getText().toString());
 
         add(packets, "  ");
         assertEquals("请输出红包序列号", ShadowToast.getTextOfLatestToast());
@@ -100,6 +101,9 @@ public class RedPackageTest {
         RecyclerView.ViewHolder row = one.getAdapter().createViewHolder(one, one.getAdapter().getItemViewType(0));
         one.getAdapter().onBindViewHolder(row, 0);
         TextView action = row.itemView.findViewById(R.id.txt_06);
+        RecyclerView.ViewHolder discount = one.getAdapter().createViewHolder(one, one.getAdapter().getItemViewType(1));
+        one.getAdapter().onBindViewHolder(discount, 1);
+        assertEquals("9.5折", ((TextView) discount.itemView.findViewById(R.id.txt_01)).getText().toString());
         assertEquals("立即领取", action.getText().toString());
         action.performClick();
         waitToast("领取成功");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.plus.AppUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -58,7 +59,8 @@ public class WebActivity extends BaseActivity {
         if (getIntent().getIntExtra("onlineService", 0) != 0) {
             ShopHelper.loadUserInfo(this, WebDataCallback.create(this));
         } else {
-            webView.loadUrl(url);
+            // the page is told the signed-in user, as WebViewActivity tells its pages
+            webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "uid=" + AppUtils.loadString(this, ShopHelper.userIdKey));
         }
     }
 
