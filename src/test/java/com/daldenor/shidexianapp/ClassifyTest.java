@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daldenor.shidexianapp.activity.WebViewActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter2;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
@@ -48,6 +50,11 @@ public class ClassifyTest {
         assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals("新鲜水果", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_second_classify_all_name)).getText());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.wmbhiv).getVisibility());
+        // the fruit advert's web link opens as a web page
+        grid.getChildAt(0).findViewById(R.id.wmbhiv).performClick();
+        Intent page = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ShopHelper.apiHost + "/page/fruit", page.getStringExtra("url"));
         assertEquals("国产水果", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_second_classify_photo_name)).getText());
         ClassifyAdapter2 firstAdapter = (ClassifyAdapter2) first.getAdapter();
         assertEquals("1", firstAdapter.selectedCatId);

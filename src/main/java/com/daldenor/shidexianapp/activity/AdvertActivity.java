@@ -72,8 +72,8 @@ public class AdvertActivity extends BaseActivity
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true stops the WebView from navigating by itself. Only URLs that
-                // ShopHelper.openUrl leaves to the page are loaded, and they carry the same extra headers.
-                if (ShopHelper.openUrl(AdvertActivity.this, url))
+                // ShopHelper.openShopPage leaves to the page are loaded, and they carry the same extra headers.
+                if (ShopHelper.openShopPage(AdvertActivity.this, url))
                     webView.loadUrl(url, extraHeaders);
                 return true;
             }

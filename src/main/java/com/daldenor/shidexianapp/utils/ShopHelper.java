@@ -390,11 +390,21 @@ public class ShopHelper {
     }
 
     /**
+     * Opens the in-app screen that a link names (see openShopPage), any other non-empty link as a
+     * web page, as openLink does.
+     */
+    public static void openUrl(Context context, String url) {
+        if (openShopPage(context, url)) {
+            context.startActivity(new Intent(context, com.daldenor.shidexianapp.activity.WebViewActivity.class).putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /**
      * Opens the in-app screen that a link names (the shop's goods, album and subject pages, as
      * ShareUrls builds them) and returns false; any other non-empty link is left to the caller
      * (true), which shows it as a web page.
      */
-    public static boolean openUrl(Context context, String url) {
+    public static boolean openShopPage(Context context, String url) {
         if (TextUtils.isEmpty(url)) return false;
         android.net.Uri uri = android.net.Uri.parse(url);
         String path = String.valueOf(uri.getPath());

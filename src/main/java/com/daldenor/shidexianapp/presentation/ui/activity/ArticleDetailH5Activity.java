@@ -133,11 +133,11 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
             }
 
             // Always returns true, so the WebView never navigates by itself. Only URLs that
-            // ShopHelper.openUrl accepts are handled: the article host loads in place, other
+            // ShopHelper.openShopPage accepts are handled: the article host loads in place, other
             // http/https URLs go to an outside app, and the rest are dropped.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (ShopHelper.openUrl(ArticleDetailH5Activity.this, url)) {
+                if (ShopHelper.openShopPage(ArticleDetailH5Activity.this, url)) {
                     if (isArticleHostUrl(url)) {
                         ((ActivityArticleDetailH5Binding) getViewBinding()).webView.loadUrl(url);
                     } else {

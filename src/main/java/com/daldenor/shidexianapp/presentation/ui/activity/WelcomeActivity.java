@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
         if(!AppUtils.loadString(this,ShopHelper.userIdKey).equals("no_value")){
             enterMain();
             // true: the link is shown as a web page, as the ad banner does
-            if (ShopHelper.openUrl(this,ad.getAd_link()))
+            if (ShopHelper.openShopPage(this,ad.getAd_link()))
                 startActivity(new Intent(this, AdvertActivity.class).putExtra(getPackageName(), ad));
         }
     }
