@@ -153,10 +153,11 @@ public class GoodsTest {
         assertEquals("已订阅", goodsPage("203").getViewBinding().tvAddCart.getText().toString());
     }
 
-    /** Off sale goods can't be added; a flash sale counts down. */
+    /** Off sale goods can't be added, in-store-only goods say so; a flash sale counts down. */
     @Test
     public void saleStatesShowOnTheButton() {
         assertEquals("已下架", goodsPage("213").getViewBinding().tvAddCart.getText().toString());
+        assertEquals("此商品仅供线下购买", goodsPage("216").getViewBinding().tvAddCart.getText().toString());
         ActivityGoodsDetailsBinding seckill = goodsPage("206").getViewBinding();
         TestShop.waitFor(() -> "01".equals(seckill.tvEscKillTime1.getText().toString()), STEP);
         assertEquals("59", seckill.tvEscKillTime2.getText().toString());

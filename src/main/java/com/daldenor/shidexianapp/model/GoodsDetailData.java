@@ -389,7 +389,7 @@ public class GoodsDetailData extends BaseObservable {
      * True when the goods can be bought in the app; false for goods sold in the shops only.
      */
     public boolean isOffline() {
-        return !"1".equals(is_offline);
+        return "1".equals(is_offline);
     }
 
     /**

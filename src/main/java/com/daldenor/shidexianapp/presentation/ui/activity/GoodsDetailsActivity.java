@@ -1025,7 +1025,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
 
     /**
      * Does nothing until goodsDetail has loaded. A nonzero cart count shows the plus and minus
-     * controls; otherwise the button reflects sale and stock state.
+     * controls; otherwise the button reflects sale, stock and in-store-only state.
      */
     public void updateBuyButton()
     {
@@ -1062,7 +1062,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 } else
                 {
                     getViewBinding().tvAddCart.setOnClickListener(this);
-                    getViewBinding().tvAddCart.setText("加入购物车");
+                    getViewBinding().tvAddCart.setText(goodsDetail.isOffline() ? "加入购物车" : "此商品仅供线下购买");
                     getViewBinding().tvAddCart.setBackgroundResource(R.drawable.selector_bg_pink_press_grey);
                 }
                 getViewBinding().tvAddCart.setVisibility(View.VISIBLE);
