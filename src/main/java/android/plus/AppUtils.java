@@ -316,12 +316,15 @@ public class AppUtils {
         }
     }
 
-    /** The text of an HTML fragment without its tags, trimmed; null gives "". */
+    /**
+     * The text of an HTML fragment without its tags, its spaces kept (as no-break spaces outside
+     * the tags, which fromHtml neither drops nor folds); null gives "".
+     */
     public static String stripHtml(String html) {
         if (TextUtils.isEmpty(html)) {
             return "";
         }
-        return Html.fromHtml(html).toString().trim();
+        return Html.fromHtml(html.replaceAll(" (?![^<>]*>)", "&nbsp;")).toString().replace('\u00a0', ' ');
     }
 
     /** True for digits only, e.g. "12" but not "1.5", "" or "-1". */

@@ -234,6 +234,9 @@ public class OrdersTest {
         refund.performClick();
         RefundDetailedActivity refunds = open(RefundDetailedActivity.class, detail);
         assertEquals("退款总额: ¥6.60", ((TextView) refunds.findViewById(R.id.tv_refund_detailed_total)).getText().toString());
-        assertEquals(2, ((ListView) refunds.findViewById(R.id.lv_refund_detailed)).getAdapter().getCount()); // and the freight
+        ListView rows = refunds.findViewById(R.id.lv_refund_detailed);
+        assertEquals(2, rows.getAdapter().getCount()); // and the freight
+        TextView note = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_refund_detailed_remarks);
+        assertEquals("备注：缺货1件\n退回余额", note.getText().toString());
     }
 }
