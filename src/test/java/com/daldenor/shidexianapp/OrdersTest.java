@@ -231,6 +231,8 @@ public class OrdersTest {
         View refund = detail.findViewById(R.id.ll_order_detail_Return_label);
         TextView refunded = detail.findViewById(R.id.tv_order_detail_refund);
         TestShop.waitFor(() -> "已退款 ¥6.60".equals(refunded.getText().toString()), STEP);
+        // a delivery order: no pick-up point
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_order_detail_picked_up_address).getVisibility());
         refund.performClick();
         RefundDetailedActivity refunds = open(RefundDetailedActivity.class, detail);
         assertEquals("退款总额: ¥6.60", ((TextView) refunds.findViewById(R.id.tv_refund_detailed_total)).getText().toString());

@@ -158,6 +158,7 @@ public class OrderDetailActivity extends BaseActivity {
         });
         boolean pickup = "2".equals(d.getShipping_id()) && !android.text.TextUtils.isEmpty(d.getReceipt_code_new());
         binding.tipsLayout.setVisibility(pickup ? View.VISIBLE : View.GONE);
+        binding.pickedUpAddressLayout.setVisibility(pickup ? View.VISIBLE : View.GONE);
         binding.codeText.setText("提货码：" + d.getReceipt_code_new());
         binding.payTypeLayout.setVisibility(d.isShowPayType() ? View.VISIBLE : View.GONE);
         binding.returnLabelLayout.setVisibility(d.getRefund_detail() == null ? View.GONE : View.VISIBLE);
