@@ -2,8 +2,9 @@ package com.daldenor.shidexianapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.daldenor.shidexianapp.activity.OftenBuyActivity;
@@ -163,20 +164,25 @@ public class GoodsTest {
         assertEquals("59", seckill.tvEscKillTime2.getText().toString());
     }
 
-    /** Often bought, from the goods page's shortcuts: the goods of the user's orders; one added to the cart. */
+    /** Often bought, from the goods page's shortcuts: the goods of the user's orders, a page at a time; one added to the cart. */
     @Test
     public void oftenBoughtFromTheShortcuts() {
+        TestShop.logIn("1051"); // twelve goods bought: two pages
         GoodsDetailsActivity page = goodsPage("204");
         page.getViewBinding().ivGoodsDetailMore.performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.stv_shortcut_bar_often_buy).performClick();
         OftenBuyActivity often = open(OftenBuyActivity.class, page);
-        ListView list = often.findViewById(R.id.lv_often_buy);
-        TestShop.waitFor(() -> list.getAdapter().getCount() == 5, STEP);
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("海南香蕉 1kg", ((android.widget.TextView) first.findViewById(R.id.tv_guess_goods_name)).getText().toString());
+        RecyclerView list = often.findViewById(R.id.lv_often_buy);
+        TestShop.waitFor(() -> list.getAdapter().getItemCount() == 11, STEP); // and the footer
+        list.scrollToPosition(10);
+        TestShop.waitFor(() -> list.getAdapter().getItemCount() == 13, STEP);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = list.getChildAt(0);
+        assertEquals("新西兰奇异果 6个", ((android.widget.TextView) first.findViewById(R.id.tv_guess_goods_name)).getText().toString());
         first.findViewById(R.id.iv_jia).performClick();
-        TestShop.waitFor(() -> cart("1001", "215") == null && cart("1001", "201") != null, STEP);
+        TestShop.waitFor(() -> cart("1051", "207") != null, STEP);
         android.widget.TextView count = often.findViewById(R.id.txt_car_count);
         TestShop.waitFor(() -> !"0".equals(count.getText().toString()), STEP);
     }

@@ -2,8 +2,11 @@ package com.daldenor.shidexianapp.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daldenor.shidexianapp.BaseFragmentActivity;
 import com.daldenor.shidexianapp.R;
@@ -17,11 +20,10 @@ import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import com.daldenor.shidexianapp.view.CartInfoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import android.plus.AppUtils;
-import android.plus.CommonAdapter;
 import android.plus.ImageLoader;
-import android.plus.ViewHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,13 +32,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Often bought: the goods of the user's orders, from the server (H5user/purchase_goods_list), each
- * with a button that adds one to the cart; the cart bar below shows the cart's count and amount.
+ * Often bought: the goods of the user's orders, from the server (H5user/purchase_goods_list) a page
+ * at a time, each with a button that adds one to the cart; the cart bar below shows the cart's count
+ * and amount.
  */
 public class OftenBuyActivity extends BaseFragmentActivity {
 
     private final List<GoodsData> goodsList = new ArrayList<>();
-    private CommonAdapter<GoodsData> adapter;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private XRecyclerView listView;
+    /** The page last asked for: 1 first, one more at each load-more. */
+    private int page = 1;
     private final CartApi cartApi = new CartApi();
 
     @Override
@@ -46,32 +52,65 @@ public class OftenBuyActivity extends BaseFragmentActivity {
         CartInfoView cartInfo = (CartInfoView) findViewById(R.id.v_often_buy_cart);
         openEventBus(OftenBuyCartConsumer.create(cartInfo));
         findViewById(R.id.layout_back).setOnClickListener(OftenBuyClickListener.create(this));
-        adapter = new CommonAdapter<GoodsData>(this, R.layout.item_often_buy, goodsList) {
+        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
-            protected void convert(ViewHolder holder, GoodsData data) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.item_often_buy, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                GoodsData data = goodsList.get(position);
+                View row = holder.itemView;
                 ImageLoader.displayWithPlaceholder(OftenBuyActivity.this, ShopHelper.imageHost + "/" + data.getGoods_img()
-                        + ShopHelper.resizeSuffix + "200", (android.widget.ImageView) holder.findView(R.id.iv_good_picture), R.drawable.icon_no_photo);
-                holder.setText2(R.id.tv_guess_goods_name, data.getGoods_name());
-                holder.setText2(R.id.txt_price_member, AppUtils.normalizeMoney("¥" + data.getTruePrice()));
-                View add = holder.findView(R.id.iv_jia);
+                        + ShopHelper.resizeSuffix + "200", (android.widget.ImageView) row.findViewById(R.id.iv_good_picture), R.drawable.icon_no_photo);
+                ((TextView) row.findViewById(R.id.tv_guess_goods_name)).setText(data.getGoods_name());
+                ((TextView) row.findViewById(R.id.txt_price_member)).setText(AppUtils.normalizeMoney("¥" + data.getTruePrice()));
+                View add = row.findViewById(R.id.iv_jia);
                 add.setTag(data);
                 add.setOnClickListener(OftenBuyClickListener.create(OftenBuyActivity.this));
+                row.setOnClickListener(v -> GoodsDetailsActivity.start(OftenBuyActivity.this, data.getGoods_id()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return goodsList.size();
             }
         };
-        ListView listView = (ListView) findViewById(R.id.lv_often_buy);
+        listView = (XRecyclerView) findViewById(R.id.lv_often_buy);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setPullRefreshEnabled(false);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                GoodsDetailsActivity.start(this, goodsList.get(position).getGoods_id()));
-        new ShopApi().loadPageJson(this, 1, new HttpCallBack() {
+        listView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                loadPage();
+            }
+        });
+        loadPage();
+    }
+
+    /** The page's goods added to the list; is_bottom 1 ends the loading. */
+    private void loadPage() {
+        new ShopApi().loadPageJson(this, page, new HttpCallBack() {
             @Override
             public void onHttpError(int code, Object result) {
                 super.onHttpError(code, result);
+                listView.loadMoreComplete();
                 if (code != 1) return;
                 try {
-                    List<GoodsData> list = new Gson().fromJson(new JSONObject((String) result).getString("list"),
+                    JSONObject answer = new JSONObject((String) result);
+                    List<GoodsData> list = new Gson().fromJson(answer.getString("list"),
                             new TypeToken<List<GoodsData>>() {}.getType());
                     goodsList.addAll(list);
                     adapter.notifyDataSetChanged();
+                    if ("1".equals(answer.optString("is_bottom"))) listView.setNoMore(true);
                 } catch (JSONException e) {
                     AppUtils.showToast(OftenBuyActivity.this, "加载失败");
                 }
