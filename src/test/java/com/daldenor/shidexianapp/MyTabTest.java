@@ -48,6 +48,7 @@ import shopserver.ServerState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,17 @@ public class MyTabTest {
         assertEquals(0, started(host, RechargeActivity.class).getIntExtra(app.getPackageName(), -1));
         host.findViewById(R.id.ll_card_recharge).performClick();
         assertEquals(1, started(host, RechargeActivity.class).getIntExtra(app.getPackageName(), -1));
+
+        // 退出登录: the tab shows a visitor's, with no "null" in it
+        host.findViewById(R.id.ll_setting).performClick();
+        AccountActivity account = TestShop.open(AccountActivity.class, host);
+        account.findViewById(R.id.btn_user_info_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(tab, "小鲜"));
+        assertEquals(View.GONE, ((ViewGroup) host.findViewById(R.id.ll_waiting_comment)).getChildAt(1).getVisibility());
+        assertNull(shown(tab, "￥null"));
+        assertNull(shown(tab, "null"));
     }
 
     /**

@@ -25,7 +25,10 @@ import com.daldenor.shidexianapp.activity.RechargeActivity;
 import com.daldenor.shidexianapp.activity.RedPackageActivity;
 import com.daldenor.shidexianapp.activity.UserInfoActivity;
 import com.daldenor.shidexianapp.activity.invoice.InvoiceActivity;
+import com.daldenor.shidexianapp.data.model.OrderTypeInfo;
+import com.daldenor.shidexianapp.data.model.SharePageInfo;
 import com.daldenor.shidexianapp.data.model.UserMy;
+import com.daldenor.shidexianapp.data.model.UserServiceInfo;
 import com.daldenor.shidexianapp.data.remote.ShopApi;
 import com.daldenor.shidexianapp.databinding.FragmentMyBinding;
 import com.daldenor.shidexianapp.model.UserAllData;
@@ -76,10 +79,17 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
         if (!hidden) refreshTab();
     }
 
-    /** Reloads the user, the order and service counts and the unread state; logged out, nothing. */
+    /**
+     * Reloads the user, the order and service counts and the unread state; logged out, the
+     * visitor's empty tab (no name, a zero balance, no counts, no share line).
+     */
     void refreshTab() {
         if ("no_value".equals(AppUtils.loadString(getContext(), ShopHelper.userIdKey))) {
             swipeRefresh.setRefreshing(false);
+            UserAllData visitor = new UserAllData();
+            visitor.setPoint("0.00");
+            binding.setUserAllData(visitor);
+            binding.setUserMy(new UserMy(new UserServiceInfo(0, 0), new OrderTypeInfo(0, 0, 0, 0), new SharePageInfo("")));
             return;
         }
         ShopHelper.loadUserInfo(getContext(), Tab04DataCallback.create(this));
