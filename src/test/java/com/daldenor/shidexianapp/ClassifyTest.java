@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.WebViewActivity;
+import com.daldenor.shidexianapp.activity.search.SearchActivity;
 import com.daldenor.shidexianapp.adapter.ClassifyAdapter2;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -63,6 +65,10 @@ public class ClassifyTest {
         ((GridLayoutManager) grid.getLayoutManager()).scrollToPositionWithOffset(6, 0);
         TestShop.waitFor(() -> "3".equals(firstAdapter.selectedCatId), STEP);
         assertEquals(true, tabs.findViewById(R.id.rl_tab_02).isSelected());
+        // the search box searches nothing it was not given
+        tabs.findViewById(R.id.rl_classify_search).performClick();
+        TestShop.open(SearchActivity.class, tabs).findViewById(R.id.rl_search_ok).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 }
