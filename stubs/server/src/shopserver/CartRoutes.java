@@ -328,10 +328,17 @@ class CartRoutes {
         goodsGroups.add("goods_group", groups);
         BigDecimal goodsAmount = amount(lines);
         JsonArray bonuses = new JsonArray();
+        BigDecimal picked = BigDecimal.ZERO;
         for (JsonObject b : usableBonuses(call.get("uid"), goodsAmount)) {
             JsonObject bonus = b.deepCopy();
             bonus.addProperty("can_use", 1);
             bonuses.add(bonus);
+            if (text(b, "bonus_id").equals(call.get("bonus_id"))) {
+                // the picked packet comes off the total as add_order takes it off
+                picked = text(b, "bonus_discount_type").equals("2")
+                        ? goodsAmount.subtract(goodsAmount.multiply(OrderRoutes.money(text(b, "type_money"))))
+                        : OrderRoutes.money(text(b, "type_money"));
+            }
         }
         JsonObject address = address(call);
         JsonObject warehouse = address == null ? null : data.byField("warehouses", "wid", text(address, "wid"));
@@ -342,7 +349,7 @@ class CartRoutes {
         answer.add("dis_time", warehouse == null ? new JsonObject() : warehouse.get("dis_time").deepCopy());
         answer.addProperty("goods_amount", OrderRoutes.scale(goodsAmount));
         answer.addProperty("shipping_fee", "0.00");
-        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount));
+        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount.subtract(picked).max(BigDecimal.ZERO)));
         answer.addProperty("weightTips", "");
         return answer;
     }

@@ -328,12 +328,25 @@ public class CartTest {
             packets.getAdapter().onBindViewHolder(packet, 0);
             packet.itemView.performClick();
             assertTrue(use.isFinishing());
-            shadowOf(Looper.getMainLooper()).idle();
+            TextView amount = check.findViewById(R.id.tv_order_check_order_amount);
+            TestShop.waitFor(() -> "¥8.50".equals(amount.getText().toString()), STEP);
             assertEquals("新人5元红包", ((TextView) check.findViewById(R.id.tv_order_check_use_red_package)).getText().toString());
         });
         String orderId = intent.getStringExtra(RuntimeEnvironment.getApplication().getPackageName());
         openPay(intent, "8.50").finish();
         assertEquals(orderId, TestShop.server().find("bonuses", b -> b.get("bonus_id").getAsString().equals("7004")).get("order_id").getAsString());
+    }
+
+    /** Checkout starts from the address the cart tab shows, not the default one. */
+    @Test
+    public void checkoutStartsFromTheCartTabsAddress() {
+        Application app = login();
+        String added = post(ShopHelper.addAddressPath, "uid", "1050", "consignee", "小钱", "mobile", "13800000050", "sex", "1",
+                "address", "西城区商务大道9号", "sign_building", "西城商务中心", "address_name", "12楼", "address_tag", "2");
+        ShopHelper.selectedSeminarId = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        Intent intent = new Intent(app, OrderCheckActivity.class).putExtra("cartDatas_selected", lines(MILK));
+        TextView address = Robolectric.buildActivity(OrderCheckActivity.class, intent).setup().get().findViewById(R.id.tv_order_check_address);
+        TestShop.waitFor(() -> "西城区商务大道9号12楼".equals(address.getText().toString()), STEP);
     }
 
     /** Alipay alone while the balance would cover the order: its cashier answers unpaid, nothing is paid. */

@@ -46,7 +46,8 @@ public class OrderCheckActivity extends BaseActivity {
     private BuildOrderData buildOrder;
     private JSONObject disTime = new JSONObject();
     private Dialog timeDialog;
-    private String addressId = "";
+    /** The address the cart tab shows, until the order check answers the one it delivers to. */
+    private String addressId = ShopHelper.selectedSeminarId;
     private String bestTime = "";
     private String bonusId = "";
     /** The red packets usable on the order, as the server lists them (JSON). */
@@ -79,6 +80,7 @@ public class OrderCheckActivity extends BaseActivity {
         params.put("rec_ids", recIds.toString());
         params.put("address_id", addressId);
         params.put("wid", ShopHelper.getWid());
+        params.put("bonus_id", bonusId);
         return params;
     }
 
@@ -107,7 +109,7 @@ public class OrderCheckActivity extends BaseActivity {
                     binding.tvGoodsTotalNum.setText("共" + number + "件");
                     binding.tvOrderCheckAmount.setText("¥" + answer.getString("goods_amount"));
                     binding.tvOrderCheckShoppingFee.setText("¥" + answer.getString("shipping_fee"));
-                    binding.tvOrderCheckUseRedPackage.setText(buildOrder.getBonus_list().size() + "个可用");
+                    if (bonusId.isEmpty()) binding.tvOrderCheckUseRedPackage.setText(buildOrder.getBonus_list().size() + "个可用");
                     binding.tvOrderCheckOrderAmount.setText("¥" + answer.getString("order_amount"));
                 } catch (JSONException e) {
                     AppUtils.showToast(OrderCheckActivity.this, e.toString());
@@ -207,6 +209,7 @@ public class OrderCheckActivity extends BaseActivity {
             BuildOrderData.BonusListBean bonus = ((UseRedPackageAction) event).redPack;
             activity.bonusId = bonus.getBonus_id();
             activity.binding.tvOrderCheckUseRedPackage.setText(bonus.getType_name());
+            activity.loadCheck();
         }
     }
 
@@ -224,7 +227,6 @@ public class OrderCheckActivity extends BaseActivity {
     void loadOrders() {
         HashMap<String, Object> params = orderParams();
         params.put("best_time", bestTime);
-        params.put("bonus_id", bonusId);
         params.put("postscript", remark);
         if (invoiceWanted) {
             // the invoice asked for with the order, under the names the invoice form sends
