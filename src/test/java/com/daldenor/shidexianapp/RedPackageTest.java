@@ -2,6 +2,8 @@ package com.daldenor.shidexianapp;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.IntSupplier;
 
 import shopserver.ServerState;
 
@@ -77,6 +80,11 @@ public class RedPackageTest {
         RecyclerView.ViewHolder row = expired.getAdapter().createViewHolder(expired, expired.getAdapter().getItemViewType(0));
         expired.getAdapter().onBindViewHolder(row, 0);
         assertEquals("生鲜9折券", ((TextView) row.itemView.findViewById(R.id.tv_red_package_name)).getText().toString());
+        pager.setCurrentItem(0);
+        Fragment unusedPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        IntSupplier unused = () -> ((RecyclerView) unusedPage.getView().findViewById(R.id.xrv_red_package)).getAdapter().getItemCount();
+        TestShop.waitFor(() -> unused.getAsInt() > 1, STEP);
+        int before = unused.getAsInt();
 
         add(packets, "  ");
         assertEquals("请输出红包序列号", ShadowToast.getTextOfLatestToast());
@@ -85,6 +93,7 @@ public class RedPackageTest {
         add(packets, "SDXHB0001");
         waitToast("添加红包成功");
         assertEquals("1051", bonus("SDXHB0001").get("uid").getAsString());
+        TestShop.waitFor(() -> unused.getAsInt() == before + 1, STEP); // the unused list loads again
         add(packets, "SDXHB0001");
         waitToast("该红包已被领取");
     }

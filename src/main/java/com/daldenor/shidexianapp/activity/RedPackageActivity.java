@@ -66,6 +66,12 @@ public class RedPackageActivity extends BaseFragmentActivity implements View.OnC
                 return fragments.size();
             }
 
+            // every page is made again on notifyDataSetChanged, so that its list loads again
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 // Position 0 is unused, 1 is used and 2 is expired. The tab listener compares
