@@ -329,10 +329,15 @@ class CartRoutes {
         goodsGroups.add("goods_group", groups);
         BigDecimal goodsAmount = amount(lines);
         JsonArray bonuses = new JsonArray();
+        BigDecimal picked = BigDecimal.ZERO;
         for (JsonObject b : usableBonuses(call.get("uid"), goodsAmount)) {
             JsonObject bonus = b.deepCopy();
             bonus.addProperty("can_use", 1);
             bonuses.add(bonus);
+            if (text(b, "bonus_id").equals(call.get("bonus_id"))) {
+                // the picked packet comes off the total as add_order takes it off
+                picked = OrderRoutes.bonusOff(b, goodsAmount);
+            }
         }
         JsonObject address = address(call);
         JsonObject warehouse = address == null ? null : data.byField("warehouses", "wid", text(address, "wid"));
@@ -344,7 +349,7 @@ class CartRoutes {
         answer.addProperty("goods_amount", OrderRoutes.scale(goodsAmount));
         BigDecimal fee = deliveryFee(warehouse, goodsAmount);
         answer.addProperty("shipping_fee", OrderRoutes.scale(fee));
-        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount.add(fee)));
+        answer.addProperty("order_amount", OrderRoutes.scale(goodsAmount.add(fee).subtract(picked).max(BigDecimal.ZERO)));
         answer.addProperty("weightTips", "");
         return answer;
     }

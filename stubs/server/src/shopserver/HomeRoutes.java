@@ -193,7 +193,7 @@ class HomeRoutes {
             if (!module.has(list)) continue;
             for (JsonElement e : module.getAsJsonArray(list)) {
                 JsonObject item = e.getAsJsonObject();
-                for (String field : new String[]{"url", "image", "cover"}) {
+                for (String field : new String[]{"url", "image", "cover", "link"}) {
                     if (item.has(field) && text(item, field).startsWith("/")) item.addProperty(field, call.url(text(item, field)));
                 }
                 if (item.has("link_data")) {
@@ -202,8 +202,11 @@ class HomeRoutes {
                 }
             }
         }
+        // links that name a page of this server are given as full addresses, as the app opens them
+        if (text(module, "vogue_link").startsWith("/")) module.addProperty("vogue_link", call.url(text(module, "vogue_link")));
         if (module.has("notices_new")) {
             for (JsonElement e : module.getAsJsonArray("notices_new")) {
+                if (text(e.getAsJsonObject(), "link").startsWith("/")) e.getAsJsonObject().addProperty("link", call.url(text(e.getAsJsonObject(), "link")));
                 JsonObject link = e.getAsJsonObject().getAsJsonObject("link_data");
                 if (link != null && link.has("url")) link.addProperty("url", call.url(text(link, "url")));
             }

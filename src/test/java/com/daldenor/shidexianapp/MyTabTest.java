@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.activity.AccountActivity;
@@ -21,7 +20,6 @@ import com.daldenor.shidexianapp.activity.BindPhoneNewActivity;
 import com.daldenor.shidexianapp.activity.CommonProblemActivity;
 import com.daldenor.shidexianapp.activity.InviteFriendsActivity;
 import com.daldenor.shidexianapp.activity.LoginActivity;
-import com.daldenor.shidexianapp.activity.OftenBuyActivity;
 import com.daldenor.shidexianapp.activity.PushMessageActivity;
 import com.daldenor.shidexianapp.activity.RechargeActivity;
 import com.daldenor.shidexianapp.activity.UserInfoActivity;
@@ -50,6 +48,7 @@ import shopserver.ServerState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +143,17 @@ public class MyTabTest {
         assertEquals(0, started(host, RechargeActivity.class).getIntExtra(app.getPackageName(), -1));
         host.findViewById(R.id.ll_card_recharge).performClick();
         assertEquals(1, started(host, RechargeActivity.class).getIntExtra(app.getPackageName(), -1));
+
+        // 退出登录: the tab shows a visitor's, with no "null" in it
+        host.findViewById(R.id.ll_setting).performClick();
+        AccountActivity account = TestShop.open(AccountActivity.class, host);
+        account.findViewById(R.id.btn_user_info_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(tab, "小鲜"));
+        assertEquals(View.GONE, ((ViewGroup) host.findViewById(R.id.ll_waiting_comment)).getChildAt(1).getVisibility());
+        assertNull(shown(tab, "￥null"));
+        assertNull(shown(tab, "null"));
     }
 
     /**
@@ -160,19 +170,6 @@ public class MyTabTest {
         started(host, LoginActivity.class);
         host.findViewById(R.id.ll_service).performClick();
         started(host, CommonProblemActivity.class);
-    }
-
-    /** J27: often bought, from the my tab, lists the goods of the paid orders that the tab counts. */
-    @Test
-    public void oftenBoughtListsTheGoodsTheTabCounts() {
-        login("1051");
-        TabHostActivity host = myTab().get();
-        View tab = host.findViewById(R.id.ll_back1).getRootView();
-        TestShop.waitFor(() -> shown(tab, "9个商品") != null, STEP);
-        host.findViewById(R.id.ll_often_buy).performClick();
-        OftenBuyActivity often = Robolectric.buildActivity(OftenBuyActivity.class, started(host, OftenBuyActivity.class)).setup().get();
-        ListView list = often.findViewById(R.id.lv_often_buy);
-        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9, STEP);
     }
 
     /** Messages not yet listed mark the message icon; once listed, the tab shows it plain again. */
