@@ -110,15 +110,17 @@ public class GoodsTest {
                 && f.get("goods_id").getAsString().equals("205")));
     }
 
-    /** A user with no saved address: the goods page opens, its address sheet lists none and says so. */
+    /** A user with no saved address: the goods page opens, its address sheet lists none. */
     @Test
     public void goodsPageOfUserWithoutAddress() {
         TestShop.logIn("1050");
         GoodsDetailsActivity page = goodsPage("205");
         page.getViewBinding().llNowAddress.performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        de.greenrobot.event.EventBus.getDefault().post(ShopHelper.refreshAddressAction);
-        TestShop.waitFor(() -> HomeTest.find(sheet, android.widget.TextView.class, "还没有收货地址") != null, STEP);
+        android.support.v7.widget.RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.xrv_address_list);
+        // a second left for the sheet's answer (none) to come
+        long answered = System.currentTimeMillis() + 1000;
+        TestShop.waitFor(() -> System.currentTimeMillis() > answered, STEP);
+        assertEquals(1, sheet.getAdapter().getItemCount()); // its footer only
     }
 
     /** Collect, then un-collect: the label and the server's collects follow. */

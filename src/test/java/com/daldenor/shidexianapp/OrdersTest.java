@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,13 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.ServerState;
 
-import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +55,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest {
     private static final Duration STEP = Duration.ofMillis(100);
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         TestShop.server();
+    }
+
+    /** Screens closed after each test, so that none answers the event bus (an order's refresh) later. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen that from started last, which must be of type, shown. */
+    private <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
     @Before
@@ -82,7 +105,7 @@ public class OrdersTest {
     /** The order list opened on a tab, as the My tab will (the tab index under the package name). */
     private OrderListView tab(int index) {
         Intent intent = new Intent(app, OrderListActivity.class).putExtra(app.getPackageName(), index);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        OrderListActivity list = start(OrderListActivity.class, intent);
         ViewPager pager = list.findViewById(R.id.vp_content);
         assertEquals(index, pager.getCurrentItem());
         TestShop.waitFor(() -> pager.findViewWithTag(index) != null
@@ -228,7 +251,7 @@ public class OrdersTest {
     @Test
     public void detailShowsRefunds() {
         Intent intent = new Intent(app, OrderDetailActivity.class).putExtra(app.getPackageName(), "6003");
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         View refund = detail.findViewById(R.id.ll_order_detail_Return_label);
         TextView refunded = detail.findViewById(R.id.tv_order_detail_refund);
         TestShop.waitFor(() -> "已退款 ¥6.60".equals(refunded.getText().toString()), STEP);
