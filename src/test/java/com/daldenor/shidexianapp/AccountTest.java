@@ -114,11 +114,14 @@ public class AccountTest {
         resp.code = weChatCode("wx-openid-lanlan");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
-        assertEquals(TabHostActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
+        // the tabs and the phone binding, which the user's answer may start in the same step (the latest comes first)
+        Intent one = nextStarted(entry);
+        Intent two = nextStarted(entry);
+        Intent bindIntent = one.getComponent().getClassName().equals(BindPhoneNewActivity.class.getName()) ? one : two;
+        assertEquals(java.util.Set.of(TabHostActivity.class.getName(), BindPhoneNewActivity.class.getName()),
+                java.util.Set.of(one.getComponent().getClassName(), two.getComponent().getClassName()));
         assertTrue(login.isFinishing());
         assertEquals("wx-openid-lanlan", ShopHelper.getUserData(app).getOpenid());
-        Intent bindIntent = nextStarted(entry);
-        assertEquals(BindPhoneNewActivity.class.getName(), bindIntent.getComponent().getClassName());
 
         BindPhoneNewActivity bind = Robolectric.buildActivity(BindPhoneNewActivity.class, bindIntent).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_phone_number)).setText("13900000031");
