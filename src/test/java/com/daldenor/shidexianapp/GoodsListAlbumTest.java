@@ -175,6 +175,8 @@ public class GoodsListAlbumTest {
         yoghurt.findViewById(R.id.iv_add_car).performClick();
         TestShop.waitFor(() -> "1".equals(text(yoghurt, R.id.txt_count)), STEP);
         assertEquals(before + 25.9, money(screen), 0.001);
+        yoghurt.findViewById(R.id.iv_jian).performClick(); // out again: the new goods test adds it
+        TestShop.waitFor(() -> cart("214") == 0, STEP);
 
         View strawberry = row(blocks, "丹东草莓 500g");
         TextView notice = strawberry.findViewById(R.id.txt_add_car);
