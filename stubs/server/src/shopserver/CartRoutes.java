@@ -368,7 +368,8 @@ class CartRoutes {
         JsonObject address = address(call);
         if (address == null) return error("请先添加配送地址");
         String bonusId = call.get("bonus_id");
-        if (!bonusId.isEmpty() && usableBonuses(call.get("uid"), amount(lines)).stream()
+        BigDecimal goodsAmount = amount(lines);
+        if (!bonusId.isEmpty() && usableBonuses(call.get("uid"), goodsAmount).stream()
                 .noneMatch(b -> text(b, "bonus_id").equals(bonusId))) {
             return error("红包不可用");
         }
@@ -386,7 +387,7 @@ class CartRoutes {
             fields.addProperty(field, text(address, field));
         }
         fields.addProperty("shipping_date", call.get("best_time"));
-        fields.addProperty("shipping_fee", OrderRoutes.scale(deliveryFee(data.byField("warehouses", "wid", text(address, "wid")), amount(lines))));
+        fields.addProperty("shipping_fee", OrderRoutes.scale(deliveryFee(data.byField("warehouses", "wid", text(address, "wid")), goodsAmount)));
         fields.addProperty("bonus_id", bonusId);
         fields.addProperty("postscript", call.get("postscript"));
         call.params.forEach((name, value) -> {

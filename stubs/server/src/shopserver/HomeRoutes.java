@@ -193,25 +193,27 @@ class HomeRoutes {
             if (!module.has(list)) continue;
             for (JsonElement e : module.getAsJsonArray(list)) {
                 JsonObject item = e.getAsJsonObject();
-                for (String field : new String[]{"url", "image", "cover", "link"}) {
-                    if (item.has(field) && text(item, field).startsWith("/")) item.addProperty(field, call.url(text(item, field)));
-                }
+                for (String field : new String[]{"url", "image", "cover", "link"}) fullAddress(call, item, field);
                 if (item.has("link_data")) {
                     JsonObject link = item.getAsJsonObject("link_data");
                     if (link.has("url")) link.addProperty("url", call.url(text(link, "url")));
                 }
             }
         }
-        // links that name a page of this server are given as full addresses, as the app opens them
-        if (text(module, "vogue_link").startsWith("/")) module.addProperty("vogue_link", call.url(text(module, "vogue_link")));
+        fullAddress(call, module, "vogue_link");
         if (module.has("notices_new")) {
             for (JsonElement e : module.getAsJsonArray("notices_new")) {
-                if (text(e.getAsJsonObject(), "link").startsWith("/")) e.getAsJsonObject().addProperty("link", call.url(text(e.getAsJsonObject(), "link")));
+                fullAddress(call, e.getAsJsonObject(), "link");
                 JsonObject link = e.getAsJsonObject().getAsJsonObject("link_data");
                 if (link != null && link.has("url")) link.addProperty("url", call.url(text(link, "url")));
             }
         }
         return module;
+    }
+
+    /** A field naming a path of this server ("/images/x.png", "/page/fruit") made a full address, as the app loads and opens them. */
+    private static void fullAddress(ShopServer.Call call, JsonObject item, String field) {
+        if (text(item, field).startsWith("/")) item.addProperty(field, call.url(text(item, field)));
     }
 
     /**
