@@ -8,18 +8,15 @@ import android.view.View;
 
 import com.daldenor.shidexianapp.activity.FootPrintActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,31 +27,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FootPrintTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
         TestShop.freshServer();
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
     /** The my tab's footprint entry: the goods looked at under their days, newest first; clear all empties them. */
     @Test
     public void footprintsByDayThenClearAll() {
         TestShop.logIn("1050");
-        ActivityController<TabHostActivity> home = Robolectric.buildActivity(TabHostActivity.class).setup();
-        opened.add(home);
+        ActivityController<TabHostActivity> home = screens.controller(TabHostActivity.class, null);
         home.get().findViewById(R.id.rl_tab_04).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.get().findViewById(R.id.ll_foot_print).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(FootPrintActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<FootPrintActivity> controller = Robolectric.buildActivity(FootPrintActivity.class, intent).setup();
-        opened.add(controller);
+        ActivityController<FootPrintActivity> controller = screens.controller(FootPrintActivity.class, intent);
         FootPrintActivity page = controller.get();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fl_un_buy);
         FootPrintActivity.FootPrintFragment steps = (FootPrintActivity.FootPrintFragment) shown;

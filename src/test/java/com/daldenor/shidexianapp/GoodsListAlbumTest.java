@@ -23,9 +23,9 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListAlbumTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
@@ -61,16 +62,13 @@ public class GoodsListAlbumTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         ShopHelper.cartAmount = "0";
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return screens.start(type, intent);
     }
 
     private TabHostActivity home() {
@@ -253,8 +251,7 @@ public class GoodsListAlbumTest {
      */
     @Test
     public void newGoodsPagedWithCartBar() {
-        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
-        opened.add(hostController);
+        ActivityController<Activity> hostController = screens.controller(Activity.class, null);
         Activity host = hostController.get();
         ClassifyHomeTxtLeft title = new ClassifyHomeTxtLeft(host);
         title.bind(new Gson().fromJson("{\"type\":\"118\",\"name\":\"新品上架\",\"goods_list\":[{\"goods_id\":\"216\"}]}", ClassifyHomeTxtData.class));

@@ -13,21 +13,18 @@ import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +37,8 @@ public class GoodsTest {
     private static final Duration STEP = Duration.ofMillis(100);
     private Application app;
     private Activity host;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
@@ -55,19 +53,10 @@ public class GoodsTest {
     }
 
 
-    /** Pages closed after each test, so that none stays on the event bus. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> page : opened) page.pause().stop().destroy();
-    }
-
     /** The goods page of a goods, once its detail arrived. */
     private GoodsDetailsActivity goodsPage(String goodsId) {
         GoodsDetailsActivity.start(host, goodsId);
-        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        opened.add(controller);
-        GoodsDetailsActivity page = controller.get();
+        GoodsDetailsActivity page = screens.open(GoodsDetailsActivity.class, host);
         TestShop.waitFor(() -> page.getViewBinding().tvGoodsName.getText().length() > 0
                 && page.getViewBinding().mgvRelated.getVisibility() == View.VISIBLE, STEP);
         return page;

@@ -34,18 +34,15 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    /** Screens opened by a test, closed after it so none stays on the event bus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
@@ -75,21 +72,14 @@ public class HomeTest {
     @After
     public void closeScreens() {
         System.clearProperty("shop.location");
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     }
 
     private static void login() {
         TestShop.logIn("1001");
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private TabHostActivity home() {
-        return open(TabHostActivity.class, new Intent());
+        return screens.start(TabHostActivity.class, new Intent());
     }
 
     /** The first view of a type under root whose text is text (any text when null). */
@@ -234,7 +224,7 @@ public class HomeTest {
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SecKillListActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity seckill = open(SecKillListActivity.class, started);
+        Activity seckill = screens.start(SecKillListActivity.class, started);
         RecyclerView sessions = seckill.findViewById(R.id.rv_sec_kill_list_time);
         // the ended 08:00 session is not offered
         assertEquals(2, sessions.getAdapter().getItemCount());
@@ -285,15 +275,21 @@ public class HomeTest {
         assertEquals(ShopHelper.apiHost + "/page/freeship", started.getStringExtra("url"));
     }
 
-    /** A category page whose seckill has no running or coming session says so. */
-    @Test
-    public void emptySeckillSaysNoneRunning() {
+    /** The home, signed in, on its night-market page once that page's sections have come. */
+    private TabHostActivity nightMarket() {
         login();
         TabHostActivity tabs = home();
         TabLayout categories = tabs.findViewById(R.id.tl_home);
         TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
         categories.getTabAt(2).select();
         TestShop.waitFor(() -> page(tabs, 2) != null && find(page(tabs, 2), TextView.class, "夜市秒杀") != null, STEP);
+        return tabs;
+    }
+
+    /** A category page whose seckill has no running or coming session says so. */
+    @Test
+    public void emptySeckillSaysNoneRunning() {
+        TabHostActivity tabs = nightMarket();
         find(page(tabs, 2), TextView.class, "去抢购").performClick();
         assertEquals("暂无秒杀活动", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(tabs).getNextStartedActivity());
@@ -302,12 +298,7 @@ public class HomeTest {
     /** J6: the night-market page's notice rows, its pictures (a carousel, two columns, a pair) and a recommended album. */
     @Test
     public void nightMarketShowsNoticeRowsPicturesAndAlbum() {
-        login();
-        TabHostActivity tabs = home();
-        TabLayout categories = tabs.findViewById(R.id.tl_home);
-        TestShop.waitFor(() -> categories.getTabCount() == 3, STEP);
-        categories.getTabAt(2).select();
-        TestShop.waitFor(() -> page(tabs, 2) != null && find(page(tabs, 2), TextView.class, "夜市秒杀") != null, STEP);
+        TabHostActivity tabs = nightMarket();
         RecyclerView sections = page(tabs, 2).findViewById(R.id.rv_classify_home);
         ViewGroup notices = section(sections, 119).findViewById(R.id.root);
         assertEquals("当季鲜果专辑上新", ((TextView) ((ViewGroup) notices.getChildAt(1)).getChildAt(1)).getText().toString());

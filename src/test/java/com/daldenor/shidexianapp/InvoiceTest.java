@@ -24,12 +24,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import shopserver.ServerState;
 
@@ -55,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvoiceTest {
     private static final Duration STEP = Duration.ofMillis(100);
     private Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
@@ -71,11 +70,6 @@ public class InvoiceTest {
         ShopHelper.currentInvoiceId = "";
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
     private void login(String uid) {
         TestShop.logIn(uid);
         ShopHelper.userAllData = null;
@@ -86,9 +80,7 @@ public class InvoiceTest {
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return screens.start(type, intent);
     }
 
     private <T extends Activity> T next(Class<T> type, Activity from) {
@@ -157,14 +149,11 @@ public class InvoiceTest {
     @Test
     public void invoiceFromTheMyTab() {
         login("1051");
-        ActivityController<TabHostActivity> tabs = Robolectric.buildActivity(TabHostActivity.class).setup();
-        opened.add(tabs);
+        ActivityController<TabHostActivity> tabs = screens.controller(TabHostActivity.class, null);
         tabs.get().findViewById(R.id.rl_tab_04).performClick();
         TestShop.waitFor(() -> tabs.get().findViewById(R.id.ll_invoice) != null, STEP);
         tabs.get().findViewById(R.id.ll_invoice).performClick();
-        ActivityController<InvoiceActivity> listController = Robolectric.buildActivity(InvoiceActivity.class,
-                shadowOf(tabs.get()).getNextStartedActivity()).setup();
-        opened.add(listController);
+        ActivityController<InvoiceActivity> listController = screens.controller(InvoiceActivity.class, shadowOf(tabs.get()).getNextStartedActivity());
         InvoiceActivity invoices = listController.get();
         RecyclerView list = invoices.findViewById(R.id.xrv_invoice);
         assertNotNull(shown(row(list, "2024071810006003"), "2024年07月"));

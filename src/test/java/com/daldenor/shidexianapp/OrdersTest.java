@@ -28,20 +28,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import shopserver.ServerState;
 
@@ -55,30 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest {
     private static final Duration STEP = Duration.ofMillis(100);
     private Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
         TestShop.server();
-    }
-
-    /** Screens closed after each test, so that none answers the event bus (an order's refresh) later. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The screen that from started last, which must be of type, shown. */
-    private <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
     }
 
     @Before
@@ -105,7 +83,7 @@ public class OrdersTest {
     /** The order list opened on a tab, as the My tab will (the tab index under the package name). */
     private OrderListView tab(int index) {
         Intent intent = new Intent(app, OrderListActivity.class).putExtra(app.getPackageName(), index);
-        OrderListActivity list = start(OrderListActivity.class, intent);
+        OrderListActivity list = screens.start(OrderListActivity.class, intent);
         ViewPager pager = list.findViewById(R.id.vp_content);
         assertEquals(index, pager.getCurrentItem());
         TestShop.waitFor(() -> pager.findViewWithTag(index) != null
@@ -179,7 +157,7 @@ public class OrdersTest {
         OrderListView coming = tab(2);
         View shipped = row(coming, "6002");
         shipped.findViewById(R.id.tv_order_distribution).performClick();
-        OrderDistributionActivity logistics = open(OrderDistributionActivity.class, (Activity) coming.getContext());
+        OrderDistributionActivity logistics = screens.open(OrderDistributionActivity.class, (Activity) coming.getContext());
         TestShop.waitFor(() -> "2024071810006002".equals(text(logistics.getWindow().getDecorView(), R.id.txt_01)), STEP);
         assertEquals("配送中", text(logistics.getWindow().getDecorView(), R.id.txt_02));
         assertEquals(2, ((LinearLayout) logistics.findViewById(R.id.layout_root)).getChildCount());
@@ -223,27 +201,27 @@ public class OrdersTest {
         OrderListView all = tab(0);
         Activity list = (Activity) all.getContext();
         row(all, "6002").performClick();
-        OrderDetailActivity detail = open(OrderDetailActivity.class, list);
+        OrderDetailActivity detail = screens.open(OrderDetailActivity.class, list);
         TextView number = detail.findViewById(R.id.tv_order_detail_id);
         TestShop.waitFor(() -> number.getText().toString().endsWith("2024071810006002"), STEP);
         assertEquals("共4件", ((TextView) detail.findViewById(R.id.tv_goods_detail_total_num)).getText().toString());
         assertTrue(HomeTest.find(detail.getWindow().getDecorView(), TextView.class, "配送时段 2024-07-18 18:00-20:00") != null);
         assertEquals("¥135.70", ((TextView) detail.findViewById(R.id.tv_order_detail_pay_type)).getText().toString());
         detail.findViewById(R.id.ll_spit_order_detail).performClick();
-        SpitOrderDetailActivity parcels = open(SpitOrderDetailActivity.class, detail);
+        SpitOrderDetailActivity parcels = screens.open(SpitOrderDetailActivity.class, detail);
         ExpandableListView groups = parcels.findViewById(R.id.elv_content);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
         detail.findViewById(R.id.ll_order_detail_pay_type).performClick();
-        PayDetailedActivity pay = open(PayDetailedActivity.class, detail);
+        PayDetailedActivity pay = screens.open(PayDetailedActivity.class, detail);
         ListView together = pay.findViewById(R.id.mlv_pay_detailed);
         assertEquals(2, together.getAdapter().getCount());
         together.performItemClick(null, 1, 1);
-        PayDetailedGoodsActivity other = open(PayDetailedGoodsActivity.class, pay);
+        PayDetailedGoodsActivity other = screens.open(PayDetailedGoodsActivity.class, pay);
         ListView goods = other.findViewById(R.id.lv_pay_detailed_goods);
         TestShop.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3, STEP); // two goods and the footer
         detail.findViewById(R.id.ll_goods_detail_list).performClick();
-        OrderGoodsListActivity goodsList = open(OrderGoodsListActivity.class, detail);
+        OrderGoodsListActivity goodsList = screens.open(OrderGoodsListActivity.class, detail);
         assertEquals(3, ((ListView) goodsList.findViewById(R.id.lv_order_goods_list)).getAdapter().getCount());
     }
 
@@ -251,14 +229,14 @@ public class OrdersTest {
     @Test
     public void detailShowsRefunds() {
         Intent intent = new Intent(app, OrderDetailActivity.class).putExtra(app.getPackageName(), "6003");
-        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        OrderDetailActivity detail = screens.start(OrderDetailActivity.class, intent);
         View refund = detail.findViewById(R.id.ll_order_detail_Return_label);
         TextView refunded = detail.findViewById(R.id.tv_order_detail_refund);
         TestShop.waitFor(() -> "已退款 ¥6.60".equals(refunded.getText().toString()), STEP);
         // a delivery order: no pick-up point
         assertEquals(View.GONE, detail.findViewById(R.id.ll_order_detail_picked_up_address).getVisibility());
         refund.performClick();
-        RefundDetailedActivity refunds = open(RefundDetailedActivity.class, detail);
+        RefundDetailedActivity refunds = screens.open(RefundDetailedActivity.class, detail);
         assertEquals("退款总额: ¥6.60", ((TextView) refunds.findViewById(R.id.tv_refund_detailed_total)).getText().toString());
         ListView rows = refunds.findViewById(R.id.lv_refund_detailed);
         assertEquals(2, rows.getAdapter().getCount()); // and the freight

@@ -6,18 +6,15 @@ import android.widget.EditText;
 import com.daldenor.shidexianapp.activity.GoodsScannerActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,16 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
         TestShop.freshServer();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     }
 
     private static JsonObject cart(String goodsId) {
@@ -48,13 +41,11 @@ public class ScannerTest {
     @Test
     public void typedBarcodeGoesToCart() {
         TestShop.logIn("1050");
-        ActivityController<TabHostActivity> home = Robolectric.buildActivity(TabHostActivity.class).setup();
-        opened.add(home);
+        ActivityController<TabHostActivity> home = screens.controller(TabHostActivity.class, null);
         home.get().findViewById(R.id.ll_home_scan).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(GoodsScannerActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<GoodsScannerActivity> controller = Robolectric.buildActivity(GoodsScannerActivity.class, intent).setup();
-        opened.add(controller);
+        ActivityController<GoodsScannerActivity> controller = screens.controller(GoodsScannerActivity.class, intent);
         GoodsScannerActivity scanner = controller.get();
         EditText code = scanner.findViewById(R.id.et_card_recharge);
 

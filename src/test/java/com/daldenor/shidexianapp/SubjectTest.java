@@ -23,11 +23,10 @@ import com.daldenor.shidexianapp.view.subject.SubjectTag;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,47 +38,33 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectTest {
     private static final Duration STEP = Duration.ofMillis(100);
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestShop.Screens screens = new TestShop.Screens();
 
     @BeforeClass
     public static void startServer() {
         TestShop.freshServer();
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
     private static void login(String uid) {
         TestShop.logIn(uid);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return screens.open(type, from);
     }
 
     /** A subject's page, as its callers open it (the subject id under the package name), once loaded. */
     private SubjectDetailActivity subject(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getPackageName(), id);
-        SubjectDetailActivity page = open(SubjectDetailActivity.class, intent);
+        SubjectDetailActivity page = screens.start(SubjectDetailActivity.class, intent);
         TextView title = page.findViewById(R.id.tv_subject_name);
         TestShop.waitFor(() -> name.contentEquals(title.getText()), STEP);
         return page;
@@ -105,8 +90,7 @@ public class SubjectTest {
     @Test
     public void homeSubjectCardOpensSubjectAndClaimsBonus() {
         login("1001");
-        ActivityController<TabHostActivity> home = Robolectric.buildActivity(TabHostActivity.class).setup();
-        opened.add(home);
+        ActivityController<TabHostActivity> home = screens.controller(TabHostActivity.class, null);
         ViewPager pager = home.get().findViewById(R.id.viewPager_goods);
         TestShop.waitFor(() -> pager.getChildCount() > 0 && HomeTest.find(pager.getChildAt(0), ClassifyHomeNotice.class, null) != null, STEP);
         RecyclerView sections = pager.getChildAt(0).findViewById(R.id.rv_classify_home);
@@ -210,7 +194,7 @@ public class SubjectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectListActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getPackageName(), (ArrayList) subjects)
                 .putExtra("INTENT_TITLE", "精选专题");
-        SubjectListActivity list = open(SubjectListActivity.class, intent);
+        SubjectListActivity list = screens.start(SubjectListActivity.class, intent);
         assertEquals("精选专题", ((TextView) list.findViewById(R.id.title)).getText().toString());
         ListView rows = list.findViewById(R.id.lv_activity_list);
         assertEquals(2, rows.getAdapter().getCount());

@@ -8,11 +8,15 @@ import android.plus.AppUtils;
 
 import com.daldenor.shidexianapp.utils.ShopHelper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -65,10 +69,44 @@ public final class TestShop {
 
     /** The screen that from started last, which must be of type, shown. */
     public static <T extends Activity> T open(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, started(type, from)).setup().get();
+    }
+
+    /** The intent that from started last, which must be for type. */
+    private static Intent started(Class<?> type, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /**
+     * The screens a test shows, closed after it so that none stays on the event bus and answers a
+     * later test; a test class holds one as its rule.
+     */
+    public static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> opened = new ArrayList<>();
+
+        /** The screen of type for intent (null: a plain one), set up and kept to be closed. */
+        public <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller;
+        }
+
+        public <T extends Activity> T start(Class<T> type, Intent intent) {
+            return controller(type, intent).get();
+        }
+
+        /** As TestShop.open, kept to be closed. */
+        public <T extends Activity> T open(Class<T> type, Activity from) {
+            return start(type, started(type, from));
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper (moving its clock by step each time) until done holds; fails after 20 s. */
