@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,6 +103,8 @@ class CartRoutes {
         row.addProperty("rec_id", recId(entry));
         row.addProperty("goods_number", text(entry, "number"));
         row.addProperty("goods_price", linePrice(data, entry, goods));
+        // the promotion price only where the line's user pays it (the cart shows it over goods_price)
+        if (!text(row, "promote_price").equals(text(row, "goods_price"))) row.addProperty("promote_price", "0.00");
         row.addProperty("goods_stock", text(goods, "goods_number"));
         row.addProperty("is_check", List.of("true", "1").contains(text(entry, "checked")) ? 1 : 0);
         row.addProperty("giving", gift(entry) ? "1" : "0");
@@ -307,8 +310,8 @@ class CartRoutes {
 
     /** The user's unused red packets, in date, whose least amount the goods reach. */
     private List<JsonObject> usableBonuses(String uid, BigDecimal goodsAmount) {
-        return data.find("bonuses", b -> text(b, "uid").equals(uid) && text(b, "order_id").equals("0")
-                && text(b, "is_time_out").equals("0")
+        String today = LocalDate.now(OrderRoutes.ZONE).toString();
+        return data.find("bonuses", b -> text(b, "uid").equals(uid) && OrderRoutes.bonusType(b, today).equals("4")
                 && goodsAmount.compareTo(OrderRoutes.money(text(b, "min_goods_amount"))) >= 0);
     }
 
@@ -333,6 +336,7 @@ class CartRoutes {
         for (JsonObject b : usableBonuses(call.get("uid"), goodsAmount)) {
             JsonObject bonus = b.deepCopy();
             bonus.addProperty("can_use", 1);
+            bonus.addProperty("is_time_out", "0");
             bonuses.add(bonus);
             if (text(b, "bonus_id").equals(call.get("bonus_id"))) {
                 // the picked packet comes off the total as add_order takes it off

@@ -407,8 +407,9 @@ class GoodsRoutes {
         return memberPrice(goods, rank(data, uid));
     }
 
-    /** The promotion price where it is for all or for users of rank (promote_user_rank), else shop_price. */
+    /** A VIP's (rank 2) true_vip_price where the data gives one, the promotion price where it is for all or for users of rank (promote_user_rank), else shop_price. */
     private static String memberPrice(JsonObject goods, String rank) {
+        if (rank.equals("2") && !text(goods, "true_vip_price").isEmpty()) return text(goods, "true_vip_price");
         String promote = text(goods, "promote_price");
         String forRank = text(goods, "promote_user_rank");
         if (!promote.isEmpty() && new BigDecimal(promote).signum() != 0

@@ -64,7 +64,8 @@ class MyRoutes {
             else if ("0".equals(text(order, "is_comment"))) pendingComment++;
             if (paid && order.has("goods_list")) {
                 for (JsonElement goods : order.getAsJsonArray("goods_list")) {
-                    bought.add(text(goods.getAsJsonObject(), "goods_id"));
+                    // as the often-bought list counts them: gifts left out
+                    if (!text(goods.getAsJsonObject(), "giving").equals("1")) bought.add(text(goods.getAsJsonObject(), "goods_id"));
                 }
             }
         }

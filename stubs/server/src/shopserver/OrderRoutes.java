@@ -509,7 +509,7 @@ class OrderRoutes {
         return answer;
     }
 
-    private static String bonusType(JsonObject b, String today) {
+    static String bonusType(JsonObject b, String today) {
         if (!text(b, "order_id").equals("0")) return "5";
         return today.compareTo(text(b, "use_end_date")) > 0 ? "6" : "4";
     }
@@ -647,7 +647,7 @@ class OrderRoutes {
     static BigDecimal bonusOff(JsonObject packet, BigDecimal goodsAmount) {
         BigDecimal value = money(text(packet, "type_money"));
         return text(packet, "bonus_discount_type").equals("2")
-                ? goodsAmount.subtract(goodsAmount.multiply(value).divide(BigDecimal.TEN)) : value;
+                ? goodsAmount.subtract(goodsAmount.multiply(value).divide(BigDecimal.TEN)).setScale(2, RoundingMode.HALF_UP) : value;
     }
 
     static BigDecimal money(String value) {

@@ -30,6 +30,7 @@ import com.daldenor.shidexianapp.presentation.ui.activity.PayActivity;
 import com.daldenor.shidexianapp.utils.CallbackListener;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
+
+import shopserver.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +162,17 @@ public class CartTest {
         ArrayList<CartData> chosen = (ArrayList<CartData>) check.getSerializableExtra("cartDatas_selected");
         assertEquals(1, chosen.size());
         assertEquals("201", chosen.get(0).getGoods_id());
+        controller.pause().stop().destroy();
+    }
+
+    /** J15: a line shows the price its user pays: not the yoghurt's member price (rank 2) to 1050 (rank 1). */
+    @Test
+    public void cartLineShowsThePriceTheUserPays() {
+        ServerState.root(TestShop.server()).getAsJsonArray("carts")
+                .add(new Gson().fromJson("{\"uid\":\"1050\",\"goods_id\":\"214\",\"number\":2,\"checked\":false}", JsonObject.class));
+        ActivityController<TabHostActivity> controller = openCart();
+        TabHostActivity host = controller.get();
+        assertEquals("25.90", ((TextView) row(host, findCart(host), "214").findViewById(R.id.txt_price_member)).getText().toString());
         controller.pause().stop().destroy();
     }
 
@@ -337,27 +351,31 @@ public class CartTest {
         controller.pause().stop().destroy();
     }
 
-    /** The red packet picked at checkout comes off the order's amount and is used by the order. */
+    /** A claimed store packet is offered at checkout; picked, it comes off the order's amount (rounded as stored) and is used by the order. */
     @Test
     public void redPacketChosenAtCheckoutLowersTheAmount() {
         login();
         String claimed = post(ShopHelper.addBonusPath, "uid", "1050", "bonus_sn", "SDXHB0001", "openid", "openid-1050");
         assertTrue(claimed, claimed.contains("\"status\":1"));
+        claimed = post(ShopHelper.autoGetBonusPath, "uid", "1050", "bonus_type_id", "92"); // 全场95折
+        assertTrue(claimed, claimed.contains("\"status\":1"));
         Intent intent = placeOrder(MILK, check -> {
             check.findViewById(R.id.ll_order_check_red_package).performClick();
             UseRedPackageActivity use = Robolectric.buildActivity(UseRedPackageActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
             RecyclerView packets = use.findViewById(R.id.rv_use_red_package);
+            assertEquals(2, packets.getAdapter().getItemCount());
             RecyclerView.ViewHolder packet = packets.getAdapter().createViewHolder(packets, 0);
-            packets.getAdapter().onBindViewHolder(packet, 0);
+            packets.getAdapter().onBindViewHolder(packet, 1);
             packet.itemView.performClick();
             assertTrue(use.isFinishing());
+            // 13.50 + 5.00 less 0.68 (0.675 rounded)
             TextView amount = check.findViewById(R.id.tv_order_check_order_amount);
-            TestShop.waitFor(() -> "¥13.50".equals(amount.getText().toString()), STEP);
-            assertEquals("新人5元红包", ((TextView) check.findViewById(R.id.tv_order_check_use_red_package)).getText().toString());
+            TestShop.waitFor(() -> "¥17.82".equals(amount.getText().toString()), STEP);
+            assertEquals("全场95折", ((TextView) check.findViewById(R.id.tv_order_check_use_red_package)).getText().toString());
         });
         String orderId = intent.getStringExtra(RuntimeEnvironment.getApplication().getPackageName());
-        openPay(intent, "13.50").finish();
-        assertEquals(orderId, TestShop.server().find("bonuses", b -> b.get("bonus_id").getAsString().equals("7004")).get("order_id").getAsString());
+        openPay(intent, "17.82").finish();
+        assertEquals(orderId, TestShop.server().find("bonuses", b -> b.get("bonus_id").getAsString().equals("store-92-1050")).get("order_id").getAsString());
     }
 
     /** Checkout starts from the address the cart tab shows, not the default one. */

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import shopserver.ServerState;
+
 import static com.daldenor.shidexianapp.TestShop.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,6 +99,19 @@ public class GoodsTest {
         // the visit is recorded among the user's footprints
         assertNotNull(TestShop.server().find("footprints", f -> f.get("uid").getAsString().equals("1001")
                 && f.get("goods_id").getAsString().equals("205")));
+    }
+
+    /** A VIP (rank 2) is charged the VIP price that the goods' data gives (the rice's 55.00, not its 59.00). */
+    @Test
+    public void vipIsChargedTheVipPrice() {
+        JsonObject user = ServerState.root(TestShop.server()).getAsJsonArray("users").get(0).getAsJsonObject(); // 1001
+        user.addProperty("user_rank", "2");
+        ActivityGoodsDetailsBinding views = goodsPage("204").getViewBinding();
+        String money = views.tvAllMoney.getText().toString();
+        views.tvAddCart.performClick();
+        TestShop.waitFor(() -> "1".equals(views.tvCount.getText().toString()), STEP);
+        user.remove("user_rank");
+        assertEquals(Double.parseDouble(money.substring(1)) + 55, Double.parseDouble(views.tvAllMoney.getText().toString().substring(1)), 0.001);
     }
 
     /** A user with no saved address: the goods page opens, its address sheet lists none. */

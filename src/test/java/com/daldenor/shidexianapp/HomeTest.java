@@ -42,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -264,7 +267,7 @@ public class HomeTest {
 
     /** J6: a section's link opens the page it names. */
     @Test
-    public void noticeLinkOpensItsPage() {
+    public void noticeLinkOpensItsPage() throws IOException {
         login();
         TabHostActivity tabs = home();
         TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), ClassifyHomeNotice.class, null) != null, STEP);
@@ -273,6 +276,7 @@ public class HomeTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ShopHelper.apiHost + "/page/freeship", started.getStringExtra("url"));
+        assertEquals(200, ((HttpURLConnection) new URL(started.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
     /** The home, signed in, on its night-market page once that page's sections have come. */

@@ -115,7 +115,7 @@ public class MyTabTest {
         login("1001");
         TabHostActivity host = myTab().get();
         View tab = host.findViewById(R.id.ll_back1).getRootView();
-        TestShop.waitFor(() -> shown(tab, "小鲜") != null && shown(tab, "6个商品") != null, STEP);
+        TestShop.waitFor(() -> shown(tab, "小鲜") != null && shown(tab, "5个商品") != null, STEP);
         assertNotNull(shown(tab, "￥0.00"));
         assertNotNull(shown(tab, "2个商品"));
         assertNotNull(shown(tab, "送你110元新人大礼包"));

@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.daldenor.shidexianapp.activity.AccountActivity;
 import com.daldenor.shidexianapp.activity.BonusListActivity;
 import com.daldenor.shidexianapp.activity.RedPackageActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -31,6 +33,8 @@ import java.util.function.IntSupplier;
 import shopserver.ServerState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Red packets and store bonuses (J26) of user 1051. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +69,30 @@ public class RedPackageTest {
         packets.findViewById(R.id.tv_red_package_ok).performClick();
     }
 
-    /** J26: the account's red packet entry; the expired tab; adding by serial, an empty, an unknown and a taken one. */
+    /** Whether the list's loaded rows hold the packet of this name. */
+    private static boolean lists(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().onBindViewHolder(row, i);
+            if (name.equals(((TextView) row.itemView.findViewById(R.id.tv_red_package_name)).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    /**
+     * J26: the account's red packet entry; the expired tab (rows as tall as their content); adding
+     * by serial, an empty, an unknown and a taken one; an added packet shows on the reloaded first page.
+     */
     @Test
     public void redPacketsByTypeAndAddBySerial() {
+        // five more unused packets: two pages (5 a page)
+        JsonArray bonuses = ServerState.root(TestShop.server()).getAsJsonArray("bonuses");
+        for (int i = 0; i < 5; i++) {
+            JsonObject copy = bonus("HB20240702").deepCopy();
+            copy.addProperty("bonus_id", "extra-" + i);
+            copy.addProperty("bonus_sn", "");
+            bonuses.add(copy);
+        }
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
         account.findViewById(R.id.ll_account_red_package).performClick();
         RedPackageActivity packets = TestShop.open(RedPackageActivity.class, account);
@@ -81,11 +106,16 @@ public class RedPackageTest {
         expired.getAdapter().onBindViewHolder(row, 0);
         assertEquals("生鲜9折券", ((TextView) row.itemView.findViewById(R.id.tv_red_package_name)).getText().toString());
         assertEquals("9折", ((TextView) row.itemView.findViewById(R.id.tv_red_package_money)).getText().toString());
+        TestShop.waitFor(() -> expired.getChildCount() > 0 && expired.getChildAt(0).getHeight() > 0, STEP);
+        assertTrue(expired.getChildAt(0).getHeight() + " of " + expired.getHeight(), expired.getChildAt(0).getHeight() < expired.getHeight());
         pager.setCurrentItem(0);
         Fragment unusedPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         IntSupplier unused = () -> ((RecyclerView) unusedPage.getView().findViewById(R.id.xrv_red_package)).getAdapter().getItemCount();
-        TestShop.waitFor(() -> unused.getAsInt() > 1, STEP);
-        int before = unused.getAsInt();
+        TestShop.waitFor(() -> unused.getAsInt() == 6, STEP); // and the footer
+        RecyclerView unusedList = unusedPage.getView().findViewById(R.id.xrv_red_package);
+        unusedList.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.waitFor(() -> unused.getAsInt() > 6, STEP);
 
         add(packets, "  ");
         assertEquals("请输出红包序列号", ShadowToast.getTextOfLatestToast());
@@ -94,9 +124,14 @@ public class RedPackageTest {
         add(packets, "SDXHB0001");
         waitToast("添加红包成功");
         assertEquals("1051", bonus("SDXHB0001").get("uid").getAsString());
-        TestShop.waitFor(() -> unused.getAsInt() == before + 1, STEP); // the unused list loads again
+        // the unused list loads again from its first page, which holds the added packet
+        TestShop.waitFor(() -> {
+            RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.xrv_red_package);
+            return list.getAdapter().getItemCount() == 6 && lists(list, "新人5元红包");
+        }, STEP);
         add(packets, "SDXHB0001");
         waitToast("该红包已被领取");
+        bonuses.asList().removeIf(b -> b.getAsJsonObject().get("bonus_id").getAsString().startsWith("extra-"));
     }
 
     /** J26: a store bonus is claimed once: a screen opened before the claim can't claim it again. */

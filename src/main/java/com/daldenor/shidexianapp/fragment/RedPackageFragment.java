@@ -61,11 +61,12 @@ public class RedPackageFragment extends BaseFragment implements View.OnClickList
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // items is a field and outlives the view, so it is emptied before the adapter takes it;
-        // otherwise loadData would add the same rows again.
+        // items and page are fields and outlive the view, so the list is emptied and starts at
+        // page 1 before the adapter takes it; otherwise loadData would add the same rows again.
         if (items.size() > 0) {
             items.clear();
         }
+        page = 1;
         adapter = new RedPackageAdapter(getContext(), items, R.layout.item_red_package, showAll);
         recyclerView.setAdapter(adapter);
         loadData();
