@@ -326,17 +326,23 @@ class GoodsRoutes {
         return ok();
     }
 
-    /** Often bought: the goods of the user's orders, most bought first, a page of 10. */
-    private JsonObject oftenBought(ShopServer.Call call) {
-        if (!knownUser(call)) return error("请先登录");
+    /** The pieces of each goods in the user's paid orders, gifts left out: the often-bought goods (their list and the my tab's count). */
+    static Map<String, Integer> bought(ShopData data, String uid) {
         Map<String, Integer> bought = new LinkedHashMap<>();
-        for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(call.get("uid")) && o.has("goods_list") && MyRoutes.paid(o))) {
+        for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(uid) && o.has("goods_list") && MyRoutes.paid(o))) {
             for (JsonElement g : order.getAsJsonArray("goods_list")) {
                 JsonObject line = g.getAsJsonObject();
                 if (line.has("giving") && line.get("giving").getAsInt() == 1) continue;
                 bought.merge(text(line, "goods_id"), Integer.parseInt(text(line, "goods_number")), Integer::sum);
             }
         }
+        return bought;
+    }
+
+    /** Often bought: the goods of the user's orders, most bought first, a page of 10. */
+    private JsonObject oftenBought(ShopServer.Call call) {
+        if (!knownUser(call)) return error("请先登录");
+        Map<String, Integer> bought = bought(data, call.get("uid"));
         List<JsonObject> goods = new ArrayList<>();
         bought.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
             JsonObject g = data.byField("goods", "goods_id", e.getKey());

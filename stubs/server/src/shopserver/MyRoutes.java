@@ -10,13 +10,10 @@
 package shopserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static shopserver.ShopData.text;
 import static shopserver.ShopServer.error;
@@ -54,7 +51,6 @@ class MyRoutes {
         String uid = call.get("uid");
         if (loggedOut(uid) || data.byField("users", "uid", uid) == null) return error("请先登录");
         int noPay = 0, waitReceived = 0, pendingComment = 0;
-        Set<String> bought = new HashSet<>();
         for (JsonObject order : data.find("orders", o -> text(o, "uid").equals(uid))) {
             if (!"1".equals(text(order, "order_status"))) continue;
             boolean paid = paid(order);
@@ -62,12 +58,6 @@ class MyRoutes {
             if (!paid) noPay++;
             else if (!received) waitReceived++;
             else if ("0".equals(text(order, "is_comment"))) pendingComment++;
-            if (paid && order.has("goods_list")) {
-                for (JsonElement goods : order.getAsJsonArray("goods_list")) {
-                    // as the often-bought list counts them: gifts left out
-                    if (!text(goods.getAsJsonObject(), "giving").equals("1")) bought.add(text(goods.getAsJsonObject(), "goods_id"));
-                }
-            }
         }
         JsonObject orders = new JsonObject();
         orders.addProperty("no_pay_num", noPay);
@@ -77,7 +67,7 @@ class MyRoutes {
                 w -> text(w, "uid").equals(uid) && w.get("status").getAsInt() == 1).size());
         JsonObject service = new JsonObject();
         service.addProperty("collect_num", collectsOf(uid).size());
-        service.addProperty("frequently_goods_num", bought.size());
+        service.addProperty("frequently_goods_num", GoodsRoutes.bought(data, uid).size());
         JsonObject share = new JsonObject();
         share.addProperty("share_title", text(data.object("invite_share"), "bonus_ad"));
         JsonObject answer = ok();

@@ -2,7 +2,6 @@ package com.daldenor.shidexianapp;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import shopserver.ServerState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Red packets and store bonuses (J26) of user 1051. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +112,6 @@ public class RedPackageTest {
         TestShop.waitFor(() -> unused.getAsInt() == 6, STEP); // and the footer
         RecyclerView unusedList = unusedPage.getView().findViewById(R.id.xrv_red_package);
         unusedList.scrollToPosition(5);
-        shadowOf(Looper.getMainLooper()).idle();
         TestShop.waitFor(() -> unused.getAsInt() > 6, STEP);
 
         add(packets, "  ");
@@ -125,10 +122,7 @@ public class RedPackageTest {
         waitToast("添加红包成功");
         assertEquals("1051", bonus("SDXHB0001").get("uid").getAsString());
         // the unused list loads again from its first page, which holds the added packet
-        TestShop.waitFor(() -> {
-            RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.xrv_red_package);
-            return list.getAdapter().getItemCount() == 6 && lists(list, "新人5元红包");
-        }, STEP);
+        TestShop.waitFor(() -> unused.getAsInt() == 6 && lists(unusedPage.getView().findViewById(R.id.xrv_red_package), "新人5元红包"), STEP);
         add(packets, "SDXHB0001");
         waitToast("该红包已被领取");
         bonuses.asList().removeIf(b -> b.getAsJsonObject().get("bonus_id").getAsString().startsWith("extra-"));
