@@ -195,7 +195,10 @@ class OrderRoutes {
             }
         }
         answer.add("order_list", parcels);
-        if (!unpaid(o)) answer.add("pay_detail", payDetail(o));
+        // an unpaid order's total is what it costs; what was paid, and with which orders, once paid
+        JsonObject cost = new JsonObject();
+        cost.addProperty("totalprice", money(text(o, "order_amount")));
+        answer.add("pay_detail", unpaid(o) ? cost : payDetail(o));
         if (o.has("refunds")) {
             JsonObject refund = new JsonObject();
             BigDecimal total = money(text(o, "refund_freight"));

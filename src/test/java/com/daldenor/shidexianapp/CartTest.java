@@ -348,6 +348,21 @@ public class CartTest {
             return guess != null && guess.getVisibility() == View.VISIBLE && guess.getAdapter().getItemCount() > 1;
         }, STEP);
         assertEquals(View.GONE, host.findViewById(R.id.txt_edit).getVisibility());
+        // a user of rank 1 is shown the price charged: the yoghurt's own, not its promotion for rank 2
+        RecyclerView guess = host.findViewById(R.id.xrv_cart_guess);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) guess.getAdapter();
+        String yoghurt = null;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItemViewType(i) != 0) continue; // the header and the footer
+            RecyclerView.ViewHolder holder = rows.createViewHolder(guess, rows.getItemViewType(i));
+            rows.bindViewHolder(holder, i);
+            TextView name = holder.itemView.findViewById(R.id.tv_guess_goods_name);
+            if (name != null && name.getText().toString().equals("原味酸奶 200g*6")) {
+                yoghurt = ((TextView) holder.itemView.findViewById(R.id.txt_price_member)).getText().toString();
+            }
+        }
+        assertEquals("¥25.9", yoghurt);
         controller.pause().stop().destroy();
     }
 

@@ -223,6 +223,11 @@ public class OrdersTest {
         detail.findViewById(R.id.ll_goods_detail_list).performClick();
         OrderGoodsListActivity goodsList = screens.open(OrderGoodsListActivity.class, detail);
         assertEquals(3, ((ListView) goodsList.findViewById(R.id.lv_order_goods_list)).getAdapter().getCount());
+        // an unpaid order's detail: the amount it costs, no payment page yet
+        OrderDetailActivity unpaid = screens.start(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra(app.getPackageName(), "6001"));
+        TestShop.waitFor(() -> HomeTest.find(unpaid.getWindow().getDecorView(), TextView.class, "¥45.60") != null, STEP);
+        assertEquals(View.GONE, unpaid.findViewById(R.id.ll_order_detail_pay_type).getVisibility());
     }
 
     /** J20: the refunds of an order, from its detail. */

@@ -2,6 +2,8 @@ package com.daldenor.shidexianapp.model;
 
 import android.text.TextUtils;
 
+import com.daldenor.shidexianapp.utils.ShopHelper;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -350,13 +352,19 @@ public class GoodsData implements Serializable {
     }
 
     /**
-     * The price the user pays: the flash-sale price, else a promotion price that is set, else vip_price.
+     * The price the user pays, as the cart charges it: the flash-sale price, else a VIP's (rank 2)
+     * true_vip_price where the goods has one, else a promotion price that is set and, when it is
+     * for rank 2 only, the user's, else vip_price.
      */
     public String getTruePrice() {
         if (isSecKill() && !TextUtils.isEmpty(buy_now_price)) {
             return buy_now_price;
         }
-        if (parseMoney(promote_price) != 0) {
+        boolean vip = ShopHelper.userAllData != null && "2".equals(ShopHelper.userAllData.getUser_rank());
+        if (vip && true_vip_price != 0) {
+            return String.valueOf(true_vip_price);
+        }
+        if (parseMoney(promote_price) != 0 && (vip || !"2".equals(promote_user_rank))) {
             return promote_price;
         }
         return String.valueOf(vip_price);
