@@ -195,10 +195,7 @@ class OrderRoutes {
             }
         }
         answer.add("order_list", parcels);
-        // an unpaid order's total is what it costs; what was paid, and with which orders, once paid
-        JsonObject cost = new JsonObject();
-        cost.addProperty("totalprice", money(text(o, "order_amount")));
-        answer.add("pay_detail", unpaid(o) ? cost : payDetail(o));
+        answer.add("pay_detail", payDetail(o));
         if (o.has("refunds")) {
             JsonObject refund = new JsonObject();
             BigDecimal total = money(text(o, "refund_freight"));
@@ -221,8 +218,13 @@ class OrderRoutes {
         return answer;
     }
 
-    /** What was paid for the order and the orders paid with it (same pay_sn). */
+    /** What was paid for the order and the orders paid with it (same pay_sn); an unpaid order's total only, what it costs. */
     private JsonObject payDetail(JsonObject o) {
+        JsonObject pay = new JsonObject();
+        if (unpaid(o)) {
+            pay.addProperty("totalprice", money(text(o, "order_amount")));
+            return pay;
+        }
         List<JsonObject> together = text(o, "pay_sn").isEmpty() ? List.of(o)
                 : data.find("orders", x -> text(x, "pay_sn").equals(text(o, "pay_sn")));
         BigDecimal total = BigDecimal.ZERO;
@@ -239,7 +241,6 @@ class OrderRoutes {
         JsonObject detail = new JsonObject();
         for (String f : new String[]{"order_id", "goods_amount", "bonus_id", "bonus", "discount"}) detail.addProperty(f, text(o, f));
         detail.add("relateOrders", relate);
-        JsonObject pay = new JsonObject();
         pay.addProperty("totalprice", total);
         pay.add("detail", detail);
         return pay;

@@ -353,7 +353,7 @@ public class CartTest {
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) guess.getAdapter();
         String yoghurt = null;
-        for (int i = 0; i < rows.getItemCount(); i++) {
+        for (int i = 0; i < rows.getItemCount() && yoghurt == null; i++) {
             if (rows.getItemViewType(i) != 0) continue; // the header and the footer
             RecyclerView.ViewHolder holder = rows.createViewHolder(guess, rows.getItemViewType(i));
             rows.bindViewHolder(holder, i);
