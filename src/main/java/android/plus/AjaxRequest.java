@@ -9,6 +9,7 @@ import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,7 +108,7 @@ public class AjaxRequest {
 				StringBuffer sb = new StringBuffer("?");
 				for (Map.Entry<String, ?> entry : this.params.entrySet())
 					sb.append(entry.getKey() + "="
-							+ entry.getValue().toString() + "&");
+							+ URLEncoder.encode(entry.getValue().toString(), "UTF-8") + "&");
 				// requestUrl is what gets logged for both methods.
 				requestUrl = baseUrl
 						+ sb.substring(0, sb.length() - 1);
@@ -116,8 +117,9 @@ public class AjaxRequest {
 			Logger.error(e);
 		}
 
+		String targetUrl = baseUrl;
 		if (!POST) {
-			baseUrl = requestUrl;
+			targetUrl = requestUrl;
 		}
 
 		// The timeout is set on the class, so it is 60 s for every later request, not just this
@@ -125,7 +127,7 @@ public class AjaxRequest {
 		AbstractAjaxCallback.setTimeout(60000);
 		// The Cookie header carries the value stored when execute runs, not one saved by this
 		// response.
-		query.ajax(baseUrl, !POST ? null : this.params,
+		query.ajax(targetUrl, !POST ? null : this.params,
 				String.class, new AjaxCallback<String>() {
 
 					@Override
