@@ -215,7 +215,7 @@ public class ApkUpdater {
 				} catch (Exception e) {
 					Message errorMsg = Message.obtain();
 					errorMsg.what = errorMessage;
-					errorMsg.obj = e.getMessage();
+					errorMsg.obj = e.getMessage() != null ? e.getMessage() : e.toString();
 					handler.sendMessage(errorMsg);
 				} finally {
 					if (fos != null)
