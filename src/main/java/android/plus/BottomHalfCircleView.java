@@ -57,6 +57,9 @@ public class BottomHalfCircleView extends View {
         } else {
             viewWidth = getWidth();
         }
+        if (radius == 0) {
+            return;
+        }
         //圆的个数
         circleCount = (viewWidth - radius * 2) / radius;
         //多余的宽度
