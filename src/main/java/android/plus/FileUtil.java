@@ -75,9 +75,11 @@ public class FileUtil {
         // True only when the whole asset was copied and both streams closed. Any exception is
         // logged and gives false.
         boolean finished = false;
+        InputStream is = null;
+        OutputStream fos = null;
         try {
-            InputStream is = context.getResources().getAssets().open(oldPath);
-            OutputStream fos = new BufferedOutputStream(new FileOutputStream(newPath));
+            is = context.getResources().getAssets().open(oldPath);
+            fos = new BufferedOutputStream(new FileOutputStream(newPath));
             byte[] buffer = new byte[1024 * 8];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
@@ -90,6 +92,15 @@ public class FileUtil {
             Log4Trace.show("复制成功: " + newPath);
         } catch (Exception e) {
             Log4Trace.show(e);
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
         return finished;
     }
