@@ -22,6 +22,7 @@ public class GridViewWithAutoLoad extends GridViewWithHeaderAndFooter {
     int swipeThreshold = 0;
     boolean fastFling = false;
     boolean pass = true;
+    private boolean footerAdded = false;
     public GridViewWithAutoLoad(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = getContext();
@@ -100,14 +101,19 @@ public class GridViewWithAutoLoad extends GridViewWithHeaderAndFooter {
             }
         });
         // 添加底部"没有更多"布局
-        if (footerView == null) {
-            // Inflated only when no footer exists; later calls reuse it.
-            footerView = LayoutInflater.from(context).inflate(R.layout.view_gridview_with_footer_no_more, null);
+        if (!footerAdded) {
+            if (footerView == null) {
+                // Inflated only when no footer exists; later calls reuse it.
+                footerView = LayoutInflater.from(context).inflate(R.layout.view_gridview_with_footer_no_more, null);
+            }
             noMoreImage = (ImageView) footerView.findViewById(R.id.img_no_more);
             this.addFooterView(footerView);
+            footerAdded = true;
         }
 
-        noMoreImage.setVisibility(View.INVISIBLE);
+        if (noMoreImage != null) {
+            noMoreImage.setVisibility(View.INVISIBLE);
+        }
     }
 
     @Override
