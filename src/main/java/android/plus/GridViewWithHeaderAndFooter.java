@@ -206,6 +206,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
             if (footer == null) {
                 EmptyCell empty = convertView instanceof EmptyCell ? (EmptyCell) convertView : new EmptyCell(parent.getContext());
                 empty.reference = rowReference(position);
+                empty.forceLayout();
                 return empty;
             }
             if (footer.getParent() instanceof FullWidthLayout) {
