@@ -78,7 +78,7 @@ public class ImageLoader {
 			if (url.contains("?x-oss-process=image/")) {
 				url += "/quality,q_90";
 			} else {
-				url += "?x-oss-process=image/quality,q_90";
+				url += (url.contains("?") ? "&" : "?") + "x-oss-process=image/quality,q_90";
 			}
 		}
 
@@ -181,6 +181,10 @@ public class ImageLoader {
 					@Override
 					public void onLoadFailed(Exception e, Drawable errorDrawable) {
 						super.onLoadFailed(e, errorDrawable);
+						if (imageView.getTag() == null
+								|| !imageView.getTag().toString().equals(url)) {
+							return;
+						}
 						imageView.setScaleType(originalScaleType);
 						// Cleared before the view is handed to Glide again.
 						imageView.setTag(null);
