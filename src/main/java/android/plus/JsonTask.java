@@ -9,6 +9,7 @@ import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,7 +108,7 @@ public class JsonTask {
                 Map<String, ?> maps = this.params;
 
                 for (Map.Entry<String, ?> entry : maps.entrySet()) {
-                    stringBuffer.append(entry.getKey() + "=" + entry.getValue().toString() + "&");
+                    stringBuffer.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue().toString(), "UTF-8") + "&");
                 }
 
                 this.requestUrl = this.url + stringBuffer.substring(0, stringBuffer.length() - 1);
@@ -117,14 +118,13 @@ public class JsonTask {
         }
 
         // GET carries the params in the URL. POST keeps the bare url and sends params as the body.
-        if (!isPost)
-            url = this.requestUrl;
+        final String ajaxUrl = isPost ? this.url : this.requestUrl;
 
         // This timeout is static, so it applies to every AQuery ajax request in the process, not
         // just this one.
         AbstractAjaxCallback.setTimeout(10000);
 
-        aquery.ajax(url, isPost ? this.params : null, String.class, new AjaxCallback<String>() {
+        aquery.ajax(ajaxUrl, isPost ? this.params : null, String.class, new AjaxCallback<String>() {
 
             @Override
             public void callback(String url, String json, AjaxStatus status) {
