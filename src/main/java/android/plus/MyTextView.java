@@ -31,7 +31,7 @@ public class MyTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (text != null) {
-            if (text == null && text.toString().indexOf("\n") == -1) {
+            if (text.toString().indexOf("\n") == -1) {
                 super.setText(text, type);
 
             } else {
