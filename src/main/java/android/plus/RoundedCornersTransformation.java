@@ -15,10 +15,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * radius is static, so the most recently constructed instance sets the radius for every
-     * instance, including in getId.
+     * radius is held per instance, so each instance uses the radius it was constructed with,
+     * including in getId.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context, int cornerRadius) {
         super(context);
