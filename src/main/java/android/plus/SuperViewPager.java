@@ -69,6 +69,10 @@ public class SuperViewPager extends LinearLayout {
         if (pageViews != null && pageViews.size() != 0){
             this.pages = pageViews;
             this.delay = delay;
+            if (delay == 0) {
+                autoPlayHandler.removeMessages(0);
+                firstAutoPlay = true;
+            }
             // The adapter reads pageViews directly, so changing that list later is not reported to
             // the pager.
             viewPager.setAdapter(new PagerAdapter() {
@@ -156,8 +160,8 @@ public class SuperViewPager extends LinearLayout {
                 indicatorLayout.addView(indicator);
             }
 
-            // Auto-play starts once per instance. Later calls only change the delay that the
-            // running loop uses.
+            // Auto-play starts once while not running. Later calls only change the delay that the
+            // running loop uses, and a zero delay stops it.
             if (delay != 0 && firstAutoPlay) {
                 autoPlayHandler.sendEmptyMessageDelayed(0, delay);
                 firstAutoPlay = false;
@@ -182,6 +186,20 @@ public class SuperViewPager extends LinearLayout {
             }
         };
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!firstAutoPlay && delay != 0 && !autoPlayHandler.hasMessages(0)) {
+            autoPlayHandler.sendEmptyMessageDelayed(0, delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoPlayHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 
     public int getCurrentItem(){
         return viewPager.getCurrentItem();
