@@ -36,7 +36,7 @@ public class WidthMultipleByHeightImageView extends ImageView {
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WidthMultipleByHeightRelativeLayout);
 
         multiple = ta.getFloat(R.styleable.WidthMultipleByHeightRelativeLayout_multiple, -1f);
-
+        ta.recycle();
     }
 
     @Override
