@@ -31,6 +31,7 @@ public class WidthMultipleByHeightRelativeLayout extends RelativeLayout {
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WidthMultipleByHeightRelativeLayout);
 
         multiple = ta.getFloat(R.styleable.WidthMultipleByHeightRelativeLayout_multiple, -1f);
+        ta.recycle();
 
 
     }
