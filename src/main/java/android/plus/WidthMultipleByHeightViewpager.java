@@ -32,6 +32,7 @@ public class WidthMultipleByHeightViewpager extends ViewPager {
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WidthMultipleByHeightRelativeLayout);
 
         multiple = ta.getFloat(R.styleable.WidthMultipleByHeightRelativeLayout_multiple, -1f);
+        ta.recycle();
     }
 
     @Override
