@@ -87,11 +87,12 @@ public class TabHostActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
+            if (fragments[i] == null) fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[i]);
             if (fragments[i] != null && i != index) transaction.hide(fragments[i]);
         }
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
-            if (fragments[index] != null) transaction.add(R.id.fl_tab_content, fragments[index]);
+            if (fragments[index] != null) transaction.add(R.id.fl_tab_content, fragments[index], TAB_TAGS[index]);
         } else {
             transaction.show(fragments[index]);
         }
