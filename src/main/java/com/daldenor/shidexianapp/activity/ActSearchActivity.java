@@ -316,15 +316,15 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void updateGiftStatus() {
-        // With no limit, the label counts selectedGoodIds. With a limit, it counts the list in
-        // Tab03Fragment.actGivingGoods for this act and shows the limit cast to int, e.g. "3.0"
+        // With no limit, the label counts selectedGoodIds. With a limit, it also counts
+        // selectedGoodIds and shows the limit cast to int, e.g. "3.0"
         // shows as 3.
         if (Float.parseFloat(actInfo.getAct_type_ext()) == 0f)
             //可选赠品上限为0, 显示"已领取2件"
             giftStatusText.setText("已领取" + selectedGoodIds.size() + "件");
         else
             //可选赠品上限不为0, 显示"已领取1/3件"
-            giftStatusText.setText("已领取" + Tab03Fragment.actGivingGoods.get(actInfo.getAct_id()).size() + "/" + (int) Float.parseFloat(actInfo.getAct_type_ext()) + "件");
+            giftStatusText.setText("已领取" + selectedGoodIds.size() + "/" + (int) Float.parseFloat(actInfo.getAct_type_ext()) + "件");
 
     }
 
@@ -371,6 +371,8 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
                         public void getError(int tag) {
                         }
                     }, 1, false).execute(maps, true);
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
