@@ -92,6 +92,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      * it.
      */
     final void refresh(){
+        recyclerView.setNoMore(false);
         recyclerView.setLoadingMoreEnabled(true);
         adapter.setSelectedIndex(1);
         loadAddresses();
@@ -105,6 +106,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         if(c instanceof String){
             String content = String.valueOf(c);
             if(content.equals(ShopHelper.refreshAddressAction)){
+                recyclerView.setNoMore(false);
                 recyclerView.setLoadingMoreEnabled(true);
                 adapter.setSelectedIndex(1);
                 loadAddresses();
@@ -147,9 +149,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                             Gson gson = new Gson();
                             ArrayList<AddressData> temp = gson.fromJson(jsonObject.getString("list"), new TypeToken<ArrayList<AddressData>>() {
                             }.getType());
-                            // An empty list shows the empty views and clears
+                            // An empty first page shows the empty views and clears
                             // ShopHelper.selectedBonusId.
-                            if (temp.size() == 0) {
+                            if (temp.size() == 0 && adapter.getSelectedIndex() == 1) {
                                 emptyImage.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
@@ -177,8 +179,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                             recyclerView.setLoadingMoreEnabled(true);
                             adapter.setSelectedIndex(adapter.getSelectedIndex() + 1);
                         }
-                    } else {
-                        // A status other than "1" shows the empty views and clears the list.
+                    } else if (adapter.getSelectedIndex() == 1) {
+                        // A status other than "1" on page 1 shows the empty views and clears the list.
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -199,6 +201,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void getError(int errorCode) {
+                recyclerView.loadMoreComplete();
+                refreshLayout.setRefreshing(false);
             }
         }, 1, true).execute(params, true);
 
