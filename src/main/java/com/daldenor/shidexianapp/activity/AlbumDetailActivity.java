@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -289,6 +290,8 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
                                                   @Override
                                                   public void getError(int code) {
+                                                      loadingDialog
+                                                              .dismiss();
                                                       AppUtils.showToast(AlbumDetailActivity
                                                                                  .this, "服务器错误" + code);
                                                   }
@@ -324,6 +327,9 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                 AlbumDetailActivity.this.onBackPressed();
                 break;
             case R.id.img_share:
+                if (loadingDialog == null) {
+                    break;
+                }
                 loadingDialog.show();
                 // The cover is fetched at the 200 resize suffix as the share thumbnail. The dialog
                 // stays up until the bitmap is ready.
@@ -334,6 +340,12 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 onBitmapReady(resource, glideAnimation);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                loadingDialog
+                                        .dismiss();
                             }
 
                             public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
