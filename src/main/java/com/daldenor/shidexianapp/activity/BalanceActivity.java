@@ -130,10 +130,15 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                                                                     new TypeToken<List<ConsumeHistory>>() {
                                                                     }.getType()));
                         adapter.notifyDataSetChanged();
-                    } else if (page == 1) {
-                        noDataLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        recyclerView.loadMoreComplete();
+                        if (page == 1) {
+                            noDataLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 } catch (JSONException e) {
+                    recyclerView.loadMoreComplete();
+                    if (page > 1) --page;
                     Logger.log((Object) e.getMessage());
                 }
 
@@ -141,6 +146,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void getError(int code) {
+                recyclerView.loadMoreComplete();
+                if (page > 1) --page;
             }
         }, 1, false);
         request.execute(params, true);
