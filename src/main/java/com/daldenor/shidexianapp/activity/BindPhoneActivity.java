@@ -61,7 +61,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
         this.codeInput.addTextChangedListener(this);
         this.passwordInput.addTextChangedListener(this);
         this.obtainCodeButton.setOnClickListener(this);
+        this.obtainCodeButton.setClickable(false);
         this.submitButton.setOnClickListener(this);
+        this.submitButton.setClickable(false);
         this.findViewById(R.id.iv_bind_phone_back)
                 .setOnClickListener(this);
     }
