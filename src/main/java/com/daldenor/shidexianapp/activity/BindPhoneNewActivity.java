@@ -48,6 +48,7 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
     private TextView obtainCodeView;//获取密钥
     private TitleBar titleBar;
     private CodeCountDownTimer countDownTimer;
+    private boolean counting;
     private String phone = "";
     private String smsCode;
 
@@ -98,10 +99,10 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
         //判断获取验证码按钮是否可以点击
         obtainCodeView.setBackgroundResource(phone.length() == 11 ?
                 R.drawable.shape_stroke_1dp_green_with_2dp_round : R.drawable.shape_stroke_1dp_gray2_with_2dp_round);
-        // Only a length of exactly 11 enables the code button. While the countdown runs, onTick
-        // sets it back to unclickable each second.
+        // Only a length of exactly 11 enables the code button, and not while the countdown runs.
+        // While the countdown runs, onTick sets it back to unclickable each second.
         obtainCodeView.setTextColor(phone.length() == 11 ? Color.parseColor("#75a342") : Color.parseColor("#cfcfcf"));
-        obtainCodeView.setClickable(phone.length() == 11);
+        obtainCodeView.setClickable(phone.length() == 11 && !counting);
 
         //判断绑定按钮是否可以点击
         if (TextUtils.isEmpty(smsCode) || phone.length() != 11) {
@@ -147,6 +148,7 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
                                 // The countdown starts only when status is 1. On any other status
                                 // the button stays clickable so the user can retry.
                                 countDownTimer.start();
+                                counting = true;
                                 obtainCodeView.setClickable(false);
 
                                 AppUtils.showToast(context, "验证码发送成功");
@@ -195,6 +197,7 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
                     JSONObject new_obj = new JSONObject(responseBody);
                     if (new_obj.getInt("status") == 1) {
                         countDownTimer.start();
+                        counting = true;
                         obtainCodeView.setClickable(false);
 
                         AppUtils.showToast(context, "语音验证码发送成功");
@@ -289,6 +292,12 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
         ajaxRequest.execute(params, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 倒计时。
      */
@@ -308,6 +317,7 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
 
         @Override
         public void onFinish() {
+            counting = false;
             obtainCodeView.setText("重新获取验证码");
             obtainCodeView.setClickable(true);
         }
