@@ -78,8 +78,9 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     Snackbar.make(view, "清空成功", Snackbar.LENGTH_LONG).show();
                                     // These resets happen together so the next load starts from an
                                     // empty list with no section headers. They cover the list, the
-                                    // header decoration and the page counter.
+                                    // header decoration, the section titles and the page counter.
                                     footPrintFragment.goodsAdapter.getGoods().clear();
+                                    footPrintFragment.sectionTitles.clear();
                                     footPrintFragment.goodsAdapter.notifyDataSetChanged();
                                     footPrintFragment.recyclerView.removeItemDecoration(footPrintFragment.decoration);
                                     // Set to null so that the next successful showLoading builds
