@@ -154,6 +154,7 @@ public class GoodsNewListActivity extends BaseActivity implements View.OnClickLi
         new AjaxRequest(context, ShopHelper.apiBase + ShopHelper.newGoodsPath, new AjaxRequest.ResponseCallback() {
             @Override
             public void getJsonCallBack(int location, String obj) {
+                recyclerView.loadMoreComplete();
                 JSONObject root;
                 try {
                     root = new JSONObject(obj);
@@ -211,7 +212,8 @@ public class GoodsNewListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void getError(int arg0) {
-
+                refreshLayout.setRefreshing(false);
+                recyclerView.loadMoreComplete();
             }
         }, 1, false).execute(map, true);
     }
