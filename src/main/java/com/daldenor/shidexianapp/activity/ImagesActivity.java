@@ -29,6 +29,7 @@ public class ImagesActivity extends BaseActivity implements View.OnClickListener
         PhotoView pvImg = (PhotoView) findViewById(R.id.pv_img);
         pvImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         pvImg.setBackgroundColor(0xFF000000);
+        pvImg.setOnClickListener(this);
         pvImg.a();
         ImageLoader.displayGif(this, ShopHelper.imageHost + "/" + url, pvImg, R.drawable.icon_loading, R.drawable.icon_no_photo);
     }
