@@ -117,6 +117,10 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("url", ShopHelper.ShareUrls.bagUrl));
                 break;
             case R.id.tv_invite_friends_share:
+                if (bonusAd == null || activeDesc == null || shareUrl == null) {
+                    loadShareInfo();
+                    break;
+                }
                 if (shareHelper == null) {
                     shareHelper = new WeChatShare();
                 }
