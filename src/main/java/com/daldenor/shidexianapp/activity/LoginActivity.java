@@ -61,6 +61,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         phoneEdit.addTextChangedListener(this);
         obtainCodeBtn.setOnClickListener(this);
         loginBtn.setOnClickListener(this);
+        obtainCodeBtn.setClickable(false);
+        loginBtn.setClickable(false);
     }
 
     @Override
@@ -178,7 +180,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
             @Override
             public void getError(int resultCode) {
-
+                AppUtils.showToast(activity, "网络错误，请重试");
             }
         }, 1, false).execute(params, true);
     }
