@@ -71,6 +71,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
         codeEdit.addTextChangedListener(this);
         saveBtn.setOnClickListener(this);
         obtainCodeBtn.setOnClickListener(this);
+        eyeIcon.setOnClickListener(this);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
     }
 
     private void submitChange() {
-        if (!newPassword.equals(confirmPwdEdit.getText().toString().trim())) {
+        if (!confirmPwdEdit.getText().toString().trim().equals(newPassword)) {
             AppUtils.showToast(this, "两次输入的密码不一致");
             return;
         }
@@ -179,6 +180,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
                     }
                 } catch (JSONException e) {
                     Logger.error(e.getMessage());
+                    AppUtils.showToast(ModifyPasswordActivity.this, "数据错误");
                 }
             }
 
