@@ -103,7 +103,10 @@ public class OftenBuyActivity extends BaseFragmentActivity {
             public void onHttpError(int code, Object result) {
                 super.onHttpError(code, result);
                 listView.loadMoreComplete();
-                if (code != 1) return;
+                if (code != 1) {
+                    if (page > 1) page--;
+                    return;
+                }
                 try {
                     JSONObject answer = new JSONObject((String) result);
                     List<GoodsData> list = new Gson().fromJson(answer.getString("list"),
