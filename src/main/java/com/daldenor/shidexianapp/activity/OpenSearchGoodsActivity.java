@@ -47,8 +47,14 @@ public class OpenSearchGoodsActivity extends BaseFragmentActivity implements App
         findViewById(R.id.layout_back).setOnClickListener(listener);
         findViewById(R.id.ll_search_open_cart_new).setOnClickListener(listener);
         openEventBus(OpenSearchGoodsConsumer.create(this));
-        resultFragment = new OpenSearchGoodsListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_search_content, resultFragment).commit();
+        if (savedInstanceState != null) {
+            resultFragment = (OpenSearchGoodsListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_search_content);
+        }
+        if (resultFragment == null) {
+            resultFragment = new OpenSearchGoodsListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_search_content, resultFragment).commit();
+        }
     }
 
     @Override
