@@ -171,8 +171,8 @@ public class InvoiceTest {
         text(form, R.id.et_order_invoice_name, "余小姐");
         text(form, R.id.et_order_invoice_Email, "yu@example.com");
         form.findViewById(R.id.tb_right_text).performClick();
-        assertTrue(form.isFinishing());
         TestShop.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, STEP);
+        assertTrue(form.isFinishing());
         InvoiceDetailActivity detail = next(InvoiceDetailActivity.class, form); // on top of the history
         InvoiceHistoryActivity history = next(InvoiceHistoryActivity.class, form);
         JsonObject made = invoice("8002");

@@ -179,7 +179,11 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                                         .putExtra(context.getPackageName(), "1"));
                                 context.startActivity(new Intent(context, InvoiceDetailActivity.class)
                                 .putExtra(context.getPackageName(), invoiceId));
-                            }
+                                setResult(4, new Intent());
+                                ShopHelper.logPageVisitSimple(90);
+                                finish();
+                            } else
+                                AppUtils.showToast(context, "数据错误~");
 
 
                         } catch (Exception e) {
@@ -189,6 +193,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
 
                     @Override
                     public void getError(int url) {
+                        AppUtils.showToast(context, "数据错误~");
                     }
                 }, 1, false);
         callApiAsyncTask.execute(params, true);
@@ -222,9 +227,10 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
             // Only mode "1" posts to the server. Other modes just keep the values for the caller.
             if ("1".equals(editType)) {
                 submitInvoice();
+                return;
             }
-            // Result code 4 tells the caller the details were saved. The activity finishes without
-            // waiting for the submit response.
+            // Result code 4 tells the caller the details were saved. In mode "1" the activity
+            // finishes only once the submit succeeds.
             setResult(4,new Intent());
             ShopHelper.logPageVisitSimple(90);
             finish();
