@@ -84,6 +84,7 @@ public class PayDetailedGoodsActivity extends BaseActivity {
                 }
                 @Override
                 public void getError(int errorCode) {
+                    loadingDialog.dismiss();
                     AppUtils.showToast(PayDetailedGoodsActivity.this,"加载失败");
                 }
             },1,false).execute(params,true);
