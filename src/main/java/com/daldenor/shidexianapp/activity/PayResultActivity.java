@@ -36,6 +36,7 @@ import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.utils.callback.HttpCallBack;
 import com.daldenor.shidexianapp.view.GifLoadingDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         loadingDialog = new GifLoadingDialog(this);
-        // This dialog is dismissed only in the success branch of the order detail request.
+        // This dialog is dismissed when the order detail request returns.
         loadingDialog.show();
         shareImage = (ImageView) findViewById(R.id.img_temp_share_red);
         resultList = (XRecyclerView) findViewById(R.id.xrv_pay_result);
@@ -128,6 +129,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     findViewById(R.id.layout_temp_share_red).setVisibility(View.VISIBLE);
                     loadShareData(orderDetail.getOrder_id());
                 } else {
+                    loadingDialog.dismiss();
                     ((TextView) headerView.findViewById(R.id.tv_pay_result_pay_result)).setText("订单支付失败 !");
                     ((TextView) headerView.findViewById(R.id.tv_pay_result_pay_result)).setTextColor(ContextCompat.getColor(context, R.color.app_text_mine));
                     disPlay(object.toString());
@@ -141,12 +143,14 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Callback for the recommended goods. A code other than 1 leaves the list without an adapter,
-     * so the header is not shown.
+     * Callback for the recommended goods. A code other than 1 sets an adapter with an empty list,
+     * so the header is still shown.
      */
     final void onResultListLoaded(int code, List goods) {
         if (code == 1) {
             resultList.setAdapter(new GuessGoodsAdapter(this, goods));
+        } else {
+            resultList.setAdapter(new GuessGoodsAdapter(this, new ArrayList()));
         }
     }
 
