@@ -103,6 +103,7 @@ public class PushMessageActivity extends BaseActivity {
                         messages.addAll((Collection<PushMessageData>) new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<PushMessageData>>() {
                         }.getType()));
                         adapter.notifyDataSetChanged();
+                        recyclerView.loadMoreComplete();
                         // If is_bottom is missing or empty, the load-more state is left unchanged.
                         // "1" marks the end of the list, and any other value keeps loading
                         // enabled. getString also turns a numeric 1 into "1".
@@ -125,6 +126,10 @@ public class PushMessageActivity extends BaseActivity {
 
             @Override
             public void getError(int errorCode) {
+                if (page > 1) {
+                    page -= 1;
+                    recyclerView.loadMoreComplete();
+                }
             }
         }, 1, false).execute(params, true);
     }
