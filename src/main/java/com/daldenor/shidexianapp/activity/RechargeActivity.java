@@ -114,8 +114,8 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public static void start(Context context, int index) {
-        // The extra is always 1 here, so the second tab is selected.
-        Intent intent = new Intent(context, RechargeActivity.class).putExtra(context.getPackageName(), 1);
+        // The extra carries the requested tab index, so that tab is selected.
+        Intent intent = new Intent(context, RechargeActivity.class).putExtra(context.getPackageName(), index);
         context.startActivity(intent);
     }
 }
