@@ -136,7 +136,7 @@ public class RedPackageActivity extends BaseFragmentActivity implements View.OnC
         }
     }
 
-    private void addRedPackage(String sn) {
+    private void addRedPackage(final String sn) {
         HashMap<String, String> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("uid", AppUtils.loadString(this, ShopHelper.userIdKey));
@@ -159,6 +159,10 @@ public class RedPackageActivity extends BaseFragmentActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
+                    AppUtils.showToast(RedPackageActivity.this, "添加红包失败");
+                    if (TextUtils.isEmpty(inputEditText.getText().toString().trim())) {
+                        inputEditText.setText(sn);
+                    }
                 }
             }
 
