@@ -189,7 +189,8 @@ public class SearchActivity_bak extends Activity implements View.OnClickListener
 
 					@Override
 					public void getError(int httpcode) {
-
+						refreshLayout.setRefreshing(false);
+						recyclerView.loadMoreComplete();
 					}
 				}, 1, false).asyncJson(map, true);
 
