@@ -21,16 +21,18 @@ class SecKillCountDownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.countDown--;
-		Logger.log("SecKillListActivity showTips  countDown=" + activity.countDown + " " +
-				"               buy_now_status=" + values[0]);
+		activity.runOnUiThread(() -> {
+			activity.countDown--;
+			Logger.log("SecKillListActivity showTips  countDown=" + activity.countDown + " " +
+					"               buy_now_status=" + values[0]);
 
-		// Below zero marks a phase boundary: start reached (status 2) or end reached (status 3).
-		if (activity.countDown < 0) {
-			activity.runOnUiThread(() -> onStatusChanged(values, position));
-		} else {
-			activity.runOnUiThread(() -> refreshCountText(values));
-		}
+			// Below zero marks a phase boundary: start reached (status 2) or end reached (status 3).
+			if (activity.countDown < 0) {
+				onStatusChanged(values, position);
+			} else {
+				refreshCountText(values);
+			}
+		});
 
 	}
 
@@ -51,11 +53,11 @@ class SecKillCountDownTask extends TimerTask {
 		} else if (buyNowStatus[0] == 2) {
 			Logger.log("SecKillListActivity showTips 倒计时   刷新页面");
 			activity.countDown = (int) (activity.groups.get(position).getGoods_list().get(0).getBuy_now_end_time() - System.currentTimeMillis() / 1000);
-			activity.initTimeList();
-			activity.initPagerAdapter();
 			// Marks the data as well, so a rebuilt task reads status 3.
 			activity.groups.get(position).getGoods_list().get(0).setBuy_now_status(3);//本场开始，改为倒计时到结束
 			buyNowStatus[0] = 3;
+			activity.initTimeList();
+			activity.initPagerAdapter();
 		}
 	}
 
