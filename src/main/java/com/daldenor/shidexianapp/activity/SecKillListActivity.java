@@ -111,7 +111,7 @@ public class SecKillListActivity extends BaseActivity {
 				showCountDown(position);
 				selectedIndex = position;
 				timeList.getAdapter().notifyDataSetChanged();
-				timeList.scrollToPosition(3);
+				timeList.scrollToPosition(position);
 			}
 
 			@Override
