@@ -582,12 +582,14 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
                     // parsed before the failure stay in the list.
                     e.printStackTrace();
                     Logger.d(e.getMessage() + "///////");
+                    subjectAdapter.notifyDataSetChanged();
                     AppUtils.showToast(SubjectDetailActivity.this, "数据错误,请联系管理员~");
                 }
             }
 
             @Override
             public void getError(int code) {
+                loadingDialog.dismiss();
                 AppUtils.showToast(SubjectDetailActivity.this, "服务器错误" + code);
             }
         }, 1, false);
