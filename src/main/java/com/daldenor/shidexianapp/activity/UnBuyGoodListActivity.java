@@ -5,6 +5,7 @@ import android.plus.AjaxRequest;
 import android.plus.AppUtils;
 import android.plus.TitleBar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldenor.shidexianapp.BaseFragmentActivity;
 import com.daldenor.shidexianapp.R;
@@ -72,6 +73,7 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
 
             @Override
             public void getError(int id) {
+                Toast.makeText(UnBuyGoodListActivity.this, "清除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, 1, false).execute(params, true);
     }
