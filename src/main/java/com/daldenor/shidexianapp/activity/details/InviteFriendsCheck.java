@@ -119,7 +119,9 @@ public class InviteFriendsCheck extends BaseListActivity implements View.OnClick
 
             @Override
             public void getError(int code) {
-
+                recyclerView.loadMoreComplete();
+                if (pageNumber != 1)
+                    --pageNumber;
             }
         };
         AjaxRequest inviteFriendsAjax = new AjaxRequest(this,ShopHelper.apiBase + ShopHelper.inviteListPath,responseCallback,1,false);
