@@ -166,6 +166,8 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         }
         // Totals are rebuilt from zero on every tap, so the clearing branch shows 0 orders, 0
         // goods and 0 yuan.
+        String previousAmount = totalAmount;
+        String previousIds = orderIds;
         orderCount = 0;
         goodsCount = 0;
         totalAmount = "0";
@@ -187,11 +189,15 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             if (orderCount > 1) {
                 if (invoiceData.getMax_order_money() < AppUtils.toFloat(totalAmount)) {
                     AppUtils.showToast(this, "勾选订单的总金额不得超过" + invoiceData.getMax_order_money() + "元, 请重新选择");
+                    totalAmount = previousAmount;
+                    orderIds = previousIds;
                     return;
                 }
 
                 if (goodsCount > invoiceData.getMax_goods_num()) {
                     AppUtils.showToast(this, "勾选订单的总商品数量不得超过" + invoiceData.getMax_goods_num() + "个, 请重新选择");
+                    totalAmount = previousAmount;
+                    orderIds = previousIds;
                     return;
                 }
             }
