@@ -96,7 +96,7 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
                         AppUtils.showToast(context, json.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.d(e.getMessage().toString());
+                    Logger.d(String.valueOf(e.getMessage()));
                 }
             }
 
