@@ -152,7 +152,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
                         } catch (Exception e) {
                             // Bad JSON, a missing field or a Gson mismatch is only logged; the
                             // screen keeps its current state.
-                            Logger.d(e.getMessage().toString());
+                            Logger.d(String.valueOf(e.getMessage()));
                         }
                     }
 
