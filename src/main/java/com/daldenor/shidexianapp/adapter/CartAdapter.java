@@ -100,7 +100,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     final void onMinusClick(CartViewHolder holder, int position, View view) {
         if (listener != null){
-            listener.onQuantityChanged(holder.plusButton, position, "2");
+            listener.onQuantityChanged(holder.minusButton, position, "2");
         }
     }
 
