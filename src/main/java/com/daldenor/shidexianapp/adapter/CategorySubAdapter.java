@@ -121,9 +121,9 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
                 notifyDataSetChanged();
                 klProductsAdapter.setDisplayMode(1);
                 EventBusHelper.post2(ShopHelper.tabThirdTag + selectedPosition);
-                loadGoods("");
-                // Cleared after the call, so later empty-id loads use the tapped row's own cat_id.
+                // Cleared before the call, so this and later empty-id loads use the tapped row's own cat_id.
                 selectedCatId = "";
+                loadGoods("");
                 loadingDialog.show();
             }
         });
@@ -230,7 +230,9 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
             }
             @Override
             public void getError(int errorCode) {
-
+                Logger.error((Object) ("getError: " + errorCode));
+                loadingDialog.dismiss();
+                AppUtils.showToast(context, "网络请求失败");
             }
         }, 1, false);
         ajaxRequest.execute(objectMap, true);
