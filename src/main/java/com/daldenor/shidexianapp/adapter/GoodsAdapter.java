@@ -3,6 +3,7 @@ package com.daldenor.shidexianapp.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,9 +87,9 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(goods.getGoods_name());
         // A promote price counts only if it is non-empty, parses to a nonzero float (unparseable
         // text gives the 0 default), and buy_now_status is empty or not "3" after trimming.
-        // setBackground is not called in this branch, so the badge keeps whatever drawable it
-        // already has.
+        // A presell item among them gets the combined icon, any other the badge's own drawable.
         if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0.0f) != 0.0f && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))) {
+            holder.salesBadge.setBackground("1".equals(goods.getIs_presell()) ? context.getResources().getDrawable(R.drawable.icon_promote_and_presell) : holder.salesBackground);
             holder.salesBadge.setVisibility(View.VISIBLE);
 
         } else if ("1".equals(goods.getIs_presell())) {
@@ -175,6 +176,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         TextView priceText;
         ImageView addButton;
         ImageView salesBadge;
+        Drawable salesBackground;
         ImageView dayDeliveryBadge;
         RelativeLayout stockLayer;
         LinearLayout activityLabels;
@@ -187,6 +189,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
             priceText = (TextView) itemView.findViewById(R.id.tv_goods_price);
             addButton = (ImageView) itemView.findViewById(R.id.iv_jia);
             salesBadge = (ImageView) itemView.findViewById(R.id.iv_sales);
+            salesBackground = salesBadge.getBackground();
             dayDeliveryBadge = (ImageView) itemView.findViewById(R.id.iv_ri_xian_da);
             stockLayer = (RelativeLayout) itemView.findViewById(R.id.rl_stock);
             activityLabels = (LinearLayout) itemView.findViewById(R.id.ll_activity_label);
