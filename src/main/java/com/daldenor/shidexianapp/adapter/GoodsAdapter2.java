@@ -3,6 +3,7 @@ package com.daldenor.shidexianapp.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.plus.AjaxRequest;
 import android.plus.AjaxRequest.ResponseCallback;
 import android.plus.AppUtils;
@@ -74,6 +75,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 		ImageView addCartButton;
 		TextView tipsDateText;
 		View salesView;
+		Drawable salesBackground;
 		ImageView titleImage;
 		ImageView riXianDaImage;
 		ImageView sellTodayImage;
@@ -108,6 +110,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 					.findViewById(R.id.txt_tips_date);
 
 			salesView = itemView.findViewById(R.id.iv_sales);
+			salesBackground = salesView.getBackground();
 
 			titleImage = (ImageView) itemView
 					.findViewById(R.id.iv_goods_title_img);
@@ -162,6 +165,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 	}
 	public void bindGoods(final GoodsViewHolder holder, final int position) {
 		final GoodsData gd = goods.get(position);
+		holder.itemView.setTag(gd);
 		// The long-click listener is attached only while removal is enabled, so enable it before
 		// items are bound.
 		if (longClickEnabled) {
@@ -188,6 +192,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 		// Reset on every bind because some branches below hide this view, and a recycled holder
 		// would otherwise keep it hidden.
 		holder.originalPriceText.setVisibility(View.VISIBLE);
+		holder.salesView.setBackground(holder.salesBackground);
 		// #1 check if it's promoted and if that promotion is member only
 		if (AppUtils.parseFloat(gd.getPromote_price(), 0.0F) != 0 &&
 				( !gd.getPromote_user_rank().equals("2") || (gd.getPromote_user_rank().equals("2") && ShopHelper.userAllData != null && ShopHelper.userAllData.getUser_rank().equals("2")) )){
@@ -508,11 +513,11 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 
 					if (json.getString("status").equals("1")){
 
-						// The item is looked up again by the position captured at bind time, after
-						// the response arrives.
-						GoodsData goodsData = goods.get(position);
+						// The item captured when the request was sent is updated, whatever its
+						// position is when the response arrives.
+						GoodsData goodsData = gd;
 
-						int count = goods.get(position).getCount();
+						int count = goodsData.getCount();
 						if (operate
 								.equals(ShopHelper.cartActionAdd)) {
 
@@ -541,8 +546,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 						}
 						// The new count is written back to the shared store, so a later
 						// refreshCartCount agrees with it.
-						ShopHelper.setCountByType(false, goods.get(position)
-								.getGoods_id(), goods.get(position).getCount());
+						ShopHelper.setCountByType(false, goodsData
+								.getGoods_id(), goodsData.getCount());
 						
 						// The server's cart totals ("number", "amount") are posted for listeners
 						// outside this adapter.
@@ -550,7 +555,10 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 								.getString("number"), json
 								.getString("amount")));
 
-						refreshCartCount(holder, position);
+						int current = goods.indexOf(goodsData);
+						if (current != -1 && holder.itemView.getTag() == goodsData) {
+							refreshCartCount(holder, current);
+						}
 					} else {
 						AppUtils.showToast(activity,
 								json.getString("error_msg"));
