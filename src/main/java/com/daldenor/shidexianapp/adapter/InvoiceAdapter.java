@@ -82,7 +82,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter {
         }else if(position > 1 && position < list.size() - 1){
             if(!list.get(position).getOrder_sn().substring(0, 6).equals(list.get((position - 1)).getOrder_sn().substring(0, 6))){
                 ((InvoiceViewHolder) holder).invoiceTimeText.setVisibility(View.VISIBLE);
-                ((InvoiceViewHolder) holder).invoiceTimeText.setText(list.get(position - 1).getOrder_sn().substring(0, 4) + "年" + list.get(position - 1).getOrder_sn().substring(4, 6) + "月");
+                ((InvoiceViewHolder) holder).invoiceTimeText.setText(list.get(position).getOrder_sn().substring(0, 4) + "年" + list.get(position).getOrder_sn().substring(4, 6) + "月");
             }else if(list.get(position).getOrder_sn().substring(0, 6).equals(list.get((position - 1)).getOrder_sn().substring(0, 6))){
                 ((InvoiceViewHolder) holder).invoiceTimeText.setVisibility(View.GONE);
             }else{
