@@ -37,7 +37,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     Context context;
     private ArrayList<OrderData> orders;
     private int page=1;
-    private Timer timer=new Timer();
+    private Timer timer;
     private String[] statusLabels = new String[]{"未发货","已发货","已收货","配货中","已发货(部分商品)","发货中(处理分单)","已发货(部分商品)"};
 
     public int getPage() {
@@ -139,6 +139,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                     holder.commentButton.setText(" 去评价 ");
                 }
             } else if (orderData.getShipping_status().equals("5") || orderData.getShipping_status().equals("3")) {
+                holder.setButtonsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+            } else {
                 holder.setButtonsVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
             }
         }
