@@ -86,6 +86,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
     public void bindItem(final RedPackageViewHolder holder,final int position) {
         if (holder.multiLine){
             holder.expandIcon.setVisibility(View.GONE);
+            holder.multiLine = false;
         }
         // A recycled holder may still be expanded from its previous item. The layout is shrunk
         // with a 1 ms HeightAnimator, the arrow is turned back by 180° in 1 ms and expanded is
@@ -93,7 +94,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
         if (holder.expanded) {
             HeightAnimator heightAnimator = new HeightAnimator(holder.animLayout,
                     AppUtils.dpToPx(context, 80),
-                    AppUtils.dpToPx(context, 40));
+                    AppUtils.dpToPx(context, 35));
             heightAnimator.startAnimation(1);
             ViewCompat.animate(holder.expandIcon)
                     .setListener(new ExpandAnimatorListener())
@@ -210,8 +211,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
         }
         if (item.getCateLimits().size() != 0) {
             // Up to two categories are listed inline, joined with "、". Three or more get a header
-            // and the first three names, one per line. With more than three, a newline also
-            // follows the third name, because i never reaches size - 1.
+            // and the first three names, one per line, with no newline after the third.
             if (item.getCateLimits().size() < 3) {
                 appendSeparator(sb,holder);
                 sb.append("仅限");
@@ -227,7 +227,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
                 sb.append("仅限以下分类可用\n");
                 for (int i = 0; i < 3; i++) {
                     sb.append(item.getCateLimits().get(i).getName());
-                    if (i != item.getCateLimits().size() - 1) sb.append("\n");
+                    if (i != 2) sb.append("\n");
                 }
                 holder.multiLine = true;
             }
@@ -247,7 +247,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Re
                 sb.append("\n");
                 for (int i = 0; i < 3; i++) {
                     sb.append(item.getBrandLimits().get(i).getName());
-                    if (i != item.getBrandLimits().size() - 1) sb.append("\n");
+                    if (i != 2) sb.append("\n");
                 }
                 holder.multiLine = true;
             }
