@@ -162,9 +162,9 @@ public class RedPackageAdapter2 extends RecyclerView.Adapter {
                 builder.append("促销商品不参与活动");
             }
             holder.limitText.setText(builder.toString());
-            // The button needs more than 3 brands or categories, while text turns generic at 3. So
-            // exactly three gives generic text with no button.
-            if (data.getBrandLimits().size() > 3 || data.getCateLimits().size() > 3 || data.getGoodsLimits().size() > 1) {
+            // The button needs 3 or more brands or categories, matching where the text turns
+            // generic.
+            if (data.getBrandLimits().size() >= 3 || data.getCateLimits().size() >= 3 || data.getGoodsLimits().size() > 1) {
                 //显示查看按钮
                 holder.seeView.setVisibility(View.VISIBLE);
                 holder.seeView.setOnClickListener(new View.OnClickListener() {
