@@ -90,6 +90,7 @@ public class SecKillGoodsAdapter extends RecyclerView.Adapter {
         if (goods.getGoods_number() <= 0) {
             plusView.setBackgroundResource(R.drawable.shape_bg_grey_with_round);
             plusView.setText("已抢光");
+            view.findCachedView(R.id.iv_jia).setOnClickListener(null);
         }
         view.setDeliveryTip("" + goods.getIs_presell(), goods.getPreselltimeres() == null ? "" : goods.getPreselltimeres().getDelivery_time());
         view.setUnit(goods.getSpec_unit(), goods.getSpec_value());
