@@ -21,7 +21,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Without a parent, the layout_* attributes on the layout root are not resolved.
         rootView = View.inflate(this.getContext(), getLayoutId(), null);//取消 container
         // viewBinding is set before initView and initData, so both hooks can call
