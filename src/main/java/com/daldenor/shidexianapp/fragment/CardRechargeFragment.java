@@ -106,10 +106,12 @@ public class CardRechargeFragment extends BaseFragment implements View.OnClickLi
                     }else{
                         AppUtils.showToast(getActivity(), resultObj.optString("error_msg",""));
                     }
-                    // This is checked regardless of status: dialog_type 0 shows error_msg as a
-                    // toast, and any other value opens a dialog.
+                    // This is checked regardless of status: on success dialog_type 0 shows a
+                    // non-empty error_msg as a toast, and any other value opens a dialog.
                     if(resultObj.getInt("dialog_type") == 0){
-                        AppUtils.showToast(getActivity(), resultObj.optString("error_msg",""));
+                        if(resultObj.getInt("status") == 1 && !TextUtils.isEmpty(resultObj.optString("error_msg",""))){
+                            AppUtils.showToast(getActivity(), resultObj.optString("error_msg",""));
+                        }
                     }else{
                         showRechargeDialog(resultObj);
                     }
