@@ -87,8 +87,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                     return;
                 String parent_id = flatItems.get(firstVisibleItemPosition).getParent_id();
                 // Nothing to do while the visible section already matches the selection.
-                if (parent_id.equals(firstAdapter.selectedCatId))
+                if (parent_id.equals(firstAdapter.selectedCatId)) {
+                    suppressScrollSync = false;
                     return;
+                }
                 // The click that caused this scroll has already set the selection. The flag is
                 // consumed once, so later user scrolls sync again.
                 if (suppressScrollSync) {
@@ -167,6 +169,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                         classifyList = new Gson().fromJson(jsonObject.getString("category_list"), new TypeToken<ArrayList<ClassifyData>>() {
                         }.getType());
                         flatItems = new ArrayList<>();
+                        firstPositions.clear();
+                        secondPositions.clear();
                         // Flatten the category tree into one list for the grid
                         for (int i = 0; i < classifyList.size(); i++) {
                             ClassifyData data1 = classifyList.get(i);
