@@ -174,7 +174,6 @@ public abstract class GoodFragment extends XRecyclerViewFragment implements Json
                         xRecyclerView.setLoadingMoreEnabled(false);
                     } else {
                         xRecyclerView.setLoadingMoreEnabled(true);
-                        page++;
                     }
 
             } else {
