@@ -204,7 +204,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                     if (pageNumber == 1)
                         goodsAdapter.getGoods().clear();
 
-                    goodsAdapter.getGoods().addAll(sourceList);
+                    if (sourceList != null)
+                        goodsAdapter.getGoods().addAll(sourceList);
                     goodsAdapter.notifyDataSetChanged();
 
                 }
