@@ -261,6 +261,7 @@ public class MoneyRechargeFragment extends BaseFragment implements
         AppUtils.showToast(getActivity(), "充值成功");
         // Clearing and notifying empties the visible list before the reload returns.
         rechargeList.clear();
+        rechargeAdapter.setSelectedPosition(-1);
         rechargeAdapter.notifyDataSetChanged();
         loadRechargeData();
         ShopHelper.loadUserInfo(getContext(), (CallbackListener) null);
@@ -274,6 +275,7 @@ public class MoneyRechargeFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (payDialog != null) payDialog.dismiss();
         EventBus.getDefault().unregister(this);
     }
 }
