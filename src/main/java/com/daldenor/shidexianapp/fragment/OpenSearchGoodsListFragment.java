@@ -67,6 +67,7 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
     private SearchRepository searchRepository;//数据仓库
     private OpenSearchView openSearchView;//开放式搜索视图
     private AppBarLayout appBarLayout;//标题控制父视图
+    private final AppBarLayout.OnOffsetChangedListener offsetChangedListener = this::onAppBarOffsetChanged;
     /**
      * Stays true until the app bar has scrolled through its whole range; onAppBarOffsetChanged
      * keeps it up to date.
@@ -121,6 +122,7 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
             final void onCategoryClick(PullDownData.CategoryBean categoryBean, PullDownData item, View view) {
                 catId = categoryBean.getCat_id();
                 keyword = item.getSuggestion();
+                pageNumber = 1;
                 showLoading();
                 ((TextCallback) getActivity()).onMessage(keyword);
             }
@@ -171,7 +173,8 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
                 }
             }
         });
-        appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
+        appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     /*********************************** 控件区相关方法结束 ***********************************/
@@ -343,6 +346,9 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
         super.onDestroy();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (appBarLayout != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
         }
     }
 
