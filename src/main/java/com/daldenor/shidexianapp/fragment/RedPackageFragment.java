@@ -110,6 +110,7 @@ public class RedPackageFragment extends BaseFragment implements View.OnClickList
                 // The load-more footer is reset before parsing, so it does not stay stuck if
                 // parsing fails.
                 recyclerView.loadMoreComplete();
+                int sizeBefore = items.size();
                 try {
                     JSONObject jsTotal = new JSONObject(s);
                     if (jsTotal.getString("status").equals("1")) {
@@ -135,12 +136,18 @@ public class RedPackageFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page != 1 && items.size() == sizeBefore) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void getError(int i) {
-
+                recyclerView.loadMoreComplete();
+                if (page != 1) {
+                    page--;
+                }
             }
         }, 1, false).execute(params, true);
     }
