@@ -115,6 +115,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 if (state == 1) {
                     // The adapter holds this same list, so clearing it in place and notifying
                     // empties the view.
+                    if (historyItems == null) return;
                     historyItems.clear();
                     historyAdapter.notifyDataSetChanged();
                 } else {
@@ -128,8 +129,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * 获取热词
      */
     public void loadHotSearches() {
-        // Hot keywords are appended to hotItems without clearing it first, so each call adds to
-        // what is already there.
+        // Hot keywords replace the contents of hotItems on each successful call, so repeated
+        // calls do not duplicate them.
         Map<String, Object> params = new HashMap<>();
         ShopHelper.addSignedObjParams(params);
         params.put("user_id", AppUtils.loadString(getActivity(), "user_id"));
@@ -141,6 +142,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             JSONObject jsTotal = new JSONObject(result);
                             if (jsTotal.getString("status").equals("1")) {
                                 JSONArray jsCategory = jsTotal.getJSONArray("searchHots");
+                                hotItems.clear();
                                 for (int i = 0; i < jsCategory.length(); i++) {
                                     JSONObject jsonObject = jsCategory.getJSONObject(i);
                                     hotItems.add(new SearchHotData(jsonObject.getString("id"), jsonObject.getString("name")));
