@@ -191,7 +191,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                 // them up after the location change.
                 EventBusHelper.post2(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
 
-                if (TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
+                if (ShopHelper.userAllData == null || TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
                     bindPhoneLayout.setVisibility(View.VISIBLE);
                 else
                     bindPhoneLayout.setVisibility(View.GONE);
@@ -199,11 +199,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
             {
                 // The event text is the tag followed by a 1-based tab number, so the tag plus "3"
                 // selects index 2; "0" selects the first tab too. A non-numeric suffix throws
-                // NumberFormatException, and an index past the last tab makes selectTab fail.
+                // NumberFormatException, and an index past the last tab is ignored.
                 String tabNumber = ((String) result).replace(ShopHelper.homeTabTag, "");
                 int tabIndex = Math.max(Integer.parseInt(tabNumber) - 1, 0);
-                selectTab(tabIndex);
-                viewPager.setCurrentItem(tabIndex);
+                if (tabIndex < tabLayout.getTabCount()) {
+                    selectTab(tabIndex);
+                    viewPager.setCurrentItem(tabIndex);
+                }
             } else if (result.toString().contains(ShopHelper.homeTabClassifyTag)) // 分类参数，直接选中对应分类栏
             {
                 // replace strips every occurrence of the tag. The rest must equal a category URL
@@ -572,7 +574,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void getError(int requestCode) {
-
+                    loadingDialog.dismiss();
                 }
             }, 1, false).execute(signMap, true);
         } else {
@@ -852,6 +854,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                             ShopHelper.loginPending = false;
                             // price falls back to 0 when it is not a number.
                             ShopHelper.selectedTabIndex = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
+                            ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
+                            updateAddressText();
                         }
                     }
                 } catch (Exception e) {
@@ -871,13 +875,19 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      * 定位一次，记录经纬度
      */
     private void startLocationOnce() {
+        // When refreshDelivery has just called startLocation, that client already records the
+        // same coordinates, so no second client is started.
+        if (ShopHelper.trackingEnabled && ShopHelper.selectedBonusId.equals("")
+                && AppUtils.loadString(getContext().getApplicationContext(), ShopHelper.userIdKey).equals("no_value")) {
+            return;
+        }
         //声明LocationClient类
         locationClient = new LocationClient(getContext().getApplicationContext());
         //注销旧的监听函数
         if (locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
         }
-        // Unlike startLocation, this runs whether or not trackingEnabled is set. It only records
+        // Unlike startLocation, this also runs when trackingEnabled is cleared. It only records
         // coordinates and does not load the default address.
         locationListener = new BDAbstractLocationListener() {
             @Override
