@@ -172,7 +172,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
      * switched.
      */
     void handleEvent(Object event) {
-        if (event instanceof String) {
+        if (event instanceof String && !String.valueOf(event).equals(ShopHelper.indexLocationAction)) {
             if (String.valueOf(event).equals(ShopHelper.changeSelectAction)) {
 
                 updateTotalMoney();
@@ -600,6 +600,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void getError(int id) {
             loadingDialog.dismiss();
+            swipeRefresh.setRefreshing(false);
         }
 
     };
@@ -715,9 +716,6 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     if (jsonObject.getString("status").equals("1")) {
-                        // The refresh spinner is stopped only on a successful recommendation
-                        // response.
-                        swipeRefresh.setRefreshing(false);
                         guessAdapter.goods.clear();
                         // The grid's contents are replaced, not appended, on every load.
                         guessAdapter.goods.addAll((Collection) new Gson().fromJson(jsonObject.getString("goods_list"), new TypeToken<List<GoodsData>>() {}.getType()));
@@ -725,11 +723,14 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
 
             @Override
             public void getError(int id) {
+                swipeRefresh.setRefreshing(false);
             }
         };
         new AjaxRequest(getContext(), url, callback, 1, false).execute(params, true);
