@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * BonusListBean is not Serializable, so serializing this object fails unless bonus_list is null or
- * empty.
+ * BonusListBean is Serializable as well, so this object serializes together with bonus_list.
  */
 public class BonusData implements Serializable {
 
@@ -44,7 +43,7 @@ public class BonusData implements Serializable {
     /**
      * The int fields read 0 when unset, so a real 0 cannot be told apart from a missing value.
      */
-    public static class BonusListBean {
+    public static class BonusListBean implements Serializable {
 
         private int type_id;
         private String type_name;
