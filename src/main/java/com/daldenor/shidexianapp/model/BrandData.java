@@ -30,4 +30,9 @@ public class BrandData implements Serializable {
         return id != null ? id.equals(brandData.id) : brandData.id == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }
