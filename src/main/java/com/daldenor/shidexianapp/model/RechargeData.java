@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * DescritionBean is not Serializable, so serializing this object fails unless descrition is null
- * or empty.
+ * DescritionBean is Serializable, so serializing this object also covers the descrition list.
  */
 public class RechargeData implements Serializable {
 
@@ -144,7 +143,7 @@ public class RechargeData implements Serializable {
     /**
      * The font size fields are strings, so parse them before numeric use and expect null.
      */
-    public static class DescritionBean {
+    public static class DescritionBean implements Serializable {
 
         private String text;
         private String font_size_a;
