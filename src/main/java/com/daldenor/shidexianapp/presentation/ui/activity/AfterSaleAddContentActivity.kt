@@ -40,8 +40,8 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
     val afterSaleRepository = AfterSaleApi()
 
     /**
-     * Upload results in upload order. Each success appends one entry, and the list is never
-     * cleared.
+     * Upload results in upload order. Each success appends one entry, and the list is cleared
+     * when a new selection starts or an upload fails.
      */
     val images: MutableList<String> = ArrayList()
 
@@ -70,7 +70,7 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
 
         viewBinding.tbTop.setRightTextClickListener(View.OnClickListener {
             // Only a non-empty text can be submitted. Images are optional.
-            if (!TextUtils.isEmpty(viewBinding.etContent.text.toString()) ) {
+            if (!loading && !TextUtils.isEmpty(viewBinding.etContent.text.toString()) ) {
 
                 val stringBuilder = StringBuilder()
 
@@ -134,6 +134,7 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                     if (paths != null && paths.size != 0) {
 
                         loading = true
+                        images.clear()
                         loadingDialog.show()
 
                         val compressOptions = Tiny.FileCompressOptions()
@@ -202,11 +203,13 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                             // remove() takes the first element equal to paths[0], which here is
                             // the head.
                             paths.remove(paths[0])
+                            loading = true
                             uploadImages(paths)
                         }
                     } else {
-                        // On failure the remaining paths are not uploaded, but results already in
-                        // images stay. The add button is restored.
+                        // On failure the remaining paths are not uploaded, and results already in
+                        // images are dropped. The add button is restored.
+                        images.clear()
                         loadingDialog.dismiss()
                         viewBinding.ivAddPhoto.visibility = View.VISIBLE
                         viewBinding.mgvPhoto.visibility = View.GONE
