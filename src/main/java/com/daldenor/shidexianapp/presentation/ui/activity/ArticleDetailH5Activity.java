@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -178,7 +179,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
                 + "&oid=" + ShopHelper.userAllData.getUid()
                 + "&form=android";
         ((ActivityArticleDetailH5Binding) getViewBinding()).webView.postUrl(
-                ShopHelper.ShareUrls.findInfosUrl + articleId + "&uid" +  ShopHelper.userAllData.getUid(),
+                ShopHelper.ShareUrls.findInfosUrl + articleId + "&uid=" +  ShopHelper.userAllData.getUid(),
                 postData.getBytes());
     }
 
@@ -296,6 +297,12 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             shareBitmap(resource, glideAnimation);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            loadingDialog.dismiss();
                         }
 
                         public void shareBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
