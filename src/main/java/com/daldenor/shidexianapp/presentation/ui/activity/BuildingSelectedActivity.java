@@ -461,13 +461,14 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
      * 百度地图定位
      */
     private void startLocating() {
-        locationClient = new LocationClient(getApplication());
-        // A listener from an earlier call is unregistered, because this method runs again from the
-        // location button.
-        if(locationListener != null) {
+        // A client and listener from an earlier call are stopped and unregistered, because this
+        // method runs again from the location button.
+        if(locationClient != null && locationListener != null) {
 
+            locationClient.stop();
             locationClient.unRegisterLocationListener(locationListener);
         }
+        locationClient = new LocationClient(getApplication());
         locationListener = new BDAbstractLocationListener() {
 
             @Override
