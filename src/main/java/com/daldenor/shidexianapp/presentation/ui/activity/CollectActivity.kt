@@ -155,6 +155,7 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
                     if (page != 1) {
                         page--
                     }
+                    viewBinding.xrvContent.loadMoreComplete()
                     showToast(o.toString())
                 }
             }
