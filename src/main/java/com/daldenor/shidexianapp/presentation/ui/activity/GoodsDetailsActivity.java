@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -230,8 +231,8 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 finish();
                 break;
             case R.id.img_share:
-                // The dialog is dismissed only in onResourceReady, after Glide delivers the
-                // bitmap.
+                // The dialog is dismissed in onResourceReady, after Glide delivers the
+                // bitmap, or in onLoadFailed when the image cannot be loaded.
                 loadingDialog.show();
 
                 Glide.with(this).load(ShopHelper.imageHost + "/" + goodsDetail.getGoods_img()).asBitmap().into(new SimpleTarget<Bitmap>()
@@ -250,6 +251,13 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                                 3,
                                 goodsDetail.getGoods_name(),
                                 goodsId);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable)
+                    {
+                        super.onLoadFailed(e, errorDrawable);
+                        loadingDialog.dismiss();
                     }
                 });
                 break;
@@ -594,6 +602,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
      */
     final void addActivityLabels()
     {
+        getViewBinding().llActivityLabel.removeAllViews();
         for (int i = 0; i < goodsDetail.getActivity_label().size(); i++)
         {
             View inflate = View.inflate(GoodsDetailsActivity.this, R.layout.item_activity_label, null);
@@ -1061,7 +1070,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     }
                 } else
                 {
-                    getViewBinding().tvAddCart.setOnClickListener(this);
+                    getViewBinding().tvAddCart.setOnClickListener(goodsDetail.isOffline() ? this : null);
                     getViewBinding().tvAddCart.setText(goodsDetail.isOffline() ? "加入购物车" : "此商品仅供线下购买");
                     getViewBinding().tvAddCart.setBackgroundResource(R.drawable.selector_bg_pink_press_grey);
                 }
