@@ -190,6 +190,7 @@ public class WelcomeActivity extends BaseActivity implements HomeView {
         if(splashBitmap!=null && !splashBitmap.isRecycled()){
             splashBitmap.recycle();
         }
+        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(context, TabHostActivity.class));
         finish();
     }
