@@ -155,7 +155,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             orderId,
                             goodsId,
                             selectedCause!!.cause_id,
-                            if (selectedCause?.dispose_way?.size == 0) "" else disposeWay.dispose_id,
+                            if ((selectedCause?.dispose_way?.size ?: 0) == 0) "" else disposeWay.dispose_id,
                             viewBinding.etContent.text.toString(),
                             if (photoPaths.size != 0) photos.substring(0,photos.length-1) else "",
                             object : HttpCallBack() {
@@ -183,6 +183,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     lateinit var orderId: String
 
     fun onSelectAfterSaleMode(v: View) {
+        if (!::afterSaleInfo.isInitialized) return
         val causes =
             if (selectedCause == null) afterSaleInfo.default_dispose_way else selectedCause!!.dispose_way
         // The adapter and click listener are built when `causes` differs from the list held in
@@ -220,6 +221,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     }
 
     fun onSelectAfterSaleCause(v: View) {
+        if (!::afterSaleInfo.isInitialized) return
         if (v.tag == null) {
             val listView = causeDialog.findViewById<ListView>(R.id.lv_cause) as ListView
             listView.adapter = object : BaseListAdapter<Cause>(
@@ -307,6 +309,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                     // the screen unchanged.
                     val pathList = data.getStringArrayListExtra("result")
                     if (pathList != null && pathList.size != 0) {
+                        photoPaths.clear()
                         uploading = true
                         loadingDialog.show()
 
