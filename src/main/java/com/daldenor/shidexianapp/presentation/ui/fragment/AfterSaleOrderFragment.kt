@@ -86,6 +86,7 @@ class AfterSaleOrderFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
         // Cleared before page 1 is loaded again, so rows from the previous visit are not
         // duplicated.
         adapter.items.clear()
+        adapter.notifyDataSetChanged()
 
         page = 1
         loadPage()
