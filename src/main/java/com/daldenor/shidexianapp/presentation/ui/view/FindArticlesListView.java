@@ -8,6 +8,7 @@ import android.plus.HalfSwipeRefreshLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,7 +258,7 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
 
             @Override
             public void onLoadMore() {
-                // page is advanced before the request is sent and is not moved back if the request
+                // page is advanced before the request is sent and is moved back if the request
                 // fails.
                 page++;
                 loadArticles(FindArticlesListView.this.keyword);
@@ -301,11 +302,14 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
 
     FindApi dataRequest;
     private BindingRecyclerAdapter<Object> adapter;
-    public void loadArticles(String keyword) {
+    public void loadArticles(final String keyword) {
         dataRequest.loadCategoryGoods(getContext(), keyword, page, new HttpCallBack() {
             @Override
             public void onHttpError(int responseCode, Object responseStr) {
                 super.onHttpError(responseCode, responseStr);
+                if (!TextUtils.equals(keyword, FindArticlesListView.this.keyword)) {
+                    return;
+                }
                 // The spinner stops on success and on failure alike.
                 refreshLayout.setRefreshing(false);
                 if (responseCode == 1) {
@@ -324,6 +328,10 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
 
                     adapter.addItems(datas);
                 } else {
+                    recyclerView.loadMoreComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     AppUtils.showToast(getContext(), responseStr.toString());
                 }
             }
