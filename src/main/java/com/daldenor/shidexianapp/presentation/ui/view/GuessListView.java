@@ -47,8 +47,8 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
     public void loadGuessListWithTip(final String tip,String plate) {
         setVisibility(VISIBLE);
 
-        // Layout and adapter are created on the first call only. Later calls reuse them, and this
-        // class never clears the adapter.
+        // Layout and adapter are created on the first call only. Later calls reuse them, and each
+        // successful load replaces the adapter's items.
         if (adapter == null) {
             setLayoutManager(new GridLayoutManager(getContext(), 3));
             setPullRefreshEnabled(false);
@@ -98,7 +98,9 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
 
                         ((TextView) headerView.findViewById(R.id.tv_no_data_tips)).setText(tip);
                     }
+                    adapter.getItems().clear();
                     adapter.addItems((List<GoodsData>) responseStr);
+                    adapter.notifyDataSetChanged();
                 } else {
                     Snackbar.make(GuessListView.this, responseStr.toString(), Snackbar.LENGTH_LONG).show();
                 }
