@@ -76,6 +76,8 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
     }
 
     fun refresh(){
+        xrvOrder.setVisibility(View.VISIBLE)
+        glvGuess.setVisibility(View.GONE)
         page = 1
         orderAdapter.orders.clear()
         // Re-enables load-more, which an earlier page may have switched off.
