@@ -33,7 +33,7 @@ public class FlowLayout extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int areaWidth = getWidth();
         int areaHeight = getHeight();
-        int currentRightWidth = areaWidth;
+        int currentRightWidth = areaWidth - getPaddingRight();
         int currentLeftWidth = 0;
         int cCount = getChildCount();
         int maxVisibleCount = 0;
