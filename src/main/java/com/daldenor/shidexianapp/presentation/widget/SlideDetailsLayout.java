@@ -102,7 +102,7 @@ public class SlideDetailsLayout extends ViewGroup {
         if (!dragging) return ev.getActionMasked() == MotionEvent.ACTION_DOWN && getChildCount() >= 2;
         float dy = ev.getY() - downY;
         float base = status == SlideState.OPEN ? getHeight() : 0;
-        boolean outside = Math.abs(dy) > getHeight() / 5f;
+        boolean outside = (status == SlideState.OPEN ? dy : -dy) > getHeight() / 5f;
         SlideState target = status == SlideState.OPEN ? SlideState.CLOSE : SlideState.OPEN;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
