@@ -42,7 +42,6 @@ public class AlipayPayHandler implements PayHandler {
 
     private void finishPayment(Context context,PayListener listener,Object[] params,String result){
         requestAlipay(context,listener,result,params);
-        dialog.dismiss();
     }
 
     public void requestAlipay(Context context, PayListener listener,String psw, Object... params) {
@@ -97,12 +96,19 @@ public class AlipayPayHandler implements PayHandler {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null){
+                                dialog.dismiss();
+                            }
+                            listener.onError("支付数据解析失败");
                         }
                     }
 
                     @Override
                     public void getError(int errorCode) {
-
+                        if (dialog != null){
+                            dialog.dismiss();
+                        }
+                        listener.onError("网络请求失败(" + errorCode + ")");
                     }
                 }, 1, false);
         request.execute(paramsMap, true);
