@@ -52,7 +52,6 @@ public class JdPayHandler implements PayHandler {
 
     private void finishPayment(Context context,PayListener listener,Object[] params,String result){
         requestJdPay(context,listener,result,params);
-        dialog.dismiss();
     }
 
     public void requestJdPay(Context context, PayListener listener, String psw, Object... params) {
@@ -89,6 +88,9 @@ public class JdPayHandler implements PayHandler {
                     JSONObject json = new JSONObject(response);
 
                     if (json.getInt("status") == 1) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         JDPayEntryActivity.start(context, json.getString("payinfo"));
                         EventBus.getDefault().register(JdPayHandler.this);
                     } else {
