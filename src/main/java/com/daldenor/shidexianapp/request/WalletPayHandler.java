@@ -66,11 +66,14 @@ public class WalletPayHandler implements PayHandler {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(e.getMessage());
                         }
                     }
 
                     @Override
                     public void getError(int errorCode) {
+                        listener.onError("网络问题");
+                        dialog.dismiss();
                     }
                 }, 1);
         request.execute(paramsMap, true);
