@@ -201,6 +201,8 @@ public class IndexListView extends RelativeLayout {
 
             @Override
             public void getError(int id) {
+                refreshLayout.setRefreshing(false);
+                recyclerView.loadMoreComplete();
             }
         }, 1, false).asyncJson(params, true);
     }
@@ -233,6 +235,7 @@ public class IndexListView extends RelativeLayout {
                                 adViewPager.setLayoutParams(layoutParams);
                                 // refreshIndicator reads adList, so it has to run after adList is
                                 // assigned.
+                                currentPosition = 0;
                                 refreshIndicator();//刷新指示器
                                 adViewPager.setAdapter(new AdViewPagerAdapter(context, adList));
                                 List<String> names = new ArrayList<>();
