@@ -90,10 +90,11 @@ public class LocationHelper {
     }
 
     private static void startLocation(Context context, SimpleCallback callback) {
-        locationClient = new LocationClient(context);
-        if (locationListener != null) {
+        if (locationClient != null && locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
+        locationClient = new LocationClient(context);
         locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation loc) {
