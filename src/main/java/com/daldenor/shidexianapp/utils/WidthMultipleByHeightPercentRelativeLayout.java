@@ -28,6 +28,7 @@ public class WidthMultipleByHeightPercentRelativeLayout extends PercentRelativeL
             // Attribute index 0 of the styleable. When the attribute is absent the ratio stays -1,
             // so no ratio is applied.
             ratio = array.getFloat(0, -1);
+            array.recycle();
         }
     }
 
