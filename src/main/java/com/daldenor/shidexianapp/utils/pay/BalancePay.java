@@ -38,7 +38,7 @@ public class BalancePay implements PayBasic {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             // Only status 1 counts as paid. A malformed response or a network
-                            // error calls neither success nor fail.
+                            // error calls fail.
                             if (jsonObject.getInt("status") == 1) {
                                 callBack.success();
                             } else {
@@ -46,11 +46,13 @@ public class BalancePay implements PayBasic {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.fail("支付失败");
                         }
                     }
 
                     @Override
                     public void getError(int id) {
+                        callBack.fail("网络错误，支付失败");
                     }
                 }, 1, false).asyncJson(params, true);
             }
