@@ -42,7 +42,7 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
     private XRecyclerView addressListView;
 
     /**
-     * Starts at 1 and only grows on load-more.
+     * Starts at 1 and grows on load-more; a new selected id resets it.
      */
     public int pageNumber = 1;
 
@@ -66,7 +66,9 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
 
     public void setSelectedAddressId(String selectedAddressId) {
         this.selectedAddressId = selectedAddressId;
-        // Rebuilds the dialog and reloads the current pageNumber, which is not reset.
+        this.selectedIndex = -1;
+        this.pageNumber = 1;
+        // Rebuilds the dialog and reloads from the first page.
         initViews();
     }
 
@@ -158,18 +160,21 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
                     }
 
                     // With no match, or an index past this page's size, the first address is used.
-                    if(selectedIndex == -1)
-                        selectedIndex = 0;
-                    if(selectedIndex >= addressList.size())
-                        selectedIndex = 0;
+                    // Only a non-empty first page picks and reports a selection.
+                    if(pageNumber == 1 && !addressList.isEmpty()) {
+                        if(selectedIndex == -1)
+                            selectedIndex = 0;
+                        if(selectedIndex >= addressList.size())
+                            selectedIndex = 0;
 
-                    AddressData selectedAddress = addressList.get(selectedIndex);
+                        AddressData selectedAddress = addressList.get(selectedIndex);
 
-                    if (selectionListener != null) {
-                        selectionListener.onAddressSelected(
-                                selectedAddress.getAddress(),
-                                selectedAddress.getFirstDistributionTime(true)
-                        );
+                        if (selectionListener != null) {
+                            selectionListener.onAddressSelected(
+                                    selectedAddress.getAddress(),
+                                    selectedAddress.getFirstDistributionTime(true)
+                            );
+                        }
                     }
 
                     // Page 1 replaces the list; later pages append.
@@ -178,8 +183,12 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
                     addressAdapter.addItems(addressList);
                     refreshSelectedAddress();
                     // Load-more stays on until the server marks the last page.
+                    addressListView.loadMoreComplete();
                     addressListView.setLoadingMoreEnabled(!result.noMore);
                 } else {
+                    if(pageNumber > 1)
+                        --pageNumber;
+                    addressListView.loadMoreComplete();
                     Snackbar.make(getWindow().getDecorView(), strMsg.toString(), Snackbar.LENGTH_LONG).show();
                 }
             }
