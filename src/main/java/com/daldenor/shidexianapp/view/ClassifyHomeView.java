@@ -254,15 +254,21 @@ public class ClassifyHomeView extends LinearLayout {
     private boolean loading = false;
 
     /**
+     * Identifies the latest home request; responses to earlier requests are ignored.
+     */
+    private int requestSerial = 0;
+
+    /**
      * Requests the current page of templates for homeType and turns each module into one or more
      * entries in items. A type 7 module defers the adapter notify until the recommendations have
      * been appended.
      */
     private void loadHomeData() {
-        // A call made while a request is running is dropped, not queued. This includes a call from
-        // setHomeType.
-        if (!loading) {
+        // A later-page call made while a request is running is dropped, not queued. A page 1 call
+        // replaces the running request, whose response is then ignored.
+        if (!loading || adapter.getPage() == 1) {
             loading = true;
+            final int serial = ++requestSerial;
             HashMap<String, Object> paramsMap = new HashMap<>();
             ShopHelper.addSignedObjParams(paramsMap);
             paramsMap.put("uid",AppUtils.loadString(getContext(),ShopHelper.userIdKey));
@@ -272,6 +278,9 @@ public class ClassifyHomeView extends LinearLayout {
             AjaxRequest ajaxRequest = new AjaxRequest(getContext(), ShopHelper.apiBase + ShopHelper.homeTemplatesPrefix + homeType.getUrl(), new AjaxRequest.ResponseCallback() {
                 @Override
                 public void getJsonCallBack(int classId, String result) {
+                    if (serial != requestSerial) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // On any status other than "1", only error_msg is shown and items stay as
@@ -570,6 +579,7 @@ public class ClassifyHomeView extends LinearLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }finally {
                         swipeRefresh.setRefreshing(false);
                         refreshLayout.finishRefresh();
@@ -580,6 +590,9 @@ public class ClassifyHomeView extends LinearLayout {
 
                 @Override
                 public void getError(int classId) {
+                    if (serial != requestSerial) {
+                        return;
+                    }
                     swipeRefresh.setRefreshing(false);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -695,15 +708,18 @@ public class ClassifyHomeView extends LinearLayout {
                         refreshLayout.setEnableLoadmore(false);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void getError(int classId) {
-
+                adapter.notifyDataSetChanged();
             }
         }, 1, false);
         ajaxRequest.execute(paramsMap,true);
