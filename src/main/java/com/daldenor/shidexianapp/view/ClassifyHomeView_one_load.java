@@ -515,6 +515,7 @@ public class ClassifyHomeView_one_load extends LinearLayout {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 } finally {
                     refreshLayout.setRefreshing(false);
                 }
@@ -625,12 +626,14 @@ public class ClassifyHomeView_one_load extends LinearLayout {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void getError(int nRequestCode) {
+                adapter.notifyDataSetChanged();
             }
         }, 1, false);
         ajaxRequest.execute(maplogin, true);
