@@ -45,9 +45,9 @@ public class GifLoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        showCount -= 1;
-        // A dismiss before any successful show only lowers the count, and the count can go below
-        // zero.
+        showCount = Math.max(0, showCount - 1);
+        // A dismiss before any successful show only lowers the count, and the count never goes
+        // below zero.
         if (showCount <= 0 && gifView != null && gifDrawable != null) {
             Animation loadMoreAnim = AnimationUtils.loadAnimation(getContext(), R.anim.tab_gif_anim);
             loadMoreAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -58,7 +58,9 @@ public class GifLoadingDialog extends Dialog {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The real dismiss waits until the animation has ended.
-                    GifLoadingDialog.super.dismiss();
+                    if (showCount <= 0) {
+                        GifLoadingDialog.super.dismiss();
+                    }
                 }
 
                 @Override
