@@ -596,6 +596,8 @@ public class OpenSearchView extends LinearLayout implements View.OnClickListener
             classifyAdapter.notifyDataSetChanged();
         }
 
+        refreshSelectedTexts(origins != null, brandData != null, typeData != null);
+
         if (screenConditionListener != null) {
             screenConditionListener.onParamsChanged(getOpenSearchParam());
         }
