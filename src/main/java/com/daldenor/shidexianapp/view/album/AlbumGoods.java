@@ -30,6 +30,10 @@ public class AlbumGoods extends AlbumBase {
    */
   private ImageView  salesView;
   /**
+   * 促销标识默认背景
+   */
+  private Drawable   salesDefaultBackground;
+  /**
    * 喇叭标签 图标
    */
   private ImageView  hornLabelView;
@@ -54,6 +58,7 @@ public class AlbumGoods extends AlbumBase {
     dateTipView = (TextView) goodsView.findViewById(R.id.txt_tips_date);
     setBackgroundColor(Color.parseColor("#f4f4f4"));
     salesView = (ImageView) goodsView.findCachedView(R.id.iv_sales);
+    salesDefaultBackground = salesView.getBackground();
     hornLabelView = (ImageView) goodsView.findCachedView(R.id.iv_ri_xian_da);
     titleLabelView = (ImageView) goodsView.findCachedView(R.id.iv_goods_title_img);
     sellTodayView = (ImageView) goodsView.findCachedView(R.id.iv_sell_today);
@@ -105,21 +110,22 @@ public class AlbumGoods extends AlbumBase {
     //处理商品销售方式标识
     if (!TextUtils.isEmpty(goods.getPromote_price())
         && AppUtils.parseFloat(goods.getPromote_price(), 0.0f) != 0.0f
+        && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))
+        && "1".equals(goods.getIs_presell())) {
+      //促销并且预售商品
+      Drawable drawable = getResources().getDrawable(R.drawable.icon_promote_and_presell);
+      salesView.setBackground(drawable);
+      salesView.setVisibility(View.VISIBLE);
+    } else if (!TextUtils.isEmpty(goods.getPromote_price())
+        && AppUtils.parseFloat(goods.getPromote_price(), 0.0f) != 0.0f
         && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))) {
       //促销商品
+      salesView.setBackground(salesDefaultBackground);
       salesView.setVisibility(View.VISIBLE);
     } else if ("1".equals(goods.getIs_presell())) {
       //预售商品
       Drawable drawable = getResources().getDrawable(R.drawable.icon_presell);
       // A presale item replaces the badge background with the presale icon.
-      salesView.setBackground(drawable);
-      salesView.setVisibility(View.VISIBLE);
-    } else if (!TextUtils.isEmpty(goods.getPromote_price())
-        && AppUtils.parseFloat(goods.getPromote_price(), 0.0f) != 0.0f
-        && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))
-        && "1".equals(goods.getIs_presell())) {
-      //促销并且预售商品
-      Drawable drawable = getResources().getDrawable(R.drawable.icon_promote_and_presell);
       salesView.setBackground(drawable);
       salesView.setVisibility(View.VISIBLE);
     } else {
