@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.cart.TextWrapper;
@@ -204,13 +205,16 @@ public class CartActivity extends CartBase implements View.OnClickListener {
     params.put("rec_id", rec_id);
     params.put("act_id", act_id);
 
-    // The raw response is posted on the event bus wrapped in TextWrapper. Errors are ignored.
+    // The raw response is posted on the event bus wrapped in TextWrapper. On error the user is told
+    // and the row is rebound so the dialog shows the current activity again.
     new AjaxRequest(getContext(), ShopHelper.apiBase+ ShopHelper.changeActPath, new AjaxRequest.ResponseCallback() {
       @Override public void getJsonCallBack(int i, String s) {
         EventBusHelper.post2(new TextWrapper(s));
       }
 
       @Override public void getError(int i) {
+        Toast.makeText(getContext(), "切换活动失败", Toast.LENGTH_SHORT).show();
+        CartActivity.this.bind(cartData);
       }
     }, 1, false).execute(params, true);
   }
