@@ -7,6 +7,7 @@ import android.plus.AppUtils;
 import android.plus.EventBusHelper;
 import android.plus.ImageLoader;
 import android.plus.Logger;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ public abstract class CartBase extends LinearLayout {
     LinearLayout activityLabelLayout;
     View centerLayout;
     CartData cartData;
+    private Drawable promotionBackground;
 
     /**
      * Runs getLayoutId and onViewsBound from inside this constructor, so subclass field
@@ -84,6 +86,7 @@ public abstract class CartBase extends LinearLayout {
         salesText = (TextView) findViewById(R.id.iv_sales);
         jiaButton = (ImageView) findViewById(R.id.iv_jia);
         salesPromotionImage = (ImageView) findViewById(R.id.iv_sales_promotion);
+        promotionBackground = salesPromotionImage.getBackground();
         sellTodayImage = (ImageView) findViewById(R.id.iv_sell_today);
         activityLabelLayout = (LinearLayout) findViewById(R.id.ll_activity_label);
         centerLayout = findViewById(R.id.layout_center);
@@ -118,6 +121,7 @@ public abstract class CartBase extends LinearLayout {
         if (cartData.getIs_presell().equals("1")) {
             sellTypeText.setText("预售");
             sellTypeText.setBackgroundResource(R.drawable.shape_solid_blue);
+            sellTypeText.setVisibility(View.VISIBLE);
             salesPromotionImage.setBackground(getResources().getDrawable(R.drawable.icon_presell));
             salesPromotionImage.setVisibility(View.VISIBLE);
             //预售状态
@@ -136,6 +140,7 @@ public abstract class CartBase extends LinearLayout {
             sellTypeText.setBackgroundResource(R.drawable.shape_solid_75a342);
             sellTypeText.setText("现售");
             sellTypeText.setVisibility(View.GONE);
+            salesPromotionImage.setBackground(promotionBackground);
             tipsDateText.setVisibility(View.GONE);
         }
         try {
@@ -177,13 +182,13 @@ public abstract class CartBase extends LinearLayout {
         if (cartData.getMin_buy_num() < 2) {
             salesText.setVisibility(View.GONE);
         } else {
-            salesText.setVisibility(View.GONE);
+            salesText.setVisibility(View.VISIBLE);
             salesText.setText("    |    起购数量:" + cartData.getMin_buy_num() + "份");
         }
 
         //  促销
         String promoteStr = cartData.getPromote_price();
-        if (!TextUtils.isEmpty(promoteStr) && AppUtils.parseFloat(promoteStr, 0f) != 0f) {
+        if (cartData.getIs_presell().equals("1") || (!TextUtils.isEmpty(promoteStr) && AppUtils.parseFloat(promoteStr, 0f) != 0f)) {
             salesPromotionImage.setVisibility(View.VISIBLE);
         } else {
             salesPromotionImage.setVisibility(View.GONE);
@@ -231,6 +236,8 @@ public abstract class CartBase extends LinearLayout {
                     if (jsonObject.getInt("status") == 1) {
                         EventBusHelper.post2(new TextWrapper(info));
                     } else {
+                        cartData.setSelected(!cartData.isSelected());
+                        refreshCheckbox();
                         AppUtils.showToast(getContext(), jsonObject.getString("error_msg"));
                     }
 
@@ -241,7 +248,8 @@ public abstract class CartBase extends LinearLayout {
 
             @Override
             public void getError(int state) {
-
+                cartData.setSelected(!cartData.isSelected());
+                refreshCheckbox();
             }
         });
     }
