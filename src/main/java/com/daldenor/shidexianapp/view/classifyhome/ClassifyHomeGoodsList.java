@@ -3,6 +3,7 @@ package com.daldenor.shidexianapp.view.classifyhome;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
 import android.plus.EventBusHelper;
@@ -109,16 +110,17 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                         (((GoodsViewHolder) holder).priceView).setText("¥" + AppUtils.formatPrice(data.getVip_price()));
                     }
                     holder.itemView.setOnClickListener(v -> openGoodsDetail(data, v));
-                    // Only the first matching branch applies. A promoted item whose buy_now_status
-                    // is not "3" gets the plain sales icon; otherwise a presell item gets
-                    // icon_presell.
-                    if (!TextUtils.isEmpty(data.getPromote_price()) && AppUtils.parseFloat(data.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(data.getBuy_now_status()) || !data.getBuy_now_status().trim().equals("3"))) {
+                    // Only the first matching branch applies. A promoted presell item gets
+                    // icon_promote_and_presell; a promoted item whose buy_now_status is not "3"
+                    // gets the plain sales icon; otherwise a presell item gets icon_presell.
+                    if (!TextUtils.isEmpty(data.getPromote_price()) && AppUtils.parseFloat(data.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(data.getBuy_now_status()) || !data.getBuy_now_status().trim().equals("3")) && "1".equals(data.getIs_presell())) {
+                        ((GoodsViewHolder) holder).salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
+                        ((GoodsViewHolder) holder).salesIcon.setVisibility(View.VISIBLE);
+                    } else if (!TextUtils.isEmpty(data.getPromote_price()) && AppUtils.parseFloat(data.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(data.getBuy_now_status()) || !data.getBuy_now_status().trim().equals("3"))) {
+                        ((GoodsViewHolder) holder).salesIcon.setBackground(((GoodsViewHolder) holder).salesIconDefault);
                         ((GoodsViewHolder) holder).salesIcon.setVisibility(View.VISIBLE);
                     } else if ("1".equals(data.getIs_presell())) {
                         ((GoodsViewHolder) holder).salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_presell));
-                        ((GoodsViewHolder) holder).salesIcon.setVisibility(View.VISIBLE);
-                    } else if (!TextUtils.isEmpty(data.getPromote_price()) && AppUtils.parseFloat(data.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(data.getBuy_now_status()) || !data.getBuy_now_status().trim().equals("3")) && "1".equals(data.getIs_presell())) {
-                        ((GoodsViewHolder) holder).salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
                         ((GoodsViewHolder) holder).salesIcon.setVisibility(View.VISIBLE);
                     } else {
                         ((GoodsViewHolder) holder).salesIcon.setVisibility(View.GONE);
@@ -229,6 +231,7 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     pictureView = (ImageView) itemView.findViewById(R.id.iv_good_picture);
                     stockLayout =  (RelativeLayout)itemView.findViewById(R.id.rl_stock);
                     salesIcon = (ImageView) itemView.findViewById(R.id.iv_sales);
+                    salesIconDefault = salesIcon != null ? salesIcon.getBackground() : null;
                     hornLabelView = (ImageView) itemView.findViewById(R.id.iv_ri_xian_da);
                     sellTodayView = (ImageView) itemView.findViewById(R.id.iv_sell_today);
                     addButton = (ImageView) itemView.findViewById(R.id.iv_jia);
@@ -240,6 +243,7 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                 TextView priceView,nameView;
                 LinearLayout activityLabelLayout;
                 ImageView salesIcon,hornLabelView,sellTodayView,addButton,pictureView;
+                Drawable salesIconDefault;
             }
         });
 
