@@ -79,13 +79,13 @@ public class ClassifyHomeHot extends ClassifyHomeBase {
         // here.
         goodsView.setPrice(goods.getMarket_price(), goods.getPromote_price(), goods.getPromote_user_rank().equals("2"), String.valueOf(goods.getTrue_vip_price()), String.valueOf(goods.getVip_price()), true, goods.getBuy_now_status(), goods.getBuy_now_price());
         // Same badge rules as the goods list cell: the first matching branch wins.
-        if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))) {
+        if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3")) && "1".equals(goods.getIs_presell())) {
+            salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
+            salesIcon.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))) {
             salesIcon.setVisibility(View.VISIBLE);
         } else if ("1".equals(goods.getIs_presell())) {
             salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_presell));
-            salesIcon.setVisibility(View.VISIBLE);
-        } else if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3")) && "1".equals(goods.getIs_presell())) {
-            salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
             salesIcon.setVisibility(View.VISIBLE);
         } else {
             salesIcon.setVisibility(View.GONE);
