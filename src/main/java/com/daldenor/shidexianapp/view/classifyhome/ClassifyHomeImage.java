@@ -90,7 +90,7 @@ public class ClassifyHomeImage extends ClassifyHomeBase{
         }else if (AppUtils.contains(IdGroups.IdGroupSet.secondGroupIds,data.getSize())){//三列
             // position%3 gives 0 for the left column, 1 for the middle and 2 for the right.
             if (data.getSize()==13){
-                params.width=AppUtils.getScreenWidth((Activity) getContext())/3;
+                params.width=(AppUtils.getScreenWidth((Activity) getContext())-AppUtils.dpToPx(getContext(), 20))/3;
                 if (data.position%3==1){
                     params.leftMargin=AppUtils.dpToPx(getContext(), 5);
                     params.rightMargin=AppUtils.dpToPx(getContext(), 5);
