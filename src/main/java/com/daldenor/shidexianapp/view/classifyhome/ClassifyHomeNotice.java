@@ -46,9 +46,10 @@ public class ClassifyHomeNotice extends ClassifyHomeBase {
             @Override
             public void onEmptyAction() {
                 if (ClassifyHomeNotice.this.txtData != null) {
-                    // With a single notice nothing rotates, and returning here also skips the
-                    // reschedule below, so the ticker ends.
-                    if (txtData.getNotices().size() == 1) {
+                    // With a single notice (or none) nothing rotates; the ticker only reschedules
+                    // itself so a later bind with more notices rotates again.
+                    if (txtData.getNotices().size() <= 1) {
+                        Tab01Fragment.runDelayed(3 * 1000, ticker);
                         return;
                     }
                     ClassifyHomeNotice.this.currentIndex++;
@@ -91,6 +92,9 @@ public class ClassifyHomeNotice extends ClassifyHomeBase {
      */
     void onNoticeClick(View v) {
 
+        if (txtData.getNotices().isEmpty()) {
+            return;
+        }
         ClassifyHomeTxtData.Notices_New notices = txtData.getNotices().get(currentIndex);
         if (notices.getLink_data() != null&&notices.getLink_data().isNewLink()) {
             ShopHelper.openLink(getContext(), notices.getLink_data());
@@ -106,6 +110,10 @@ public class ClassifyHomeNotice extends ClassifyHomeBase {
         // Restart at the first notice so the index never points past the end of a shorter new
         // list.
         this.currentIndex = 0;
+        if (txtData.getNotices().isEmpty()) {
+            this.noticeView.setText("");
+            return;
+        }
         this.noticeView.setText(txtData.getNotices().get(currentIndex).getContent());
     }
 }
