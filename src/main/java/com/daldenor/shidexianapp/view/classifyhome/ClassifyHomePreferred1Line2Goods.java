@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp.view.classifyhome;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.plus.AppUtils;
 import android.plus.ImageLoader;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ public class ClassifyHomePreferred1Line2Goods extends ClassifyHomeBase {
 
     protected UniversalGoodsView goodsView;
     private ImageView salesImage;
+    private Drawable salesBackground;
     private RelativeLayout stockLayout;
     private TextView unitText;
     private ImageView dailyDealImage;
@@ -44,6 +46,7 @@ public class ClassifyHomePreferred1Line2Goods extends ClassifyHomeBase {
 
         this.stockLayout = (RelativeLayout) goodsView.findCachedView(R.id.rl_stock);
         this.salesImage = (ImageView) this.goodsView.findCachedView(R.id.iv_sales);
+        this.salesBackground = this.salesImage.getBackground();
         this.unitText = (TextView) this.goodsView.findCachedView(R.id.txt_unit);
         this.dailyDealImage = (ImageView) this.goodsView.findCachedView(R.id.iv_ri_xian_da);
         this.titleImage = (ImageView) this.goodsView.findCachedView(R.id.iv_goods_title_img);
@@ -92,19 +95,19 @@ public class ClassifyHomePreferred1Line2Goods extends ClassifyHomeBase {
         // "3"; "0.00" counts as no promotion.
         if (!TextUtils.isEmpty(g.getPromote_price()) &&
                 AppUtils.parseFloat(g.getPromote_price(), 0) != 0 &&
-                (TextUtils.isEmpty(g.getBuy_now_status()) || !g.getBuy_now_status().trim().equals("3"))) {
-            salesImage.setVisibility(View.VISIBLE);
-        } else if ("1".equals(g.getIs_presell())) {
-            salesImage.setBackground(this.getResources().getDrawable(R.drawable.icon_presell));
-            salesImage.setVisibility(VISIBLE);
-        }
-        else if (!TextUtils.isEmpty(g.getPromote_price()) &&
-                AppUtils.parseFloat(g.getPromote_price(), 0) != 0 &&
                 (TextUtils.isEmpty(g.getBuy_now_status()) || !g.getBuy_now_status().trim().equals("3")) &&
                 "1".equals(g.getIs_presell())) {
             salesImage.setBackground(this.getResources().getDrawable(R.drawable.icon_promote_and_presell));
             salesImage.setVisibility(View.VISIBLE);
-        }else {
+        } else if (!TextUtils.isEmpty(g.getPromote_price()) &&
+                AppUtils.parseFloat(g.getPromote_price(), 0) != 0 &&
+                (TextUtils.isEmpty(g.getBuy_now_status()) || !g.getBuy_now_status().trim().equals("3"))) {
+            salesImage.setBackground(salesBackground);
+            salesImage.setVisibility(View.VISIBLE);
+        } else if ("1".equals(g.getIs_presell())) {
+            salesImage.setBackground(this.getResources().getDrawable(R.drawable.icon_presell));
+            salesImage.setVisibility(VISIBLE);
+        } else {
             salesImage.setVisibility(View.GONE);
         }
 
