@@ -132,12 +132,12 @@ public class ClassifyHomeSecKillGoods extends ClassifyHomeBase {
                             now < buyNowListBean.getBuy_now_end_time()) {
                         // The delay is in milliseconds. For example, an end time 90 s away gives
                         // 90 * 1000 = 90000 ms.
-                        Tab01Fragment.runDelayed((int) (buyNowListBean.getBuy_now_end_time() - now) * 1000, countDown);
+                        Tab01Fragment.runDelayed((int) Math.min((buyNowListBean.getBuy_now_end_time() - now) * 1000L, Integer.MAX_VALUE), countDown);
                         ((GoodsViewHolder) holder).startTimeView.setText("结束时间\n" +
                                 AppUtils.formatTime(buyNowListBean.getBuy_now_end_time() * 1000L, "MM月dd日 HH:mm"));
                     } else if (now <= buyNowListBean.getBuy_now_start_time()) {
                         // The callback fires when an upcoming sale reaches its start time.
-                        Tab01Fragment.runDelayed((int) (buyNowListBean.getBuy_now_start_time() - now) * 1000, countDown);
+                        Tab01Fragment.runDelayed((int) Math.min((buyNowListBean.getBuy_now_start_time() - now) * 1000L, Integer.MAX_VALUE), countDown);
                         ((GoodsViewHolder) holder).startTimeView.setText("开始时间\n" +
                                 AppUtils.formatTime(buyNowListBean.getBuy_now_start_time() * 1000L, "MM月dd日 HH:mm"));
                     } else {
