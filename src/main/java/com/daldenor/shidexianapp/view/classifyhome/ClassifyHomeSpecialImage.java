@@ -39,18 +39,21 @@ public class ClassifyHomeSpecialImage extends ClassifyHomeBase {
 
     void onItemClick(View v) {
         ClassifyHomeSpecialImageData.GroupListBean.ImagesBean image = null;
-        // Image ids 1, 2 and 3 map to list indices 0, 1 and 2. This needs bind to have stored a
-        // list of at least three images.
+        // Image ids 1, 2 and 3 map to list indices 0, 1 and 2. A view with no image in the list
+        // bound by bind does nothing when tapped.
         switch (v.getId()) {
             case R.id.iv_classify_home_special_image_1:
-                image = images.get(0);
+                if (images.size() > 0) image = images.get(0);
                 break;
             case R.id.iv_classify_home_special_image_2:
-                image = images.get(1);
+                if (images.size() > 1) image = images.get(1);
                 break;
             case R.id.iv_classify_home_special_image_3:
-                image = images.get(2);
+                if (images.size() > 2) image = images.get(2);
                 break;
+        }
+        if (image == null) {
+            return;
         }
         if (image.getLink_data()!=null && image.getLink_data().isNewLink()){
             ShopHelper.openLink(getContext(),image.getLink_data());
