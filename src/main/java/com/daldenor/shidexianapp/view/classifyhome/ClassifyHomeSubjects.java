@@ -41,7 +41,7 @@ public class ClassifyHomeSubjects extends ClassifyHomeBase {
     }
 
     /**
-     * Kept across binds. It is taken from the first goods cell bound and reused for the "more"
+     * Reset on each bind. It is taken from the first goods cell bound and reused for the "more"
      * cell.
      */
     int itemHeight;
@@ -49,6 +49,7 @@ public class ClassifyHomeSubjects extends ClassifyHomeBase {
     @Override
     public void bind(final ClassifyHomeBaseData data) {
         super.bind(data);
+        itemHeight = 0;
         final ClassifyHomeSubjectData subjectData = (ClassifyHomeSubjectData) data;
         int layoutId;
         // Only sizes 1, 2, 3 and 5 have a card layout; any other size leaves layoutId at 0.
