@@ -37,7 +37,7 @@ public class ClassifyHomeTxtLabel extends ClassifyHomeBase {
         super.bind(data);
         final ClassifyHomeTxtData clazz = (ClassifyHomeTxtData) data;
         // Row i shows notice i, so the container needs at least as many rows as there are notices.
-        // Rows past the notice count keep their earlier visibility.
+        // Rows past the notice count are hidden.
         for (int i = 0; i < clazz.getNotices().size(); i++) {
             LinearLayout linearLayout = (LinearLayout) container.getChildAt(i);
             linearLayout.setVisibility(View.VISIBLE);
@@ -46,6 +46,9 @@ public class ClassifyHomeTxtLabel extends ClassifyHomeBase {
             noticeContent.setText(clazz.getNotices().get(i).getContent());
             // Each row's listener captures that notice's link.
             linearLayout.setOnClickListener(TxtLabelClickListener.create(this,clazz.getNotices().get(i).getLink()));
+        }
+        for (int i = clazz.getNotices().size(); i < container.getChildCount(); i++) {
+            container.getChildAt(i).setVisibility(View.GONE);
         }
     }
 
