@@ -79,6 +79,10 @@ public class RuleDialog extends Dialog implements View.OnClickListener, ItemClic
                             context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", description.getUrl()));
                         }
                     });
+                } else {
+                    holder.findView(R.id.iv_rigth).setVisibility(View.GONE);
+                    tv_look.setVisibility(View.GONE);
+                    tv_look.setOnClickListener(null);
                 }
             }
 
