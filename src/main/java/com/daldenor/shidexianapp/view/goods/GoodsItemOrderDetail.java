@@ -3,6 +3,7 @@ package com.daldenor.shidexianapp.view.goods;
 import android.content.Context;
 import android.graphics.Paint;
 import android.plus.AppUtils;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,9 +43,10 @@ public class GoodsItemOrderDetail extends GoodsItemBase {
         super.bindData(object);
 
         //giving为0或4且有促销价时,以促销价作为会员价
-        if ((goodsData.getGiving().equals("0") || goodsData.getGiving().equals("4")) && Float.parseFloat(goodsData.getPromote_price()) != 0) {
-            // Only for giving "0" or "4" with a nonzero promote price. parseFloat throws on a null
-            // or empty promote price, and a null giving throws here.
+        if ((goodsData.getGiving().equals("0") || goodsData.getGiving().equals("4"))
+                && !TextUtils.isEmpty(goodsData.getPromote_price()) && Float.parseFloat(goodsData.getPromote_price()) != 0) {
+            // Only for giving "0" or "4" with a nonzero promote price. A null or empty promote
+            // price is skipped, and a null giving throws here.
             goodsData.setVip_price(Float.parseFloat(goodsData.getPromote_price()));
         }
 
