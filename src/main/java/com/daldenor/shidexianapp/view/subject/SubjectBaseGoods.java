@@ -119,7 +119,10 @@ public abstract class SubjectBaseGoods extends SubjectBase {
                 && !(!TextUtils.isEmpty(goods.getBuy_now_status()) && goods.getBuy_now_status().trim().equals("3"))) {
             // Promotion badge: promote price non-empty and parsing to nonzero (unparsable counts
             // as 0), and buy_now_status, trimmed, not "3". It is checked before presell, so a
-            // promoted presell item takes this branch.
+            // promoted presell item takes this branch and gets the combined badge.
+            if ("1".equals(goods.getIs_presell())) {
+                salesImage.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
+            }
             salesImage.setVisibility(VISIBLE);
         } else if ("1".equals(goods.getIs_presell())) {
             // Presell badge, for items without a qualifying promotion.
