@@ -115,8 +115,8 @@ public class SubjectBonus extends SubjectBase {
 
                 try {
                     JSONObject object = new JSONObject(response);
-                    // A failed status shows the start image without changing bonusStatus. A
-                    // JSONException shows nothing.
+                    // A failed status or a JSONException shows the start image without changing
+                    // bonusStatus.
                     if (object.getInt("status") == 1) {
                         bonusData.setBonusStatus(object.getInt("action"));
                         updatePhoto();
@@ -126,6 +126,8 @@ public class SubjectBonus extends SubjectBase {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ImageLoader.displayGif(getContext(), bonusData.getImage_start(), photoView, R.drawable.icon_loading, R.drawable.icon_no_photo);
+                    photoView.setOnClickListener(v -> receiveBonus(bonusData.getBag_id()));
                 }
             }
 
