@@ -51,7 +51,8 @@ public class SubjectRed extends SubjectBase {
     private int minutes = 30;
     private int seconds = 0;
     //定时器线程状态  false是结束
-    private boolean running = true;
+    private volatile boolean running = true;
+    private volatile Thread timerThread;
     /**
      * Makes sure a view starts only one timer thread, even when applyMargins runs again on rebind.
      */
@@ -67,6 +68,8 @@ public class SubjectRed extends SubjectBase {
             super.handleMessage(msg);
             // 时间监听
             if (msg.what == 1) {
+                if (redData.getSurplus_time() > 0)
+                    redData.setSurplus_time(redData.getSurplus_time() - 1);
                 // The fields are decremented first and then shown. The day label is blanked once
                 // days is no longer positive.
                 tick();
@@ -77,9 +80,28 @@ public class SubjectRed extends SubjectBase {
                 tvHours.setText(hours + "");
                 tvMinutes.setText(minutes + "");
                 tvSeconds.setText(seconds + "");
+                if (redData.getState() == 3 && redData.getSurplus_time() <= 0) {
+                    redData.setState(0);
+                    updateState();
+                }
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!timerNotStarted && !running) {
+            running = true;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        running = false;
+    }
 
     public SubjectRed(Context context) {
         super(context);
@@ -272,18 +294,17 @@ public class SubjectRed extends SubjectBase {
 
     // 每秒发送一次消息刷新倒计时
     private void startTimer() {
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Once a second, posts a tick and lowers surplus_time on the data as well. A later
-                // rebind therefore starts from the reduced time.
-                while (running) {
+                // Once a second, posts a tick; the handler lowers surplus_time on the data as well.
+                // A later rebind therefore starts from the reduced time.
+                while (running && Thread.currentThread() == timerThread) {
                     try {
                         Thread.sleep(1000);
                         Message message = Message.obtain();
                         message.what = 1;
                         handler.sendMessage(message);
-                        redData.setSurplus_time(redData.getSurplus_time() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -291,15 +312,18 @@ public class SubjectRed extends SubjectBase {
 
                 }
             }
-        }).start();
+        });
+        timerThread.start();
     }
 
     /**
      * Decrement with borrow: seconds wrap to 59 and take a minute, minutes wrap and take an hour,
      * and hours wrap to 23 and take a day. For example, 0d 1:00:00 becomes 0d 0:59:59, and 0d
-     * 0:00:00 becomes -1d 23:59:59.
+     * 0:00:00 stays at zero.
      */
     private void tick() {
+        if (days * 86400 + hours * 3600 + minutes * 60 + seconds <= 0)
+            return;
 
         seconds--;
         if (seconds < 0) {
