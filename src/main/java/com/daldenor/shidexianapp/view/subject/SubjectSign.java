@@ -28,8 +28,8 @@ public class SubjectSign extends SubjectBase {
     private TextView tvDescribes, tvRemark;
     private LinearLayout llImages1, llImages2, llImages3;
     /**
-     * Index of the next button to claim. It only grows and is not reset when applyMargins binds
-     * new data.
+     * Index of the next button to claim. It grows with each claim and is reset when applyMargins
+     * binds new data.
      */
     private int buttonIndex = 0;
     public SubjectSign(Context context) {
@@ -50,6 +50,7 @@ public class SubjectSign extends SubjectBase {
     public void applyMargins(SubjectBaseData data) {
         super.applyMargins(data);
         SubjectSignData  signData = (SubjectSignData) data;
+        buttonIndex = 0;
 
         tvDescribes.setText(signData.getDescribes());
         try {
