@@ -45,7 +45,7 @@ public class SubjectTag extends SubjectBase {
         }
         // On a rebind the existing tabs are reused, and the list is assumed to match them in size
         // and order. If an entry is flagged selected, the method returns here. If none is, it
-        // falls through and registers one more listener.
+        // also returns, keeping the listener registered on the first bind.
         if (tabLayout.getTabCount() != 0) {
             for (int i = 0; i < tagData.getTag_list().size(); i++) {
                 if (tagData.getTag_list().get(i).getIs_selected() == 1) {
@@ -53,7 +53,7 @@ public class SubjectTag extends SubjectBase {
                     return;
                 }
             }
-
+            return;
         } else {
             // First bind: one tab per entry. Entries with is_selected 1 are selected as they are
             // added.
