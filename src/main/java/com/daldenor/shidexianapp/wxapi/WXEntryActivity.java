@@ -96,6 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		} else if (resp.getType() == 19) {// 拉起小程序
 			WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
 			String extraData =launchMiniProgramResp.extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
+			finish();
 
 
 		}
@@ -131,6 +132,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					getWXUserInfo(jsonObject.getString("access_token"), jsonObject.getString("openid"));
 				} catch (Exception e) {
 					Logger.log(e.toString());
+					AppUtils.showToast(WXEntryActivity.this, "登录失败");
+					finish();
 				}
 			}
 
