@@ -374,6 +374,9 @@ public class  CircleSocketCenter {
      */
     public void onDisconnect() {
         Logger.debug(TAG, "onSocketDisconnectCallback");
+        if (listeners == null) {
+            return;
+        }
         for (String target : listeners.keySet()) {
             listeners.get(target).onDisconnect();
         }
