@@ -31,14 +31,20 @@ public class PageHelper {
     }
 
     public static boolean isFragmentPager(ViewPager viewPager) {
-        // The pager type is judged only by its first item. If the pager holds no items, get(0)
-        // throws IndexOutOfBoundsException.
-        Object object = getItemObject(getItems(viewPager).get(0));
+        // The pager type is judged only by its first item. A pager holding no items is not
+        // treated as a fragment pager.
+        ArrayList items = getItems(viewPager);
+        if (items.isEmpty())
+            return false;
+        Object object = getItemObject(items.get(0));
         return object instanceof android.support.v4.app.Fragment || FragmentUtil.isSupportFragment(object);
     }
 
     public static boolean isViewPager(ViewPager viewPager) {
-        Object object = getItemObject(getItems(viewPager).get(0));
+        ArrayList items = getItems(viewPager);
+        if (items.isEmpty())
+            return false;
+        Object object = getItemObject(items.get(0));
         return object instanceof View;
     }
 
