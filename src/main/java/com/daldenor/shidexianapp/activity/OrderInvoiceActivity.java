@@ -187,7 +187,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
 
 
                         } catch (Exception e) {
-                            Logger.d(e.getMessage().toString());
+                            Logger.d(String.valueOf(e.getMessage()));
                         }
                     }
 
@@ -288,7 +288,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                                 AppUtils.showToast(context, "数据错误~");
 
                         } catch (Exception e) {
-                            Logger.d(e.getMessage().toString());
+                            Logger.d(String.valueOf(e.getMessage()));
                         }
                     }
 

@@ -492,7 +492,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
                                     tabLayout.setBackgroundColor(Color.parseColor("#" + tagData.getTag_background_color()));
                                     tabLayout.setTabTextColors(Color.parseColor("#" + tagData.getTag_default_color()), Color.parseColor("#" + tagData.getTag_selected_color()));
                                 } catch (Exception e) {
-                                    Logger.d(e.getMessage().toString());
+                                    Logger.d(String.valueOf(e.getMessage()));
                                 }
 
                                 // Tabs are built only on the first response that carries a tag

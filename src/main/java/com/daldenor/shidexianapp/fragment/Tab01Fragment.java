@@ -486,7 +486,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                     // Any parse error hides the entry image, the same as a failed request.
                     advertisementImage.setVisibility(View.GONE);
                     e.printStackTrace();
-                    Logger.d(e.getMessage().toString());
+                    Logger.d(String.valueOf(e.getMessage()));
                 }
             }
 

@@ -120,7 +120,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     binding.btnSubmit.setBackgroundResource(R.drawable.shape_bg_grey);
                     binding.btnSubmit.setClickable(false);
                 } catch (Exception e) {
-                    Logger.d(e.getMessage().toString());
+                    Logger.d(String.valueOf(e.getMessage()));
                 }
             }
 

@@ -210,7 +210,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
                             }
 
                         } catch (Exception e) {
-                            Logger.d(e.getMessage().toString());
+                            Logger.d(String.valueOf(e.getMessage()));
                         }
                     }
 

@@ -41,7 +41,7 @@ public class SubjectTag extends SubjectBase {
             tabLayout.setBackgroundColor(Color.parseColor("#" + tagData.getTag_background_color()));
             tabLayout.setTabTextColors(Color.parseColor("#" + tagData.getTag_default_color()), Color.parseColor("#" + tagData.getTag_selected_color()));
         } catch (Exception e) {
-            Logger.debug(e.getMessage().toString());
+            Logger.debug(String.valueOf(e.getMessage()));
         }
         // On a rebind the existing tabs are reused, and the list is assumed to match them in size
         // and order. If an entry is flagged selected, the method returns here. If none is, it
