@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp.view.classifyhome;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.plus.AppUtils;
 import android.plus.ImageLoader;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public class ClassifyHomeHot extends ClassifyHomeBase {
     private TextView dateView;
     private RelativeLayout stockLayout;
     private ImageView salesIcon, hornLabelView, sellTodayView, titleImageView;
+    private Drawable salesIconDefault;
     private TextView unitView;
 
 
@@ -44,6 +46,7 @@ public class ClassifyHomeHot extends ClassifyHomeBase {
 
         stockLayout = (RelativeLayout) goodsView.findCachedView(R.id.rl_stock);
         salesIcon = (ImageView) goodsView.findCachedView(R.id.iv_sales);
+        salesIconDefault = salesIcon.getBackground();
         unitView = (TextView) goodsView.findCachedView(R.id.txt_unit);
         hornLabelView = (ImageView) goodsView.findCachedView(R.id.iv_ri_xian_da);
         titleImageView = (ImageView) goodsView.findCachedView(R.id.iv_goods_title_img);
@@ -83,6 +86,7 @@ public class ClassifyHomeHot extends ClassifyHomeBase {
             salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
             salesIcon.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(goods.getPromote_price()) && AppUtils.parseFloat(goods.getPromote_price(), 0) != 0 && (TextUtils.isEmpty(goods.getBuy_now_status()) || !goods.getBuy_now_status().trim().equals("3"))) {
+            salesIcon.setBackground(salesIconDefault);
             salesIcon.setVisibility(View.VISIBLE);
         } else if ("1".equals(goods.getIs_presell())) {
             salesIcon.setBackground(getResources().getDrawable(R.drawable.icon_presell));

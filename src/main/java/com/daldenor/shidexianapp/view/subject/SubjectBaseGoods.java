@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp.view.subject;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.plus.AppUtils;
 import android.plus.ImageLoader;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public abstract class SubjectBaseGoods extends SubjectBase {
     private TextView dateText;
     private RelativeLayout stockLayout;//缺货提示
     private ImageView salesImage;//促销/预售标志
+    private Drawable salesImageDefault;
     private ImageView riXianDaImage;
     private ImageView titleImage;
     private ImageView sellTodayImage;
@@ -53,6 +55,7 @@ public abstract class SubjectBaseGoods extends SubjectBase {
         setBackgroundColor(Color.parseColor("#f4f4f4"));
         stockLayout = (RelativeLayout) goodsView.findCachedView(R.id.rl_stock);
         salesImage = (ImageView) goodsView.findCachedView(R.id.iv_sales);
+        salesImageDefault = salesImage.getBackground();
         riXianDaImage = (ImageView) goodsView.findCachedView(R.id.iv_ri_xian_da);
         titleImage = (ImageView) goodsView.findCachedView(R.id.iv_goods_title_img);
         sellTodayImage = (ImageView) goodsView.findCachedView(R.id.iv_sell_today);
@@ -122,6 +125,8 @@ public abstract class SubjectBaseGoods extends SubjectBase {
             // promoted presell item takes this branch and gets the combined badge.
             if ("1".equals(goods.getIs_presell())) {
                 salesImage.setBackground(getResources().getDrawable(R.drawable.icon_promote_and_presell));
+            } else {
+                salesImage.setBackground(salesImageDefault);
             }
             salesImage.setVisibility(VISIBLE);
         } else if ("1".equals(goods.getIs_presell())) {
