@@ -256,7 +256,11 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
 
     @Override
     public void getError(int status) {
-
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (refreshLayout != null)
+            refreshLayout.setRefreshing(false);
+        recyclerView.loadMoreComplete();
     }
 
     private void requestGuessGoods() {
