@@ -135,6 +135,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
 
         viewBinding.tbTop.setRightTextClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (uploading) return
                 val photos = StringBuilder()
                 // Every path gets a trailing comma, and the last one is cut off below. For
                 // example, ["a","b"] gives "a,b," and is sent as "a,b".
@@ -368,11 +369,13 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             // The head of the list is dropped and the rest recurses, so each call
                             // sends `paths[0]`.
                             paths.remove(paths[0])
+                            uploading = true
                             uploadPhotos(paths)
                         }
                     } else {
-                        // On failure the remaining images are not sent. Paths already stored in
-                        // `photoPaths` stay and are submitted.
+                        // On failure the remaining images are not sent, and paths already stored
+                        // in `photoPaths` are dropped.
+                        photoPaths.clear()
                         loadingDialog.dismiss()
                         viewBinding.ivAddPhoto.visibility = View.VISIBLE
                         viewBinding.mgvPhoto.visibility = View.GONE
