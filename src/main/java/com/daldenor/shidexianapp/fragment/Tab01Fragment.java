@@ -243,12 +243,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
     private void startLocation() {
         if (ShopHelper.trackingEnabled)                                                       // 是否需要定位
         {
-            //声明LocationClient类
-            locationClient = new LocationClient(getContext().getApplicationContext());
             //注销旧的监听函数
-            if (locationListener != null) {
+            if (locationClient != null && locationListener != null) {
+                locationClient.stop();
                 locationClient.unRegisterLocationListener(locationListener);
             }
+            //声明LocationClient类
+            locationClient = new LocationClient(getContext().getApplicationContext());
             locationListener = new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(final BDLocation location) {
@@ -881,12 +882,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                 && AppUtils.loadString(getContext().getApplicationContext(), ShopHelper.userIdKey).equals("no_value")) {
             return;
         }
-        //声明LocationClient类
-        locationClient = new LocationClient(getContext().getApplicationContext());
         //注销旧的监听函数
-        if (locationListener != null) {
+        if (locationClient != null && locationListener != null) {
+            locationClient.stop();
             locationClient.unRegisterLocationListener(locationListener);
         }
+        //声明LocationClient类
+        locationClient = new LocationClient(getContext().getApplicationContext());
         // Unlike startLocation, this also runs when trackingEnabled is cleared. It only records
         // coordinates and does not load the default address.
         locationListener = new BDAbstractLocationListener() {
