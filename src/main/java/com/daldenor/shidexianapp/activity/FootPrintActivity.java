@@ -188,6 +188,8 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                 // sections in descending key order
                                 Collections.sort(goodsSnList, (first, second) -> compareGoodsSn(first, second));
 
+                                // Page 1 replaces the list, and its titles with it.
+                                if (pageNumber == 1) sectionTitles.clear();
                                 for (String goodsSn : goodsSnList) {
                                     // A key already used as a title on an earlier page gets no
                                     // second header. The position is the count of items loaded
@@ -195,7 +197,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     // example, with 10 items loaded, a first group of 3 gets its
                                     // header at 10 and the next group at 13.
                                     if (!sectionTitles.containsValue(goodsSn)) {
-                                        sectionTitles.put(FootPrintFragment.this.goodsList.size() + goodsssaleslist.length(), goodsSn);
+                                        sectionTitles.put((pageNumber == 1 ? 0 : FootPrintFragment.this.goodsList.size()) + goodsssaleslist.length(), goodsSn);
                                     }
                                     JSONArray goods = goodsList.getJSONArray(goodsSn);
 
