@@ -77,9 +77,11 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
     private void initListeners() {
         titleBar.setLeftClickListener(this);
         bindButton.setOnClickListener(this);
+        bindButton.setClickable(false);
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
         obtainCodeView.setOnClickListener(this);
+        obtainCodeView.setClickable(false);
         // 60 s in total with a tick every 1000 ms. The button shows a falling seconds count, then
         // becomes clickable again in onFinish.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);

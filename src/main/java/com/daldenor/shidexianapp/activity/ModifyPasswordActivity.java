@@ -70,7 +70,9 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
         saveBtn.setOnClickListener(this);
+        saveBtn.setClickable(false);
         obtainCodeBtn.setOnClickListener(this);
+        obtainCodeBtn.setClickable(false);
         eyeIcon.setOnClickListener(this);
     }
 
