@@ -116,11 +116,19 @@ public class PushMessageActivity extends BaseActivity {
                         }
                     } else {
                         AppUtils.showToast(PushMessageActivity.this, jsonObject.getString("error_msg"));
+                        if (page > 1) {
+                            page -= 1;
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 } catch (Exception e) {
                     // Any parse failure, including one from Gson, is only logged, and the list
                     // keeps its current content.
                     Logger.log(e);
+                    if (page > 1) {
+                        page -= 1;
+                        recyclerView.loadMoreComplete();
+                    }
                 }
             }
 
