@@ -333,7 +333,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
             HashMap<String, Object> params = new HashMap<>();
             ShopHelper.addSignedObjParams(params);
             params.put("uid", AppUtils.loadString(getActivity(), ShopHelper.userIdKey));
-            GoodsData goodsData = ActSearchGoodListFragment.this.goodsList.get(position);
+            final GoodsData goodsData = ActSearchGoodListFragment.this.goodsList.get(position);
             params.put("goods_id", goodsData.getGoods_id());
             params.put("operate", operate);
             params.put("act_id", actId);
@@ -347,8 +347,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                         JSONObject jsonObject = new JSONObject(result);
                         String errorMsg = jsonObject.getString("status");
                         if (errorMsg.equals("1")) {
-                            GoodsData goodsData = ActSearchGoodListFragment.this.goodsList.get(position);
-                            int count = ActSearchGoodListFragment.this.goodsList.get(position).getCount();
+                            int count = goodsData.getCount();
                             if (operate.equals(ShopHelper.cartActionAdd)) {
                                 // The first add jumps from 0 to the minimum buy quantity and later
                                 // adds step by 1. With a minimum of 3: 0 → 3 → 4. Decreasing goes
@@ -378,9 +377,12 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                             // amount).
                             FlaggedString pair = new FlaggedString(jsonObject.getString("need_add_price"), jsonObject.getString("can_redemption").equals("1"));
                             EventBusHelper.post2(pair);
-                            ShopHelper.setCountByType(false, ActSearchGoodListFragment.this.goodsList.get(position).getGoods_id(), ActSearchGoodListFragment.this.goodsList.get(position).getCount());
+                            ShopHelper.setCountByType(false, goodsData.getGoods_id(), goodsData.getCount());
                             EventBusHelper.post2(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
-                            refreshCartCount(holder, position);
+                            int current = ActSearchGoodListFragment.this.goodsList.indexOf(goodsData);
+                            if (current != -1 && holder.itemView.getTag() == goodsData) {
+                                refreshCartCount(holder, current);
+                            }
                         } else {
                             AppUtils.showToast(getActivity(), jsonObject.getString("error_msg"));
                         }
