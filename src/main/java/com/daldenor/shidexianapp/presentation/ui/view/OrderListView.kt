@@ -87,9 +87,12 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
     }
 
     private fun fetchOrders(){
-        orderController.loadOrderList(context, page, orderType, object : HttpCallBack() {
+        val type = orderType
+        orderController.loadOrderList(context, page, type, object : HttpCallBack() {
             override fun onHttpError(errorNo: Int, response: Any) {
                 super.onHttpError(errorNo, response)
+                // An answer for the filter that a reused page showed before is dropped.
+                if (type != orderType) return
                 // Stops the load-more footer on every response, success or failure.
                 xrvOrder.loadMoreComplete()
                 // Code 1 carries a PageResult and is handled as a loaded page; any other code is a
