@@ -118,11 +118,15 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
         totalPriceText.setText("小计：" + (ShopHelper.cartAmount.startsWith("¥") ? ShopHelper.cartAmount : "¥" + ShopHelper.cartAmount));
 
         //初始化搜索结果
-        goodListFragment = new ActSearchGoodListFragment();
-        Bundle sbd = new Bundle();
-        sbd.putString(getPackageName(), getIntent().getStringExtra(getPackageName()));
-        goodListFragment.setArguments(sbd);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_search_content, goodListFragment).commit();
+        // A fragment restored with the screen is used again, not covered by a second one.
+        goodListFragment = (ActSearchGoodListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_search_content);
+        if (goodListFragment == null) {
+            goodListFragment = new ActSearchGoodListFragment();
+            Bundle sbd = new Bundle();
+            sbd.putString(getPackageName(), getIntent().getStringExtra(getPackageName()));
+            goodListFragment.setArguments(sbd);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_search_content, goodListFragment).commit();
+        }
     }
 
     /**

@@ -108,9 +108,12 @@ public class FootPrintActivity extends BaseFragmentActivity {
         titleBar.setRightText("清空全部");
         titleBar.setTitle("足迹");
 
-        footPrintFragment = new FootPrintFragment();
-
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, footPrintFragment).commit();
+        // A fragment restored with the screen is used again, not covered by a second one.
+        footPrintFragment = (FootPrintFragment) getSupportFragmentManager().findFragmentById(R.id.fl_un_buy);
+        if (footPrintFragment == null) {
+            footPrintFragment = new FootPrintFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, footPrintFragment).commit();
+        }
 
     }
 

@@ -38,7 +38,9 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
         titleBar.setLeftClickListener(UnBuyGoodClickListener.create(this));
         titleBar.setRightText("清除");
         titleBar.setRightTextClickListener(UnBuyGoodAccessClickListener.create(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
+        // A restored screen already holds its fragment.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
     }
 
     void onBackClick(View view) {
