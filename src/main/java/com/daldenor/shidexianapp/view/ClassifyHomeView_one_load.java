@@ -622,6 +622,8 @@ public class ClassifyHomeView_one_load extends LinearLayout {
                         adapter.notifyDataSetChanged();
                         recyclerView.setNoMore(true);
 
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
