@@ -26,6 +26,7 @@ import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -47,7 +48,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import shopserver.ServerState;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +225,11 @@ public class HomeTest {
     @Test
     public void seckillSectionOpensSessionsWithCountdown() {
         login();
+        JsonObject cherries = null; // sold out
+        for (JsonElement goods : ServerState.root(TestShop.server()).getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("goods_id").getAsString().equals("206")) cherries = goods.getAsJsonObject();
+        }
+        cherries.addProperty("goods_number", "0");
         TabHostActivity tabs = home();
         TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
         find(page(tabs, 0), TextView.class, "去抢购").performClick();
@@ -245,6 +254,11 @@ public class HomeTest {
         TestShop.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()), STEP);
         assertEquals(2, cart("201"));
         assertEquals(before + 11.8, Double.parseDouble(money.getText().toString().substring(1)), 0.001);
+        // sold out: the cherries' button takes no taps
+        View soldOut = card(seckill, "智利车厘子 1kg");
+        cherries.addProperty("goods_number", "40");
+        assertEquals("已抢光", text(soldOut, R.id.iv_jia));
+        assertFalse(soldOut.findViewById(R.id.iv_jia).hasOnClickListeners());
 
         ((ViewPager) seckill.findViewById(R.id.vp_sec_kill)).setCurrentItem(1);
         TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场开始"), STEP);

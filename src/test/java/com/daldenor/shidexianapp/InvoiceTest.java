@@ -179,6 +179,14 @@ public class InvoiceTest {
         assertEquals("1", made.get("invoice_state").getAsString());
         assertEquals("6003", made.getAsJsonArray("order_ids").get(0).getAsString());
         assertEquals("1", made.get("invoice_title_type").getAsString());
+        // the same order again is refused, and the form stays open
+        OrderInvoiceActivity again = start(OrderInvoiceActivity.class, formIntent);
+        again.findViewById(R.id.tv_order_invoice_personal).performClick();
+        text(again, R.id.et_order_invoice_name, "余小姐");
+        text(again, R.id.et_order_invoice_Email, "yu@example.com");
+        again.findViewById(R.id.tb_right_text).performClick();
+        TestShop.waitFor(() -> "数据错误~".equals(ShadowToast.getTextOfLatestToast()), STEP);
+        assertFalse(again.isFinishing());
         View page = detail.findViewById(R.id.ll_invoice_detail).getRootView();
         TestShop.waitFor(() -> shown(page, "余小姐") != null, STEP);
         assertNotNull(shown(page, "66.80"));
@@ -247,6 +255,13 @@ public class InvoiceTest {
         tap(invoices, "2024070511006006");
         assertEquals("勾选订单的总金额不得超过200元, 请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals("1个订单，共4件商品66.8元", sum(invoices));
+        ShadowToast.reset();
+        selectAll(invoices).performClick();
+        assertEquals("勾选订单的总金额不得超过200元, 请重新选择", ShadowToast.getTextOfLatestToast());
+        invoices.findViewById(R.id.btn_submit).performClick();
+        Intent form = shadowOf(invoices).getNextStartedActivity();
+        assertEquals("6003", form.getStringExtra("order_id"));
+        assertEquals("66.8", form.getStringExtra("cart_total_amount"));
 
         InvoiceActivity goods = invoices("1001", "2024061510001", "2024050310002");
         assertNotNull(shown(row(goods.findViewById(R.id.xrv_invoice), "2024050310002"), "2024年05月"));

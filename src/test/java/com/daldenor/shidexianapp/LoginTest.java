@@ -38,8 +38,10 @@ public class LoginTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_number)).setText(phone);
         TextView obtain = login.findViewById(R.id.tv_login_obtain_code);
+        // nothing to send before a phone is typed
+        assertFalse(obtain.isClickable() || login.findViewById(R.id.btn_login).isClickable());
+        ((EditText) login.findViewById(R.id.et_login_number)).setText(phone);
         assertTrue(obtain.performClick());
         TestShop.waitFor(() -> obtain.getTag() != null, Duration.ofMillis(100));
         return login;
