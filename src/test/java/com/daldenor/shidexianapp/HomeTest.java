@@ -293,6 +293,23 @@ public class HomeTest {
         assertEquals(200, ((HttpURLConnection) new URL(started.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
+    /** A notice section left without notices shows an empty line. */
+    @Test
+    public void noticeSectionWithoutNotices() {
+        JsonObject section = ServerState.root(TestShop.server()).getAsJsonArray("home_templates").get(0).getAsJsonObject()
+                .getAsJsonArray("modules").get(0).getAsJsonObject();
+        JsonElement notices = section.remove("notices_new");
+        try {
+            login();
+            TabHostActivity tabs = home();
+            TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), ClassifyHomeNotice.class, null) != null, STEP);
+            TextView notice = find(page(tabs, 0), ClassifyHomeNotice.class, null).findViewById(R.id.tv_tv_classify_home_notice);
+            assertEquals("", notice.getText().toString());
+        } finally {
+            section.add("notices_new", notices);
+        }
+    }
+
     /** The home, signed in, on its night-market page once that page's sections have come. */
     private TabHostActivity nightMarket() {
         login();
