@@ -78,8 +78,9 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     Snackbar.make(view, "清空成功", Snackbar.LENGTH_LONG).show();
                                     // These resets happen together so the next load starts from an
                                     // empty list with no section headers. They cover the list, the
-                                    // header decoration and the page counter.
+                                    // header decoration, the section titles and the page counter.
                                     footPrintFragment.goodsAdapter.getGoods().clear();
+                                    footPrintFragment.sectionTitles.clear();
                                     footPrintFragment.goodsAdapter.notifyDataSetChanged();
                                     footPrintFragment.recyclerView.removeItemDecoration(footPrintFragment.decoration);
                                     // Set to null so that the next successful showLoading builds
@@ -107,9 +108,12 @@ public class FootPrintActivity extends BaseFragmentActivity {
         titleBar.setRightText("清空全部");
         titleBar.setTitle("足迹");
 
-        footPrintFragment = new FootPrintFragment();
-
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, footPrintFragment).commit();
+        // A fragment restored with the screen is used again, not covered by a second one.
+        footPrintFragment = (FootPrintFragment) getSupportFragmentManager().findFragmentById(R.id.fl_un_buy);
+        if (footPrintFragment == null) {
+            footPrintFragment = new FootPrintFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, footPrintFragment).commit();
+        }
 
     }
 
@@ -187,6 +191,8 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                 // sections in descending key order
                                 Collections.sort(goodsSnList, (first, second) -> compareGoodsSn(first, second));
 
+                                // Page 1 replaces the list, and its titles with it.
+                                if (pageNumber == 1) sectionTitles.clear();
                                 for (String goodsSn : goodsSnList) {
                                     // A key already used as a title on an earlier page gets no
                                     // second header. The position is the count of items loaded
@@ -194,7 +200,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
                                     // example, with 10 items loaded, a first group of 3 gets its
                                     // header at 10 and the next group at 13.
                                     if (!sectionTitles.containsValue(goodsSn)) {
-                                        sectionTitles.put(FootPrintFragment.this.goodsList.size() + goodsssaleslist.length(), goodsSn);
+                                        sectionTitles.put((pageNumber == 1 ? 0 : FootPrintFragment.this.goodsList.size()) + goodsssaleslist.length(), goodsSn);
                                     }
                                     JSONArray goods = goodsList.getJSONArray(goodsSn);
 

@@ -70,7 +70,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
         saveBtn.setOnClickListener(this);
+        saveBtn.setClickable(false);
         obtainCodeBtn.setOnClickListener(this);
+        obtainCodeBtn.setClickable(false);
+        eyeIcon.setOnClickListener(this);
     }
 
     @Override
@@ -153,7 +156,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
     }
 
     private void submitChange() {
-        if (!newPassword.equals(confirmPwdEdit.getText().toString().trim())) {
+        if (!confirmPwdEdit.getText().toString().trim().equals(newPassword)) {
             AppUtils.showToast(this, "两次输入的密码不一致");
             return;
         }
@@ -179,6 +182,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
                     }
                 } catch (JSONException e) {
                     Logger.error(e.getMessage());
+                    AppUtils.showToast(ModifyPasswordActivity.this, "数据错误");
                 }
             }
 

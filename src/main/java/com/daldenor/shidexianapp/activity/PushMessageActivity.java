@@ -103,6 +103,7 @@ public class PushMessageActivity extends BaseActivity {
                         messages.addAll((Collection<PushMessageData>) new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<PushMessageData>>() {
                         }.getType()));
                         adapter.notifyDataSetChanged();
+                        recyclerView.loadMoreComplete();
                         // If is_bottom is missing or empty, the load-more state is left unchanged.
                         // "1" marks the end of the list, and any other value keeps loading
                         // enabled. getString also turns a numeric 1 into "1".
@@ -115,16 +116,28 @@ public class PushMessageActivity extends BaseActivity {
                         }
                     } else {
                         AppUtils.showToast(PushMessageActivity.this, jsonObject.getString("error_msg"));
+                        if (page > 1) {
+                            page -= 1;
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 } catch (Exception e) {
                     // Any parse failure, including one from Gson, is only logged, and the list
                     // keeps its current content.
                     Logger.log(e);
+                    if (page > 1) {
+                        page -= 1;
+                        recyclerView.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void getError(int errorCode) {
+                if (page > 1) {
+                    page -= 1;
+                    recyclerView.loadMoreComplete();
+                }
             }
         }, 1, false).execute(params, true);
     }

@@ -5,6 +5,7 @@ import android.plus.AjaxRequest;
 import android.plus.AppUtils;
 import android.plus.TitleBar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daldenor.shidexianapp.BaseFragmentActivity;
 import com.daldenor.shidexianapp.R;
@@ -37,7 +38,9 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
         titleBar.setLeftClickListener(UnBuyGoodClickListener.create(this));
         titleBar.setRightText("清除");
         titleBar.setRightTextClickListener(UnBuyGoodAccessClickListener.create(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
+        // A restored screen already holds its fragment.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_un_buy, new UnBuyGoodListFragment()).commit();
     }
 
     void onBackClick(View view) {
@@ -72,6 +75,7 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
 
             @Override
             public void getError(int id) {
+                Toast.makeText(UnBuyGoodListActivity.this, "清除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, 1, false).execute(params, true);
     }

@@ -204,7 +204,8 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
                     if (pageNumber == 1)
                         goodsAdapter.getGoods().clear();
 
-                    goodsAdapter.getGoods().addAll(sourceList);
+                    if (sourceList != null)
+                        goodsAdapter.getGoods().addAll(sourceList);
                     goodsAdapter.notifyDataSetChanged();
 
                 }
@@ -255,7 +256,11 @@ public class GoodsFragment extends XRecyclerViewFragment implements AjaxRequest.
 
     @Override
     public void getError(int status) {
-
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (refreshLayout != null)
+            refreshLayout.setRefreshing(false);
+        recyclerView.loadMoreComplete();
     }
 
     private void requestGuessGoods() {

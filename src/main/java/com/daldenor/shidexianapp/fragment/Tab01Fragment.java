@@ -191,7 +191,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                 // them up after the location change.
                 EventBusHelper.post2(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
 
-                if (TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
+                if (ShopHelper.userAllData == null || TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
                     bindPhoneLayout.setVisibility(View.VISIBLE);
                 else
                     bindPhoneLayout.setVisibility(View.GONE);
@@ -199,11 +199,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
             {
                 // The event text is the tag followed by a 1-based tab number, so the tag plus "3"
                 // selects index 2; "0" selects the first tab too. A non-numeric suffix throws
-                // NumberFormatException, and an index past the last tab makes selectTab fail.
+                // NumberFormatException, and an index past the last tab is ignored.
                 String tabNumber = ((String) result).replace(ShopHelper.homeTabTag, "");
                 int tabIndex = Math.max(Integer.parseInt(tabNumber) - 1, 0);
-                selectTab(tabIndex);
-                viewPager.setCurrentItem(tabIndex);
+                if (tabIndex < tabLayout.getTabCount()) {
+                    selectTab(tabIndex);
+                    viewPager.setCurrentItem(tabIndex);
+                }
             } else if (result.toString().contains(ShopHelper.homeTabClassifyTag)) // 分类参数，直接选中对应分类栏
             {
                 // replace strips every occurrence of the tag. The rest must equal a category URL
@@ -241,12 +243,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
     private void startLocation() {
         if (ShopHelper.trackingEnabled)                                                       // 是否需要定位
         {
-            //声明LocationClient类
-            locationClient = new LocationClient(getContext().getApplicationContext());
             //注销旧的监听函数
-            if (locationListener != null) {
+            if (locationClient != null && locationListener != null) {
+                locationClient.stop();
                 locationClient.unRegisterLocationListener(locationListener);
             }
+            //声明LocationClient类
+            locationClient = new LocationClient(getContext().getApplicationContext());
             locationListener = new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(final BDLocation location) {
@@ -484,7 +487,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                     // Any parse error hides the entry image, the same as a failed request.
                     advertisementImage.setVisibility(View.GONE);
                     e.printStackTrace();
-                    Logger.d(e.getMessage().toString());
+                    Logger.d(String.valueOf(e.getMessage()));
                 }
             }
 
@@ -572,7 +575,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void getError(int requestCode) {
-
+                    loadingDialog.dismiss();
                 }
             }, 1, false).execute(signMap, true);
         } else {
@@ -852,6 +855,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                             ShopHelper.loginPending = false;
                             // price falls back to 0 when it is not a number.
                             ShopHelper.selectedTabIndex = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
+                            ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
+                            updateAddressText();
                         }
                     }
                 } catch (Exception e) {
@@ -871,13 +876,20 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      * 定位一次，记录经纬度
      */
     private void startLocationOnce() {
-        //声明LocationClient类
-        locationClient = new LocationClient(getContext().getApplicationContext());
+        // When refreshDelivery has just called startLocation, that client already records the
+        // same coordinates, so no second client is started.
+        if (ShopHelper.trackingEnabled && ShopHelper.selectedBonusId.equals("")
+                && AppUtils.loadString(getContext().getApplicationContext(), ShopHelper.userIdKey).equals("no_value")) {
+            return;
+        }
         //注销旧的监听函数
-        if (locationListener != null) {
+        if (locationClient != null && locationListener != null) {
+            locationClient.stop();
             locationClient.unRegisterLocationListener(locationListener);
         }
-        // Unlike startLocation, this runs whether or not trackingEnabled is set. It only records
+        //声明LocationClient类
+        locationClient = new LocationClient(getContext().getApplicationContext());
+        // Unlike startLocation, this also runs when trackingEnabled is cleared. It only records
         // coordinates and does not load the default address.
         locationListener = new BDAbstractLocationListener() {
             @Override

@@ -135,6 +135,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
 
         viewBinding.tbTop.setRightTextClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (uploading) return
                 val photos = StringBuilder()
                 // Every path gets a trailing comma, and the last one is cut off below. For
                 // example, ["a","b"] gives "a,b," and is sent as "a,b".
@@ -155,7 +156,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             orderId,
                             goodsId,
                             selectedCause!!.cause_id,
-                            if (selectedCause?.dispose_way?.size == 0) "" else disposeWay.dispose_id,
+                            if ((selectedCause?.dispose_way?.size ?: 0) == 0) "" else disposeWay.dispose_id,
                             viewBinding.etContent.text.toString(),
                             if (photoPaths.size != 0) photos.substring(0,photos.length-1) else "",
                             object : HttpCallBack() {
@@ -183,6 +184,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     lateinit var orderId: String
 
     fun onSelectAfterSaleMode(v: View) {
+        if (!::afterSaleInfo.isInitialized) return
         val causes =
             if (selectedCause == null) afterSaleInfo.default_dispose_way else selectedCause!!.dispose_way
         // The adapter and click listener are built when `causes` differs from the list held in
@@ -220,6 +222,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
     }
 
     fun onSelectAfterSaleCause(v: View) {
+        if (!::afterSaleInfo.isInitialized) return
         if (v.tag == null) {
             val listView = causeDialog.findViewById<ListView>(R.id.lv_cause) as ListView
             listView.adapter = object : BaseListAdapter<Cause>(
@@ -307,6 +310,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                     // the screen unchanged.
                     val pathList = data.getStringArrayListExtra("result")
                     if (pathList != null && pathList.size != 0) {
+                        photoPaths.clear()
                         uploading = true
                         loadingDialog.show()
 
@@ -365,11 +369,13 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             // The head of the list is dropped and the rest recurses, so each call
                             // sends `paths[0]`.
                             paths.remove(paths[0])
+                            uploading = true
                             uploadPhotos(paths)
                         }
                     } else {
-                        // On failure the remaining images are not sent. Paths already stored in
-                        // `photoPaths` stay and are submitted.
+                        // On failure the remaining images are not sent, and paths already stored
+                        // in `photoPaths` are dropped.
+                        photoPaths.clear()
                         loadingDialog.dismiss()
                         viewBinding.ivAddPhoto.visibility = View.VISIBLE
                         viewBinding.mgvPhoto.visibility = View.GONE
