@@ -10,7 +10,7 @@ public class EventBusHelper {
     /**
      * Posts the object to the default EventBus, where subscribers for its type receive it.
      */
-    public static void post2(Object object) {
+    public static void post(Object object) {
         EventBus.getDefault().post(object);
     }
 }

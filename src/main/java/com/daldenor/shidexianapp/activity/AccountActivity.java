@@ -182,7 +182,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         ShopHelper.cartNumber = "";
         ShopHelper.cartAmount = "";
         AppUtils.clearPreferences(this);
-        EventBusHelper.post2(ShopHelper.logoutCloseAction);
+        EventBusHelper.post(ShopHelper.logoutCloseAction);
         startActivity(new Intent(this, WeChatLoginActivity.class));
         finish();
     }

@@ -318,7 +318,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                                     if (switchButton.isOpen()) {
                                         setDefaultAddress((addressData).getAddress_id());
                                     }else{
-                                        EventBusHelper.post2(ShopHelper.refreshAddressAction);
+                                        EventBusHelper.post(ShopHelper.refreshAddressAction);
                                     }
                                     // The screen closes right after the edit succeeds, without
                                     // waiting for the default request.
@@ -409,7 +409,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                             ShopHelper.selectedBonusId = "";
                         }
                         // Tells AddressListActivity to reload from page 1.
-                        EventBusHelper.post2(ShopHelper.refreshAddressAction);
+                        EventBusHelper.post(ShopHelper.refreshAddressAction);
                         finish();
                     } else {
                         AppUtils.showToast(activity, jsonObject.getString("error_msg"));
@@ -442,7 +442,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     if (jsonObject.getString("status").equals("1")) {
-                        EventBusHelper.post2(ShopHelper.refreshAddressAction);
+                        EventBusHelper.post(ShopHelper.refreshAddressAction);
                         finish();
                     }
                 } catch (Exception e) {

@@ -190,7 +190,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Broadcasts the current selectedBonusId after every parsed response,
                     // including an empty one after it was cleared.
-                    EventBusHelper.post2(ShopHelper.selectedBonusId);
+                    EventBusHelper.post(ShopHelper.selectedBonusId);
                 } catch (Exception e) {
                     Logger.log((Object) e);
                 } finally {

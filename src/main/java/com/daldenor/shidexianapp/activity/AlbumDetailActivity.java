@@ -123,7 +123,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     void goHome(View view) {
-        EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+        EventBusHelper.post(ShopHelper.tabChangeThirdTag);
         this.startActivity(new Intent(this, TabHostActivity.class));
     }
 

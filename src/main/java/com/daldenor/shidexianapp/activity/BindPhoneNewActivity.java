@@ -280,7 +280,7 @@ public class BindPhoneNewActivity extends BaseActivity implements TextWatcher, V
                     // posted. On failure userAllData is cleared to null.
                     finish();
                     startActivity(new Intent(context, TabHostActivity.class));
-                    EventBusHelper.post2(ShopHelper.indexLocationAction);
+                    EventBusHelper.post(ShopHelper.indexLocationAction);
                 } else {
                     ShopHelper.userAllData = null;
                     AppUtils.showToast(context, "获取用户失败");

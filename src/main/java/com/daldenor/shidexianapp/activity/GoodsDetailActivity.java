@@ -118,7 +118,7 @@ public class GoodsDetailActivity extends BaseActivity
             case R.id.layout_cart:
                 ApiSite.setAnimScale(findViewById(R.id.layout_cart));
                 // Asks the tab host to switch to the third tab, then leaves this screen.
-                EventBusHelper.post2(ApiSite.TAG_TABHOST_CHANGE_THIRD);
+                EventBusHelper.post(ApiSite.TAG_TABHOST_CHANGE_THIRD);
                 finish();
                 break;
             case R.id.txt_add_cart:
@@ -286,7 +286,7 @@ public class GoodsDetailActivity extends BaseActivity
                         // The server's number and amount drive the badge and the total. The count
                         // is also broadcast to other screens.
                         showCartCount(json.getString("number"));
-                        EventBusHelper.post2(new ShowCartCountAction(json.getString("number")));
+                        EventBusHelper.post(new ShowCartCountAction(json.getString("number")));
                         txtAllMoney.setText("￥" + json.getString("amount"));
 
                         if (operate.equals(ApiSite.GOODS_NUM_REGULATION_4HD_ADD)) {

@@ -135,7 +135,7 @@ public class GoodsNewListActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.ll_search_open_cart_new:
-                EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+                EventBusHelper.post(ShopHelper.tabChangeThirdTag);
                 startActivity(new Intent(this, TabHostActivity.class));
                 break;
             default:

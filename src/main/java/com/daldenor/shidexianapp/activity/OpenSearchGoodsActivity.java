@@ -71,7 +71,7 @@ public class OpenSearchGoodsActivity extends BaseFragmentActivity implements App
 
     static void handleClick(OpenSearchGoodsActivity activity, View v) {
         if (v.getId() == R.id.ll_search_open_cart_new) {
-            EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+            EventBusHelper.post(ShopHelper.tabChangeThirdTag);
         }
         activity.finish();
     }

@@ -79,7 +79,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else if (id == R.id.tv_order_again) {
             ShopHelper.buyAgain(activity, activity.orderId, () -> {
                 activity.startActivity(new Intent(activity, com.daldenor.shidexianapp.TabHostActivity.class));
-                android.plus.EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+                android.plus.EventBusHelper.post(ShopHelper.tabChangeThirdTag);
             });
         } else if (id == R.id.tv_order_go_after_sale) {
             AfterSaleDetailActivity.companion.open(activity, activity.orderId);

@@ -45,7 +45,7 @@ public class OrderRemarkActivity extends com.daldenor.shidexianapp.BaseActivity 
         switch (v.getId()) {
             case R.id.btn_finish:
                 // Posted before finish so subscribers receive the edited text.
-                EventBusHelper.post2(new RemarkEvent(remarkEdit.getText().toString()));
+                EventBusHelper.post(new RemarkEvent(remarkEdit.getText().toString()));
                 finish();
                 break;
             case R.id.tb_left_image:

@@ -121,12 +121,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         // Only balance payments post "update balance", so screens showing the
                         // balance can reload it.
                         if (payType == 2) {
-                            EventBusHelper.post2("update balance");
+                            EventBusHelper.post("update balance");
                         }
                         AppUtils.showToast(PayActivity.this, "支付成功");
                         // The success result is posted before finish(), so subscribers hear of the
                         // payment as this screen closes.
-                        EventBusHelper.post2(new PayResultAction(1, ""));
+                        EventBusHelper.post(new PayResultAction(1, ""));
                         finish();
                     }
 

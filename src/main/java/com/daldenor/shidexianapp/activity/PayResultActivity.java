@@ -211,7 +211,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, TabHostActivity.class));
                 // After starting TabHostActivity, this posts tabFirstTag on the event bus, then
                 // closes this screen.
-                EventBusHelper.post2(ShopHelper.tabFirstTag);
+                EventBusHelper.post(ShopHelper.tabFirstTag);
                 finish();
                 break;
         }

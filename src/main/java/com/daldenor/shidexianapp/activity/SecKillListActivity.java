@@ -127,7 +127,7 @@ public class SecKillListActivity extends BaseActivity {
 	}
 
 	void onCartClick(View v) {
-		EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+		EventBusHelper.post(ShopHelper.tabChangeThirdTag);
 		finish();
 	}
 

@@ -166,7 +166,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 
     final void openHome(View view) {
         startActivity(new Intent(SubjectDetailActivity.this, TabHostActivity.class));
-        EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+        EventBusHelper.post(ShopHelper.tabChangeThirdTag);
     }
 
     /**

@@ -268,7 +268,7 @@ public class ActivityGoodsAdapter extends RecyclerView.Adapter<ActivityGoodsAdap
 							datas.get(position).setCount_show(datas.get(position).getCount_show()+1);//数量+1
 							
 							// holder.img is posted on ADD only; DEC posts nothing here.
-							EventBusHelper.post2(holder.img);
+							EventBusHelper.post(holder.img);
 						}
 						
 						if(operate.equals(ApiSite.GOODS_NUM_REGULATION_4HD_DEC)){
@@ -281,7 +281,7 @@ public class ActivityGoodsAdapter extends RecyclerView.Adapter<ActivityGoodsAdap
 						
 						//同步购物车按钮的购买数量
 						ShowCartCountAction sta=new ShowCartCountAction(jo.getString("number"));
-						EventBusHelper.post2(sta);
+						EventBusHelper.post(sta);
 						
 						updateCountView(holder, position);
 					}else{

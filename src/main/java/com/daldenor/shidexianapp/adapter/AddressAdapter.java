@@ -183,7 +183,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         // Posts the data, then finishes. A non-Activity context makes the cast throw
         // ClassCastException.
         if (finishOnSelect) {
-            EventBusHelper.post2(data);
+            EventBusHelper.post(data);
             ((Activity) context).finish();
         }
     }
@@ -244,7 +244,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     if (jsonObject.getString("status").equals("1")) {
-                        EventBusHelper.post2(ShopHelper.refreshAddressAction);
+                        EventBusHelper.post(ShopHelper.refreshAddressAction);
                     } else {
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));
                     }

@@ -93,7 +93,7 @@ public class AddressSearchAdapter extends RecyclerView.Adapter<AddressSearchAdap
 				VdsAgent.onClick(this, arg0);
 				// The posted result is picked by the bind-time position, so rebind after any
 				// change to results.
-				EventBusHelper.post2(results.get(position));
+				EventBusHelper.post(results.get(position));
 				((Activity)context).finish();
 			}
 		});

@@ -120,7 +120,7 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
                 selectedPosition = position;
                 notifyDataSetChanged();
                 klProductsAdapter.setDisplayMode(1);
-                EventBusHelper.post2(ShopHelper.tabThirdTag + selectedPosition);
+                EventBusHelper.post(ShopHelper.tabThirdTag + selectedPosition);
                 // Cleared before the call, so this and later empty-id loads use the tapped row's own cat_id.
                 selectedCatId = "";
                 loadGoods("");

@@ -219,9 +219,9 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                             // missing key throws JSONException, which is caught below.
                             if (jsonObject.getString("status").equals("1")) {
                                 //将需要刷新的数据发到eventBus
-                                EventBusHelper.post2(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
+                                EventBusHelper.post(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
                                 // EmptyStub is posted after the count and amount pair.
-                                EventBusHelper.post2(new EmptyStub());
+                                EventBusHelper.post(new EmptyStub());
                                 ShopHelper shopHelper =new ShopHelper();
                                 // The cast requires the adapter to be built with an Activity
                                 // context. If it fails, the exception is caught below and

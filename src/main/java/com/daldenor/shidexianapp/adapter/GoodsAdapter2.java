@@ -531,7 +531,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 							}
 							goodsData.setCount(count);
 
-							EventBusHelper.post2(holder.goodsImage);
+							EventBusHelper.post(holder.goodsImage);
 
 							ShopHelper.logUserAction("shopping_car", "", "goodslist", "goodsid:" + goodsData.getGoods_id() + ";");
 						} else if (operate.equals(ShopHelper.cartActionDec)) {
@@ -551,7 +551,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 						
 						// The server's cart totals ("number", "amount") are posted for listeners
 						// outside this adapter.
-						EventBusHelper.post2(new StringPair(json
+						EventBusHelper.post(new StringPair(json
 								.getString("number"), json
 								.getString("amount")));
 
@@ -600,7 +600,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 
 						// The refresh tag is posted only when the last item has been removed.
 						if (goods.size() == 0) {
-							EventBusHelper.post2(ShopHelper.refreshCollectTag);
+							EventBusHelper.post(ShopHelper.refreshCollectTag);
 						}
 						notifyDataSetChanged();
 						AppUtils.showToast(activity, "操作成功");

@@ -324,7 +324,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         final void openHome(){
             context.startActivity(new Intent(context, TabHostActivity.class));
-            EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+            EventBusHelper.post(ShopHelper.tabChangeThirdTag);
         }
 
         final void onFreeClick(View v){

@@ -51,13 +51,13 @@ public class PushMessageAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                         if (data.getAndroid_act().contains(TabHostActivity.class.getSimpleName())) {
                             String[] tabTags = new String[]{ShopHelper.tabFirstTag, ShopHelper.tabQuickTag, ShopHelper.tabChangeThirdTag, ShopHelper.tabMyTag};
                             if (tags[0].equals(AmsGlobalHolder.getPackageName())) {
-                                EventBusHelper.post2(tabTags[AppUtils.parseInt(tags[1], 0)]);
+                                EventBusHelper.post(tabTags[AppUtils.parseInt(tags[1], 0)]);
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
                                 }
                             }else if ("HOME_TAB".equals(tags[0])){
-                                EventBusHelper.post2(tabTags[0]);
-                                EventBusHelper.post2(ShopHelper.homeTabTag + (AppUtils.parseInt(tags[1], 0)+1));
+                                EventBusHelper.post(tabTags[0]);
+                                EventBusHelper.post(ShopHelper.homeTabTag + (AppUtils.parseInt(tags[1], 0)+1));
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
                                 }

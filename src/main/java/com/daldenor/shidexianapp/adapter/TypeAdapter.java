@@ -100,7 +100,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
                     // as well.
                     notifyDataSetChanged();
                     // Carries the tapped category's cat_id to whoever loads the goods list.
-                    EventBusHelper.post2(new LoadGoodsListAction(datas.get(position).getCat_id()));
+                    EventBusHelper.post(new LoadGoodsListAction(datas.get(position).getCat_id()));
                 }
             }
         });

@@ -358,7 +358,7 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                                     count += 1;
                                 }
                                 goodsData.setCount(count);
-                                EventBusHelper.post2(holder.goodsImage);
+                                EventBusHelper.post(holder.goodsImage);
                                 ShopHelper.logUserAction("shopping_car", "", "search", "goodsid:" + goodsData.getGoods_id() + ";");
                             } else if (operate.equals(ShopHelper.cartActionDec)) {
                                 // Decreasing at the minimum drops straight to zero, because a
@@ -376,9 +376,9 @@ public class ActSearchGoodListFragment extends GoodsFragment {
                             // then syncs the local count and posts the cart totals (number,
                             // amount).
                             FlaggedString pair = new FlaggedString(jsonObject.getString("need_add_price"), jsonObject.getString("can_redemption").equals("1"));
-                            EventBusHelper.post2(pair);
+                            EventBusHelper.post(pair);
                             ShopHelper.setCountByType(false, goodsData.getGoods_id(), goodsData.getCount());
-                            EventBusHelper.post2(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
+                            EventBusHelper.post(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
                             int current = ActSearchGoodListFragment.this.goodsList.indexOf(goodsData);
                             if (current != -1 && holder.itemView.getTag() == goodsData) {
                                 refreshCartCount(holder, current);

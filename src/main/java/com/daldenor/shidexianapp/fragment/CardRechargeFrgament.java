@@ -130,7 +130,7 @@ public class CardRechargeFrgament extends BaseFragment implements View.OnClickLi
                     if (j.getInt("status") == 1) { //成功
                         AppUtils.showToast(getActivity(), "充值成功");
                         //通知更新充值余额
-                        EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
+                        EventBusHelper.post(ApiSite.TAG_UPDATE_BALANCE);
                         loadCoupons();
 
                     } else { //失败

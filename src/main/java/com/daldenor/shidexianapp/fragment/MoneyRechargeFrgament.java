@@ -207,7 +207,7 @@ public class MoneyRechargeFrgament extends BaseFragment implements View.OnClickL
         payer.payment(getActivity(), new PayBasic.PayCallBack() {
             @Override
             public void success() {
-                EventBusHelper.post2(ApiSite.TAG_UPDATE_BALANCE);
+                EventBusHelper.post(ApiSite.TAG_UPDATE_BALANCE);
                 AppUtils.showToast(getActivity(), "充值成功");
             }
 

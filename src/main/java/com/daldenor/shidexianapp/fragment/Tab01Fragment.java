@@ -189,7 +189,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
 
                 // The current cart count and amount are rebroadcast so views showing the cart pick
                 // them up after the location change.
-                EventBusHelper.post2(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
+                EventBusHelper.post(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
 
                 if (ShopHelper.userAllData == null || TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()))
                     bindPhoneLayout.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
             // After an address change, the address line is refreshed first and then the cart
             // totals are rebroadcast.
             onAddressChanged();
-            EventBusHelper.post2(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
+            EventBusHelper.post(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
         } else if (result instanceof StringPair) {
             // Every registered listener gets the same pair. Listeners stay registered until
             // onDestroy clears the static list.
@@ -798,7 +798,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         // back from search or goods details posts an EmptyMarker.
         if (ShopHelper.searchHistoryList.get(0).equals(SearchActivity.class.getSimpleName()) ||
                 ShopHelper.searchHistoryList.get(0).equals(GoodsDetailsActivity.class.getSimpleName())) {
-            EventBusHelper.post2(new EmptyMarker());
+            EventBusHelper.post(new EmptyMarker());
         }
     }
 

@@ -572,7 +572,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
                     buyButton.setBackgroundResource(R.drawable.selector_bg_pink_press_grey);
 
                     // 更新购物车数量到App中
-                    EventBusHelper.post2(new StringPair(cartTotal.getCart_total_number() + "", cartTotal.getCart_total_amount()));
+                    EventBusHelper.post(new StringPair(cartTotal.getCart_total_number() + "", cartTotal.getCart_total_amount()));
 
                     ShopHelper.logUserAction("shopping_car", "", "shoppingcarton", "");
 

@@ -261,7 +261,7 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
         ShopHelper.selectedDisTime = selectedAddress.getDis_time();
 
         // Posted last, after all ShopHelper fields hold the new address.
-        EventBusHelper.post2(selectedAddress);
+        EventBusHelper.post(selectedAddress);
     }
 
     public void refreshSelectedAddress() {

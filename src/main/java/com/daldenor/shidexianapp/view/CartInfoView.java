@@ -41,7 +41,7 @@ public class CartInfoView extends LinearLayout  {
 
     static void openCart(CartInfoView cartInfo, View view) {
         // The tab tag is posted before the host activity starts.
-        EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+        EventBusHelper.post(ShopHelper.tabChangeThirdTag);
         cartInfo.getContext().startActivity(new Intent(cartInfo.getContext(), TabHostActivity.class));
     }
 

@@ -307,7 +307,7 @@ public class LinkGoodsDialog extends Dialog implements View.OnClickListener, Car
                 // Starts TabHostActivity and then posts ShopHelper.tabChangeThirdTag on the event
                 // bus.
                 getContext().startActivity(new Intent(getContext(), TabHostActivity.class));
-                EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+                EventBusHelper.post(ShopHelper.tabChangeThirdTag);
                 break;
             case R.id.iv_link_goods_exit:
                 dismiss();

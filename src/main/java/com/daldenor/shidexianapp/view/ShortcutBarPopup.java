@@ -65,15 +65,15 @@ public class ShortcutBarPopup implements View.OnClickListener {
                 // Home, classify and my all open the tab host, then post a tag naming which tab to
                 // select.
                 context.startActivity(new Intent(context, TabHostActivity.class));
-                EventBusHelper.post2(ShopHelper.tabFirstTag);
+                EventBusHelper.post(ShopHelper.tabFirstTag);
                 break;
             case R.id.stv_shortcut_bar_classify:
                 context.startActivity(new Intent(context, TabHostActivity.class));
-                EventBusHelper.post2(ShopHelper.tabQuickTag);
+                EventBusHelper.post(ShopHelper.tabQuickTag);
                 break;
             case R.id.stv_shortcut_bar_my:
                 context.startActivity(new Intent(context, TabHostActivity.class));
-                EventBusHelper.post2(ShopHelper.tabMyTag);
+                EventBusHelper.post(ShopHelper.tabMyTag);
                 break;
             case R.id.stv_shortcut_bar_foot_print:
                 context.startActivity(new Intent(context, FootPrintActivity.class));

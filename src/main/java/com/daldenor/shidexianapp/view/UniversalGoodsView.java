@@ -459,7 +459,7 @@ public class UniversalGoodsView extends RelativeLayout {
                                 // Missing "number" or "amount" keys throw here. By then cartCount
                                 // and ShopHelper are already updated, but the callback and button
                                 // refresh have not run.
-                                EventBusHelper.post2(new StringPair(object.getString("number"), object.getString("amount")));
+                                EventBusHelper.post(new StringPair(object.getString("number"), object.getString("amount")));
                                 // The callback receives the operate string.
                                 callback.callBack(operate);
 

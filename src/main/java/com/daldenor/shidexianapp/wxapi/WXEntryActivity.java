@@ -179,14 +179,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						AppUtils.saveString(context, ShopHelper.userIdKey, userId);
 						AppUtils.saveString(context, ShopHelper.userIdCheckKey, AppUtils.md5(ShopHelper.apiHost + userId + getPackageName()));
 
-						EventBusHelper.post2(ShopHelper.closeLoginAction);
+						EventBusHelper.post(ShopHelper.closeLoginAction);
 
 						// 首页
 						startActivity(new Intent(context, TabHostActivity.class));
 						EventBus.getDefault().post(ShopHelper.homeTabTag + "0");
 
 						/** 获取当前城市和地址 */
-						EventBusHelper.post2(ShopHelper.indexLocationAction);
+						EventBusHelper.post(ShopHelper.indexLocationAction);
 
 						finish();
 

@@ -117,7 +117,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_search_open_cart_new: {
-                EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+                EventBusHelper.post(ShopHelper.tabChangeThirdTag);
                 finish();
             }
             break;

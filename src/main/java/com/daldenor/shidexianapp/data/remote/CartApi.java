@@ -70,7 +70,7 @@ public class CartApi {
 
                 // Cart totals come from the server's number and amount, not from the local count.
                 StringPair stringPair = new StringPair(data.getString("number"), data.getString("amount"));
-                EventBusHelper.post2(stringPair);
+                EventBusHelper.post(stringPair);
 
                 return "";
             }

@@ -209,7 +209,7 @@ public class CartActivity extends CartBase implements View.OnClickListener {
     // and the row is rebound so the dialog shows the current activity again.
     new AjaxRequest(getContext(), ShopHelper.apiBase+ ShopHelper.changeActPath, new AjaxRequest.ResponseCallback() {
       @Override public void getJsonCallBack(int i, String s) {
-        EventBusHelper.post2(new TextWrapper(s));
+        EventBusHelper.post(new TextWrapper(s));
       }
 
       @Override public void getError(int i) {

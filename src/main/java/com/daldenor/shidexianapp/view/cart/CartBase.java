@@ -234,7 +234,7 @@ public abstract class CartBase extends LinearLayout {
                     JSONObject jsonObject = new JSONObject(info);
 
                     if (jsonObject.getInt("status") == 1) {
-                        EventBusHelper.post2(new TextWrapper(info));
+                        EventBusHelper.post(new TextWrapper(info));
                     } else {
                         cartData.setSelected(!cartData.isSelected());
                         refreshCheckbox();
@@ -327,7 +327,7 @@ public abstract class CartBase extends LinearLayout {
                                     // count. With a minimum of 3, 0 becomes 3 and 3 becomes 4.
                                     goodsNumber = goodsNumber == 0 ? minBuyNum : ++goodsNumber;
                                     cartData.setGoods_number("" + goodsNumber);
-                                    EventBusHelper.post2(goodsImage);
+                                    EventBusHelper.post(goodsImage);
 
                                     ShopHelper.logUserAction("shopping_car", "", "shoppingcart", "goodsid:" + cartData.getGoods_id() + ";");
                                 } else if (operate.equals(ShopHelper.cartActionDec)) {
@@ -346,9 +346,9 @@ public abstract class CartBase extends LinearLayout {
 
                                 // Cart totals come from the server response, not from local
                                 // arithmetic.
-                                EventBusHelper.post2(new StringPair(jsonObject.getString("number"),
+                                EventBusHelper.post(new StringPair(jsonObject.getString("number"),
                                         jsonObject.getString("amount")));
-                                EventBusHelper.post2(new EmptyStub());
+                                EventBusHelper.post(new EmptyStub());
                                 refreshCountText();
                             } else {
                                 AppUtils.showToast(getContext(), jsonObject.getString("error_msg"));

@@ -270,8 +270,8 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     // On status "1", the new cart number and amount are posted, followed by
                     // EmptyStub. Any other status shows error_msg as a toast.
                     if (status.equals("1")) {
-                        EventBusHelper.post2(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
-                        EventBusHelper.post2(new EmptyStub());
+                        EventBusHelper.post(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
+                        EventBusHelper.post(new EmptyStub());
                         ShopHelper.logUserAction("shopping_car", "", "index", "goodsid:" + goodsId + ";");
                     } else {
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));

@@ -69,7 +69,7 @@ public class SubjectTag extends SubjectBase {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                EventBusHelper.post2(new CountHolder(tab.getPosition()));
+                EventBusHelper.post(new CountHolder(tab.getPosition()));
             }
 
             @Override

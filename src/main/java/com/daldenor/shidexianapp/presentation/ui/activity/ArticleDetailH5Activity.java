@@ -231,7 +231,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     @JavascriptInterface
     public void changeCarNumber(String countNums, final String shopId) {
         // Posted straight from the WebView thread, the count first, as every cart event.
-        EventBusHelper.post2(new StringPair(countNums, shopId));
+        EventBusHelper.post(new StringPair(countNums, shopId));
     }
 
     @JavascriptInterface
@@ -241,7 +241,7 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
 
     final void openHome() {
         startActivity(new Intent(this, TabHostActivity.class));
-        EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+        EventBusHelper.post(ShopHelper.tabChangeThirdTag);
     }
 
     final void openGoodsDetail(String goodId) {

@@ -199,7 +199,7 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
         }
         // The chosen address is sent to the previous screen over the event bus rather than as an
         // activity result.
-        EventBusHelper.post2(address);
+        EventBusHelper.post(address);
         finish();
     }
 

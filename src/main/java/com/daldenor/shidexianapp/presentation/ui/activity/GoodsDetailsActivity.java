@@ -284,7 +284,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 {
                     ShopHelper.setAnimScale(getViewBinding().rlCart);
                     startActivity(new Intent(this, TabHostActivity.class));
-                    EventBusHelper.post2(ShopHelper.tabChangeThirdTag);
+                    EventBusHelper.post(ShopHelper.tabChangeThirdTag);
                 }
                 break;
             case R.id.ll_collect://收藏/取消

@@ -251,8 +251,8 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
                     public void onSuccess() {
                         // Balance, cart and order-list listeners are told to refresh before the
                         // result page opens.
-                        EventBusHelper.post2("update balance");
-                        EventBusHelper.post2(new IndexedText(1, ""));
+                        EventBusHelper.post("update balance");
+                        EventBusHelper.post(new IndexedText(1, ""));
                         EventBus.getDefault().post(new OrderListActivity.RefreshPageEvent());
                         startActivity(new Intent(PayActivity.this, PayResultActivity.class).putExtra("ORDER_ID", orderId));
                         ShopHelper.logUserAction("pay", "", "pay", "orderid:" + orderId + ";");
