@@ -83,7 +83,7 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
                     // Status is compared as text. org.json's getString also turns a numeric 1 into
                     // "1".
                     if (obj.getString("status").equals("1")) {
-                        bonusData = AppUtils.fromJson2(responseBody, BonusData.class);
+                        bonusData = AppUtils.fromJson(responseBody, BonusData.class);
                         // The cast needs getBonus_list to return an ArrayList at runtime.
                         // Otherwise the exception is caught below.
                         BonusAdapter bonusAdapter = new BonusAdapter(context, (ArrayList<BonusData.BonusListBean>) bonusData.getBonus_list());

@@ -233,7 +233,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     // shows error_msg. A missing field throws JSONException, which is only logged
                     // below.
                     if ((jsonObject.getInt("status") == 1) && ("share".equals(jsonObject.get("type")))) { // 返回share
-                        final PayResultShare shareResult = AppUtils.fromJson2(resultData, PayResultShare.class);
+                        final PayResultShare shareResult = AppUtils.fromJson(resultData, PayResultShare.class);
                         final ShareLauncher shareLauncher=new WeChatShare();
                         // The first response only displays the ad image.
                         if (firstShareShown) {
@@ -255,7 +255,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                             });
                         }
                     } else if ((jsonObject.getInt("status") == 1) && ("redirect".equals(jsonObject.get("type")))) { // 返回redirect
-                        final PayResultRedirect shareResult = AppUtils.fromJson2(resultData, PayResultRedirect.class);
+                        final PayResultRedirect shareResult = AppUtils.fromJson(resultData, PayResultRedirect.class);
                         final  ShareLauncher shareLauncher= new WeChatShare();
                         // With exactly two buttons, the second button's seminar_id is stored in
                         // ShopHelper.shareSeminarId.
