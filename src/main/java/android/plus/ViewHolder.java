@@ -67,7 +67,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setImageResource2(int viewId, int resId){
+	public ViewHolder setImageResource(int viewId, int resId){
 		ImageView iv = (ImageView)findView(viewId);
 		iv.setImageResource(resId);
 		return this;

@@ -249,9 +249,9 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
                                 holder.setText2(R.id.tv_act_search_gift_old_price, "¥" + item.getGoods_price());
                                 //判断赠品是否已选中
                                 if (selectedGoodIds.contains(item.getId()))
-                                    holder.setImageResource2(R.id.iv_act_search_gift, R.drawable.icon_checkbox_on);
+                                    holder.setImageResource(R.id.iv_act_search_gift, R.drawable.icon_checkbox_on);
                                 else
-                                    holder.setImageResource2(R.id.iv_act_search_gift, R.drawable.icon_checkbox_off);
+                                    holder.setImageResource(R.id.iv_act_search_gift, R.drawable.icon_checkbox_off);
                                 //提示赠品已被领完
                                 holder.findView(R.id.iv_good_no_cache).setVisibility(item.getGoods_stock() > 0 ? View.GONE : View.VISIBLE);
                                 holder.rootView.setOnClickListener(view -> onGiftClicked(item, holder, view));
@@ -262,7 +262,7 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
                                 if (gift.getGoods_stock() > 0) {
                                     //已有赠品被选中,判断赠品是否被领取过, 领取过的取消选中, 未领取的添加进列表中
                                     if (selectedGoodIds.contains(gift.getId())) {
-                                        holder.setImageResource2(R.id.iv_act_search_gift, R.drawable.icon_checkbox_off);
+                                        holder.setImageResource(R.id.iv_act_search_gift, R.drawable.icon_checkbox_off);
                                         selectedGoodIds.remove(gift.getId());
                                     } else {
                                         //如果领取数量达到上限，终止领取动作
@@ -271,7 +271,7 @@ public class ActSearchActivity extends BaseFragmentActivity implements View.OnCl
                                                 AppUtils.showToast(ActSearchActivity.this, "超过活动限制数量");
                                                 return;
                                             }
-                                        holder.setImageResource2(R.id.iv_act_search_gift, R.drawable.icon_checkbox_on);
+                                        holder.setImageResource(R.id.iv_act_search_gift, R.drawable.icon_checkbox_on);
                                         selectedGoodIds.add(gift.getId());
                                     }
                                     //修改下单步骤的已选商品数量

@@ -77,10 +77,10 @@ public class CommonProblemActivity extends BaseActivity {
                 viewHolder.findView(R.id.ll_common_problem_title).setOnClickListener(v -> {
                     if (answerTextView.getVisibility() == View.VISIBLE) {
                         answerTextView.setVisibility(View.GONE);
-                        viewHolder.setImageResource2(R.id.iv_common_problem, R.drawable.icon_fine_right_in_light_gray);
+                        viewHolder.setImageResource(R.id.iv_common_problem, R.drawable.icon_fine_right_in_light_gray);
                     } else {
                         answerTextView.setVisibility(View.VISIBLE);
-                        viewHolder.setImageResource2(R.id.iv_common_problem, R.drawable.icon_fine_open);
+                        viewHolder.setImageResource(R.id.iv_common_problem, R.drawable.icon_fine_open);
                     }
                 });
                 viewHolder.setText2(R.id.tv_common_problem_title, problemData.getTitle());
