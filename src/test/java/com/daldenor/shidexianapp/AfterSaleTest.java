@@ -269,7 +269,7 @@ public class AfterSaleTest {
         Object[] answer = new Object[2];
         new AfterSaleApi().closeWorkOrder(app, "3", new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object result) {
+            public void onHttpResult(int status, Object result) {
                 answer[0] = status;
                 answer[1] = result;
             }

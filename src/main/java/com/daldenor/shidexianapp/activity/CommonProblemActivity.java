@@ -115,8 +115,8 @@ public class CommonProblemActivity extends BaseActivity {
         new AdApi().loadProblems(new HttpCallBack() {
             @SuppressWarnings("unchecked")
             @Override
-            public void onHttpError(int status, Object object) {
-                super.onHttpError(status, object);
+            public void onHttpResult(int status, Object object) {
+                super.onHttpResult(status, object);
                 if (status == 1) {
                     // The loaded items are appended to the list rather than replacing it.
                     problems.addAll((List<ProblemData>) object);
@@ -128,8 +128,8 @@ public class CommonProblemActivity extends BaseActivity {
         });
         new AdApi().loadPhone(new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object object) {
-                super.onHttpError(status, object);
+            public void onHttpResult(int status, Object object) {
+                super.onHttpResult(status, object);
                 if (status == 1) {
                     // On status 1 the payload is the service phone number as a String.
                     servicePhone = (String) object;

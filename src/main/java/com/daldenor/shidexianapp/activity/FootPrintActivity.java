@@ -68,12 +68,12 @@ public class FootPrintActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onConfirm() {
-                        // The response arrives through onHttpError. Code 1 counts as success; any
+                        // The response arrives through onHttpResult. Code 1 counts as success; any
                         // other code shows obj's text in a Snackbar and leaves the list as it is.
                         new CollectionApi().fetchList(new HttpCallBack() {
                             @Override
-                            public void onHttpError(int code, Object obj) {
-                                super.onHttpError(code, obj);
+                            public void onHttpResult(int code, Object obj) {
+                                super.onHttpResult(code, obj);
                                 if (code == 1) {
                                     Snackbar.make(view, "清空成功", Snackbar.LENGTH_LONG).show();
                                     // These resets happen together so the next load starts from an
@@ -167,7 +167,7 @@ public class FootPrintActivity extends BaseFragmentActivity {
             super.showLoading();
             new CollectionApi().fetchPage(pageNumber, new HttpCallBack() {
                 @Override
-                public void onHttpError(int code, Object obj) {
+                public void onHttpResult(int code, Object obj) {
                     // Code 1 means the body is a response to parse. Any other code passes obj on
                     // unchanged and may show the empty state.
                     if (code == 1) {

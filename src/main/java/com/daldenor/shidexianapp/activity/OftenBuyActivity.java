@@ -100,8 +100,8 @@ public class OftenBuyActivity extends BaseFragmentActivity {
     private void loadPage() {
         new ShopApi().loadPageJson(this, page, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object result) {
-                super.onHttpError(code, result);
+            public void onHttpResult(int code, Object result) {
+                super.onHttpResult(code, result);
                 listView.loadMoreComplete();
                 if (code != 1) {
                     if (page > 1) page--;
@@ -133,8 +133,8 @@ public class OftenBuyActivity extends BaseFragmentActivity {
             GoodsData goods = (GoodsData) v.getTag();
             activity.cartApi.updateCart(goods.getGoods_id(), ShopHelper.cartActionAdd, goods.isSecKill(), goods.getMin_buy_num(), new HttpCallBack() {
                 @Override
-                public void onHttpError(int code, Object result) {
-                    super.onHttpError(code, result);
+                public void onHttpResult(int code, Object result) {
+                    super.onHttpResult(code, result);
                     if (code != 1) AppUtils.showToast(activity, String.valueOf(result));
                 }
             });

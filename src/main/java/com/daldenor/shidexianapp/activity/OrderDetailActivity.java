@@ -108,8 +108,8 @@ public class OrderDetailActivity extends BaseActivity {
     void loadDetail() {
         repository.loadOrderDetail(this, orderId, new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object response) {
-                super.onHttpError(status, response);
+            public void onHttpResult(int status, Object response) {
+                super.onHttpResult(status, response);
                 if (status == 1) {
                     orderDetail = (OrderDetailData) response;
                     runOnUiThread(OrderDetailShowTask.create(OrderDetailActivity.this));

@@ -96,9 +96,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         orderRepository = new OrderRepository();
         orderRepository.loadOrderDetail(this, getIntent().getStringExtra("ORDER_ID"), new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object object) {
-                super.onHttpError(code, object);
-                // Results arrive through onHttpError. Code 1 means success, and the object is the
+            public void onHttpResult(int code, Object object) {
+                super.onHttpResult(code, object);
+                // Results arrive through onHttpResult. Code 1 means success, and the object is the
                 // OrderDetailData. Any other code shows the object's text through disPlay.
                 if (code == 1) {
                     loadingDialog.dismiss();

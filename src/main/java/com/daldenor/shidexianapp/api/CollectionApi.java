@@ -26,12 +26,12 @@ public class CollectionApi {
                 new AjaxRequest.ResponseCallback() {
                     @Override
                     public void getError(final int errorCode) {
-                        callBack.onHttpError(-1,"服务器错误" + errorCode);
+                        callBack.onHttpResult(-1,"服务器错误" + errorCode);
                     }
 
                     @Override
                     public void getJsonCallBack(final int responseCode, final String json) {
-                        callBack.onHttpError(1,json);
+                        callBack.onHttpResult(1,json);
                     }
                 }, 1, false);
         request.execute(paramsMap, true);
@@ -50,12 +50,12 @@ public class CollectionApi {
                 new AjaxRequest.ResponseCallback() {
                     @Override
                     public void getError(final int errorCode) {
-                        callBack.onHttpError(-1,"服务器错误" + errorCode);
+                        callBack.onHttpResult(-1,"服务器错误" + errorCode);
                     }
 
                     @Override
                     public void getJsonCallBack(final int responseCode, final String json) {
-                        callBack.onHttpError(1,null);
+                        callBack.onHttpResult(1,null);
                     }
                 }, 1, false);
         request.execute(paramsMap, true);

@@ -140,8 +140,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     private void loadCategories() {
         new AdvertLoader().loadClassifyAdverts(getContext(), new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object obj) {
-                super.onHttpError(status, obj);
+            public void onHttpResult(int status, Object obj) {
+                super.onHttpResult(status, obj);
                 // Only status 1 carries the advert map. Otherwise adverts stays null for the grid
                 // adapter.
                 if (status == 1) {

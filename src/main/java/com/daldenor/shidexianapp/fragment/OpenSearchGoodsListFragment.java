@@ -386,8 +386,8 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
             }
             searchRepository.searchPullDown(text, new HttpCallBack() {
                 @Override
-                public void onHttpError(int state, Object hots) {
-                    super.onHttpError(state, hots);
+                public void onHttpResult(int state, Object hots) {
+                    super.onHttpResult(state, hots);
                     // State 1 is success. On any other state the old suggestions stay in the
                     // adapter.
                     if (state == 1) {
@@ -405,8 +405,8 @@ public class OpenSearchGoodsListFragment extends GoodsFragment {
         // is added; otherwise guessed goods are shown.
         searchRepository.searchSynonym(keyword, new HttpCallBack() {
             @Override
-            public void onHttpError(int state, Object result) {
-                super.onHttpError(state, result);
+            public void onHttpResult(int state, Object result) {
+                super.onHttpResult(state, result);
                 if (state == 1) {
                     String cache = result.toString();
                     OpenSearchGoodsListFragment.this.getJsonCallBack(0, cache);

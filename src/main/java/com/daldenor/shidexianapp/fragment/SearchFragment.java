@@ -80,8 +80,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // list stays empty.
         searchRepository.loadSearchHistory(new HttpCallBack() {
             @Override
-            public void onHttpError(int state, Object result) {
-                super.onHttpError(state, result);
+            public void onHttpResult(int state, Object result) {
+                super.onHttpResult(state, result);
                 if (state == 1) {
                     historyItems = (List<SearchHistory>) result;
                     historyAdapter = new CommonAdapter<SearchHistory>(getContext(), R.layout.item_search_history, historyItems) {
@@ -110,8 +110,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     final void clearHistory() {
         searchRepository.clearSearchHistory(new HttpCallBack() {
             @Override
-            public void onHttpError(int state, Object result) {
-                super.onHttpError(state, result);
+            public void onHttpResult(int state, Object result) {
+                super.onHttpResult(state, result);
                 if (state == 1) {
                     // The adapter holds this same list, so clearing it in place and notifying
                     // empties the view.

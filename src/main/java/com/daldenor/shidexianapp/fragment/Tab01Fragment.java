@@ -163,8 +163,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         SearchRepository searchRepository = new SearchRepository();
         searchRepository.loadHotKeywords(new HttpCallBack() {
             @Override
-            public void onHttpError(int errorNo, Object strMsg) {
-                super.onHttpError(errorNo, strMsg);
+            public void onHttpResult(int errorNo, Object strMsg) {
+                super.onHttpResult(errorNo, strMsg);
                 // Codes other than 1 leave the default hint text in place.
                 if (errorNo == 1) {
                     // 成功后，搜索关键词数据放在strMsg

@@ -95,15 +95,15 @@ public class Tab04Fragment extends BaseFragment implements View.OnClickListener 
         ShopHelper.loadUserInfo(getContext(), Tab04DataCallback.create(this));
         shopApi.loadUserMy(getContext(), new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object result) {
-                super.onHttpError(status, result);
+            public void onHttpResult(int status, Object result) {
+                super.onHttpResult(status, result);
                 if (status == 1) binding.setUserMy((UserMy) result);
             }
         });
         shopApi.loadUnreadCount(getContext(), new HttpCallBack() {
             @Override
-            public void onHttpError(int status, Object result) {
-                super.onHttpError(status, result);
+            public void onHttpResult(int status, Object result) {
+                super.onHttpResult(status, result);
                 if (status == 1) binding.ivMessage.setImageResource(AppUtils.parseInt(String.valueOf(result), 0) > 0
                         ? R.drawable.icon_my_message_new : R.drawable.icon_my_message);
             }

@@ -78,8 +78,8 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
         // show.
         new GoodsApi().loadLocation(longitude, latitude, new HttpCallBack() {
             @Override
-            public void onHttpError(int errorNo, Object strMsg) {
-                super.onHttpError(errorNo, strMsg);
+            public void onHttpResult(int errorNo, Object strMsg) {
+                super.onHttpResult(errorNo, strMsg);
 
                 if (errorNo == 1) {
                     AddressData address = (AddressData) strMsg;
@@ -141,8 +141,8 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
     public void loadAddressList(){
         new ShopApi().loadAddressPage(getContext(), pageNumber, new HttpCallBack() {
             @Override
-            public void onHttpError(int errorNo, Object strMsg) {
-                super.onHttpError(errorNo, strMsg);
+            public void onHttpResult(int errorNo, Object strMsg) {
+                super.onHttpResult(errorNo, strMsg);
                 if(errorNo == 1) {
                     AfterSaleResponses.PageResult result = (AfterSaleResponses.PageResult) strMsg;
                     List<AddressData> addressList = (List<AddressData>) result.list;
@@ -272,8 +272,8 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
 
         addressService.loadAdMessage(new HttpCallBack() {
             @Override
-            public void onHttpError(int errorNo, Object strMsg) {
-                super.onHttpError(errorNo, strMsg);
+            public void onHttpResult(int errorNo, Object strMsg) {
+                super.onHttpResult(errorNo, strMsg);
 
                 if (errorNo == 1) {
                     // infos must hold at least a store and a delivery time.

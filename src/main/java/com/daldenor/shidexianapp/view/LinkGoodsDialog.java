@@ -132,8 +132,8 @@ public class LinkGoodsDialog extends Dialog implements View.OnClickListener, Car
         onCartUpdated(new StringPair(ShopHelper.cartNumber, ShopHelper.cartAmount));
         requestCallback = new HttpCallBack() {
             @Override
-            public void onHttpError(int errCode, Object errMsg) {
-                super.onHttpError(errCode, errMsg);
+            public void onHttpResult(int errCode, Object errMsg) {
+                super.onHttpResult(errCode, errMsg);
                 // Error code 1 shows no toast. Every other code shows errMsg as a toast.
                 if (errCode != 1) AppUtils.showToast(getContext().getApplicationContext(), errMsg.toString());
             }
@@ -278,9 +278,9 @@ public class LinkGoodsDialog extends Dialog implements View.OnClickListener, Car
                 if ("0".equals(goodsData.getGoods_number()) && goodsData.Is_booking()) {
                     bookingManager.submitGoods(goodsData.getGoods_id(), new HttpCallBack() {
                         @Override
-                        public void onHttpError(int errCode, Object errMsg) {
-                            super.onHttpError(errCode, errMsg);
-                            // The result is handled only in onHttpError. Code 1 switches the
+                        public void onHttpResult(int errCode, Object errMsg) {
+                            super.onHttpResult(errCode, errMsg);
+                            // The result is handled only in onHttpResult. Code 1 switches the
                             // button to the subscribed state and disables it; other codes show
                             // errMsg in a Snackbar.
                             if (errCode == 1) {

@@ -111,7 +111,7 @@ public final class AfterSaleApi {
         if (!file.exists() | !file.canRead()) {
             // A missing or unreadable file is reported with code 0 and returns before any request
             // is built, so no network call is made.
-            httpCallBack.onHttpError(0, "图片不存在");
+            httpCallBack.onHttpResult(0, "图片不存在");
             return;
         }
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.uploadFileUrl)).post(params).addFormDataPart("img", file.getName(), file).build().enqueue(new ImageIdCallback(httpCallBack, httpCallBack));

@@ -48,19 +48,19 @@ public class SearchRepository {
                             // status is compared as the string "1". A missing status field throws,
                             // and the catch below reports it.
                             if (json.getString("status").equals("1")) {
-                                // Success is also reported through onHttpError, with code 1 and a
-                                // List<PullDownData>. Callers must tell success from failure by
-                                // the code, not by the method name.
-                                callback.onHttpError(1, new Gson().fromJson(json.getString("pulldown_list"), new TypeToken<List<PullDownData>>() {
+                                // Success is also reported through onHttpResult, with code 1 and a
+                                // List<PullDownData>. Callers tell success from failure by the
+                                // code.
+                                callback.onHttpResult(1, new Gson().fromJson(json.getString("pulldown_list"), new TypeToken<List<PullDownData>>() {
                                 }.getType()));
                             } else
-                                callback.onHttpError(-1, json.getString("error_msg"));
+                                callback.onHttpResult(-1, json.getString("error_msg"));
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Any parse failure, including a missing pulldown_list, arrives as -1.
                             // The message may be null.
-                            callback.onHttpError(-1, e.getMessage());
+                            callback.onHttpResult(-1, e.getMessage());
                         }
                     }
 
@@ -68,7 +68,7 @@ public class SearchRepository {
                     public void getError(int mark) {
                         // For transport or server failure, mark is appended to the text so the
                         // cause can still be told apart.
-                        callback.onHttpError(-1, "服务器错误" + mark);
+                        callback.onHttpResult(-1, "服务器错误" + mark);
                     }
                 }, 1, false).execute(map, true);
     }

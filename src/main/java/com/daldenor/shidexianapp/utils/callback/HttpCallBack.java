@@ -13,7 +13,7 @@ public abstract class HttpCallBack {
      * A null error gets a generic retry message; socket timeouts get their own message and are
      * logged.
      */
-    public void onHttpError(int status, Object e) {
+    public void onHttpResult(int status, Object e) {
         if (e==null) {
             e="未知的错误，再试一次啦";
         }

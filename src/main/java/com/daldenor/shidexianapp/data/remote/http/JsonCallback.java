@@ -11,7 +11,7 @@ import okhttp3.Call;
 /**
  * Reads a JSON answer. An answer whose status is not 1 fails with its error_msg; otherwise
  * parseResponse (by default parse, by default the whole object) makes the result. The HttpCallBack
- * gets onHttpError(1, result) on success and onHttpError(2, message or exception) on failure.
+ * gets onHttpResult(1, result) on success and onHttpResult(2, message or exception) on failure.
  */
 public class JsonCallback implements ApiCallback {
     public static final int SUCCESS = 1;
@@ -50,6 +50,6 @@ public class JsonCallback implements ApiCallback {
     }
 
     private void report(int status, Object result) {
-        if (callBack != null) callBack.onHttpError(status, result);
+        if (callBack != null) callBack.onHttpResult(status, result);
     }
 }

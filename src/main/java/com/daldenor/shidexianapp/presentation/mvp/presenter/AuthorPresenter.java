@@ -19,9 +19,9 @@ public class AuthorPresenter {
         FindApi findApi = new FindApi();
         findApi.loadAuthor(context, authorId, page, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object result) {
+            public void onHttpResult(int code, Object result) {
 
-                super.onHttpError(code, result);
+                super.onHttpResult(code, result);
                 // Only code 1 counts as success, and the result is then a FindAuthor; any other
                 // code carries a message.
                 if (code == 1) {

@@ -82,8 +82,8 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
                 // The trailing comma is cut off, so "a,b," becomes "a,b". With no images an empty
                 // string is sent instead.
                 afterSaleRepository.replyWorkOrder(intent.getStringExtra(packageName), viewBinding.etContent.getText().toString(), if (images.size != 0) stringBuilder.substring(0, stringBuilder.length - 1) else "", object : HttpCallBack() {
-                    override fun onHttpError(tag: Int, response: Any) {
-                        super.onHttpError(tag, response)
+                    override fun onHttpResult(tag: Int, response: Any) {
+                        super.onHttpResult(tag, response)
                         // Tag 1 is handled as success and closes the page. Any other tag only
                         // shows the response text.
                         if (tag == 1) {
@@ -188,8 +188,8 @@ class AfterSaleAddContentActivity : BaseActivity<ActivityAfterSaleAddContentBind
         // Uploads only paths[0], so paths must not be empty. On success it drops that entry and
         // recurses, so three paths mean three calls made one after another.
         afterSaleRepository.uploadImage(paths[0], intent.getStringExtra("goods_id"), object : HttpCallBack() {
-            override fun onHttpError(tag: Int, response: Any) {
-                super.onHttpError(tag, response)
+            override fun onHttpResult(tag: Int, response: Any) {
+                super.onHttpResult(tag, response)
                 // The callback may arrive off the main thread, so loading and view changes are
                 // posted to it.
                 runOnUiThread {

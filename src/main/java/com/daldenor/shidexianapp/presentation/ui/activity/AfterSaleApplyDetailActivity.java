@@ -67,8 +67,8 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
 
         repository.getApplyDetail(this, workOrderId, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object result) {
-                super.onHttpError(code, result);
+            public void onHttpResult(int code, Object result) {
+                super.onHttpResult(code, result);
                 // Only code 1 means success, with an AfterSaleApplyDetail as the result; anything
                 // else is shown as a toast.
                 if (code == 1) {
@@ -127,8 +127,8 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
         // The id comes from the loaded detail, not from workOrderId.
         repository.closeWorkOrder(this, viewBinding.getDetail().getWorkroder_id(), new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object result) {
-                super.onHttpError(code, result);
+            public void onHttpResult(int code, Object result) {
+                super.onHttpResult(code, result);
                 if (code == 1) {
 
                     // AfterSaleDetailActivity listens for FinalEmptyMarker and reloads its order

@@ -138,8 +138,8 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
         String orderId = this.getIntent().getStringExtra(this.getPackageName());
         this.repository.getAfterSaleOrder((Context) this, orderId, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object result) {
-                super.onHttpError(code, result);
+            public void onHttpResult(int code, Object result) {
+                super.onHttpResult(code, result);
                 // Code 1 is success with an AfterSaleOrder result; otherwise the result is a
                 // message shown as a toast.
                 if (code == 1) {

@@ -25,9 +25,9 @@ public class AfterSaleProgressActivity extends BaseActivity<ActivityAfterSalePro
         new AfterSaleApi()
                 .getProgress(this, getIntent().getStringExtra(getPackageName()), new HttpCallBack() {
                     @Override
-                    public void onHttpError(int resultCode, Object resultObj) {
-                        super.onHttpError(resultCode, resultObj);
-                        // The callback handles both outcomes despite its name. Code 1 means
+                    public void onHttpResult(int resultCode, Object resultObj) {
+                        super.onHttpResult(resultCode, resultObj);
+                        // The callback handles both outcomes. Code 1 means
                         // resultObj is an AfterSaleProgress; any other code shows resultObj as
                         // text.
                         if (resultCode == 1) {

@@ -80,8 +80,8 @@ public class ArticleDetailH5Activity extends BaseActivity<ActivityArticleDetailH
     void toggleCollect(final ImageView v) {
         articleRepository.loadFindDetail(this, articleId, new HttpCallBack() {
             @Override
-            public void onHttpError(int resultCode, Object resultObj) {
-                super.onHttpError(resultCode, resultObj);
+            public void onHttpResult(int resultCode, Object resultObj) {
+                super.onHttpResult(resultCode, resultObj);
                 if (resultCode == 1) {
                     // The like state is flipped locally and the response body is not read. It
                     // starts from the "like" value parsed in parseFindInfo.

@@ -151,8 +151,8 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
         getViewBinding().searchInput.setText(selectedAddress.getTitle());
         addressRepository.fetchBuildingCoordinates(this, address.getTitle(), new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object obj) {
-                super.onHttpError(code, obj);
+            public void onHttpResult(int code, Object obj) {
+                super.onHttpResult(code, obj);
 
                 // Code 1 means the lookup found the building, and obj is a double array in
                 // [longitude, latitude] order.
@@ -400,8 +400,8 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
     public void searchAddress(CharSequence params) {
         addressRepository.searchAddress(this, params.toString(), new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object obj) {
-                super.onHttpError(code, obj);
+            public void onHttpResult(int code, Object obj) {
+                super.onHttpResult(code, obj);
                 // Code 1 replaces the suggestions. Anything other than a List leaves the list
                 // empty.
                 if (code == 1) {
@@ -429,9 +429,9 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
     public void loadNearbyBuildings() {
         addressRepository.fetchNearbyAddresses(this, latitude, longitude, page, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object obj) {
+            public void onHttpResult(int code, Object obj) {
 
-                super.onHttpError(code, obj);
+                super.onHttpResult(code, obj);
 
                 if (code == 1) {
                     // Page 1 replaces the list and later pages append to it.
@@ -524,8 +524,8 @@ public class BuildingSelectedActivity extends BaseActivity<ActivityBuildingSelec
 
         addressRepository.fetchGpsList(this, new HttpCallBack() {
             @Override
-            public void onHttpError(int code, Object obj) {
-                super.onHttpError(code, obj);
+            public void onHttpResult(int code, Object obj) {
+                super.onHttpResult(code, obj);
                 if (code == 1) {
                     List<GpsData> list = (List<GpsData>) obj;
 

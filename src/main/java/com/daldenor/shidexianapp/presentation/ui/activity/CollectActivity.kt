@@ -131,8 +131,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
     fun loadData() {
 
         if (page == 1) repository.loadCollectList(this, object : HttpCallBack() {
-            override fun onHttpError(tag: Int, o: Any?) {
-                super.onHttpError(tag, o)
+            override fun onHttpResult(tag: Int, o: Any?) {
+                super.onHttpResult(tag, o)
                 if (tag == 1) {
                     articleAdapter.addItems(o as List<FindArticles>)
                 }
@@ -140,8 +140,8 @@ class CollectActivity : BaseActivity<ActivityCollectBinding>() {
         })
 
         repository.loadGoodsPage(this, page, object : HttpCallBack() {
-            override fun onHttpError(tag: Int, o: Any?) {
-                super.onHttpError(tag, o)
+            override fun onHttpResult(tag: Int, o: Any?) {
+                super.onHttpResult(tag, o)
                 if (tag == 1) {
                     val pageResult = o as AfterSaleResponses.PageResult
                     // Once the server reports no more, the list stops calling onLoadMore.

@@ -294,9 +294,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     HttpCallBack cb = new HttpCallBack()
                     {
                         @Override
-                        public void onHttpError(int code, Object errorMessage)
+                        public void onHttpResult(int code, Object errorMessage)
                         {
-                            super.onHttpError(code, errorMessage);
+                            super.onHttpResult(code, errorMessage);
                             if (code == 1)
                             {
                                 //切换收藏状态
@@ -330,9 +330,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 cartRepository.updateCart(goodsDetail.getGoods_id(), ShopHelper.cartActionAdd, goodsDetail.isSecKill(), goodsDetail.getMin_buy_num(), new HttpCallBack()
                 {
                     @Override
-                    public void onHttpError(int code, Object errorMessage)
+                    public void onHttpResult(int code, Object errorMessage)
                     {
-                        super.onHttpError(code, errorMessage);
+                        super.onHttpResult(code, errorMessage);
                         if (code == 1)
                         {
                             // The cast works because showPictures adds only ImageViews. The index
@@ -355,9 +355,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                         goodsRepository.submitGoods(goodsDetail.getGoods_id(), new HttpCallBack()
                         {
                             @Override
-                            public void onHttpError(int code, Object errorMessage)
+                            public void onHttpResult(int code, Object errorMessage)
                             {
-                                super.onHttpError(code, errorMessage);
+                                super.onHttpResult(code, errorMessage);
                                 if (code == 1)
                                 {
                                     // Once subscribed, the listener is removed so the button
@@ -427,9 +427,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         cartRepository.updateCart(goodsDetail.getGoods_id(), ShopHelper.cartActionDec, goodsDetail.isSecKill(), goodsDetail.getMin_buy_num(), new HttpCallBack()
         {
             @Override
-            public void onHttpError(int code, Object errorMessage)
+            public void onHttpResult(int code, Object errorMessage)
             {
-                super.onHttpError(code, errorMessage);
+                super.onHttpResult(code, errorMessage);
                 if (code != 1)
                 {
                     AppUtils.showToast(getApplicationContext(),errorMessage.toString());
@@ -501,9 +501,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         goodsRepository.loadGoodsList(goodsId, new HttpCallBack()
         {//猜你喜欢
             @Override
-            public void onHttpError(int code, Object errorMessage)
+            public void onHttpResult(int code, Object errorMessage)
             {
-                super.onHttpError(code, errorMessage);
+                super.onHttpResult(code, errorMessage);
                 if (code == 1)
                 {
                     recommendGoods = (List<GoodsData>) errorMessage;
@@ -635,9 +635,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         goodsRepository.loadGoodsDetail(goodsId, new HttpCallBack()
         {
             @Override
-            public void onHttpError(int code, Object errorMessage)
+            public void onHttpResult(int code, Object errorMessage)
             {
-                super.onHttpError(code, errorMessage);
+                super.onHttpResult(code, errorMessage);
                 loadingDialog.dismiss();
                 if (code == 1)
                 {
@@ -658,9 +658,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     goodsRepository.loadGoodsRelated(goodsId, goodsDetail.getCat_id(), goodsDetail.getBrand_id(), new HttpCallBack()
                     {
                         @Override
-                        public void onHttpError(int code, Object errorMessage)
+                        public void onHttpResult(int code, Object errorMessage)
                         {
-                            super.onHttpError(code, errorMessage);
+                            super.onHttpResult(code, errorMessage);
                             if (code == 1)
                             {
                                 // The related result is an array in the fixed order [0] subjects,

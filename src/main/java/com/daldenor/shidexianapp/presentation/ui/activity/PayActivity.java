@@ -119,9 +119,9 @@ public class PayActivity extends BaseActivity<PayActivityBinding> implements Vie
     private void loadOrderInfo() {
         new OrderRepository().loadOrderRestTime(this, orderId, new HttpCallBack() {
             @Override
-            public void onHttpError(int result, Object o) {
-                super.onHttpError(result, o);
-                // Every response arrives through onHttpError. Result 1 carries the order JSON; any
+            public void onHttpResult(int result, Object o) {
+                super.onHttpResult(result, o);
+                // Every response arrives through onHttpResult. Result 1 carries the order JSON; any
                 // other result carries a message for the Snackbar.
                 if (result == 1) {
                     orderJson = (JSONObject) o;

@@ -71,11 +71,11 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
         // The order id travels under the app's package name as the extra key, matching `start`,
         // while the goods id uses "goodsId".
         orderId = intent.getStringExtra(this.packageName)!!
-        // Success arrives through `onHttpError` with code 1. Any other code carries a message in
+        // Success arrives through `onHttpResult` with code 1. Any other code carries a message in
         // `response`, which is shown as a toast.
         repository.getApplyInfo(this, goodsId, orderId, object : HttpCallBack() {
-            override fun onHttpError(code: Int, response: Any?) {
-                super.onHttpError(code, response)
+            override fun onHttpResult(code: Int, response: Any?) {
+                super.onHttpResult(code, response)
                 if (code == 1) {
                     // Only an `AfterSaleApplyInfo` response fills `afterSaleInfo`. Until then the
                     // cause and mode pickers cannot read it without an uninitialized-property
@@ -160,8 +160,8 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                             viewBinding.etContent.text.toString(),
                             if (photoPaths.size != 0) photos.substring(0,photos.length-1) else "",
                             object : HttpCallBack() {
-                                override fun onHttpError(code: Int, response: Any?) {
-                                    super.onHttpError(code, response)
+                                override fun onHttpResult(code: Int, response: Any?) {
+                                    super.onHttpResult(code, response)
                                     if (code == 1) {
                                         showToast("提交售后成功")
                                         EventBus.getDefault().post(FinalEmptyMarker())
@@ -358,8 +358,8 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
             paths[0],
             goodsId,
             object : HttpCallBack() {
-                override fun onHttpError(code: Int, response: Any) {
-                    super.onHttpError(code, response)
+                override fun onHttpResult(code: Int, response: Any) {
+                    super.onHttpResult(code, response)
                     uploading = false
                     if (code == 1) {
                         photoPaths.add(response as String)

@@ -49,8 +49,8 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
                             if (goods.status == 1) {
                                 remoteSource.closeWorkOrder(this@AfterSaleGoodsFragment.context,
                                     goods.workroder_id, object : HttpCallBack() {
-                                        override fun onHttpError(errorMode: Int, body: Any) {
-                                            super.onHttpError(errorMode, body)
+                                        override fun onHttpResult(errorMode: Int, body: Any) {
+                                            super.onHttpResult(errorMode, body)
                                             when (errorMode) {
                                                 // Mode 1 is the success result. The status is set to
                                                 // 4 locally and the item rebound, so the row updates
@@ -102,8 +102,8 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
     private fun loadPage() {
         remoteSource.getWorkOrderList(context, page, null,
             object : HttpCallBack() {
-                override fun onHttpError(errorMode: Int, body: Any) {
-                    super.onHttpError(errorMode, body)
+                override fun onHttpResult(errorMode: Int, body: Any) {
+                    super.onHttpResult(errorMode, body)
                     // Called for every result, so the load-more footer always stops.
                     viewBinding.goodsListView.loadMoreComplete()
                     when (errorMode) {

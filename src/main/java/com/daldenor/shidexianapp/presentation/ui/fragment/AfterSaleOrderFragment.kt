@@ -58,8 +58,8 @@ class AfterSaleOrderFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
         remoteSource.getOrderList(
             context, page, null,
             object : HttpCallBack() {
-                override fun onHttpError(errorMode: Int, body: Any) {
-                    super.onHttpError(errorMode, body)
+                override fun onHttpResult(errorMode: Int, body: Any) {
+                    super.onHttpResult(errorMode, body)
                     viewBinding.goodsListView.loadMoreComplete()
                     when (errorMode) {
                         1 -> {

@@ -42,9 +42,9 @@ public class FindFragment extends BaseFragment {
         classifyRequest = new FindApi();
         classifyRequest.loadClassify(getContext(), new HttpCallBack() {
             @Override
-            public void onHttpError(int responseCode, Object responseStr) {
-                super.onHttpError(responseCode, responseStr);
-                // Success arrives through onHttpError with responseCode 1, and then responseStr
+            public void onHttpResult(int responseCode, Object responseStr) {
+                super.onHttpResult(responseCode, responseStr);
+                // Success arrives through onHttpResult with responseCode 1, and then responseStr
                 // holds the classify list. Any other code carries a message.
                 if (responseCode == 1) {
                     final List<FindClassify> classifies = (List<FindClassify>) responseStr;

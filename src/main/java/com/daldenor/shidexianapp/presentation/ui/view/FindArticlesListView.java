@@ -226,8 +226,8 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
                 // icon stay unchanged.
                 dataRequest.loadFindDetail(getContext(), articles.getCommunity_id(), new HttpCallBack() {
                     @Override
-                    public void onHttpError(int responseCode, Object responseStr) {
-                        super.onHttpError(responseCode, responseStr);
+                    public void onHttpResult(int responseCode, Object responseStr) {
+                        super.onHttpResult(responseCode, responseStr);
                         if (responseCode == 1) {
                             JSONObject jsonObject = (JSONObject) responseStr;
                             try {
@@ -305,8 +305,8 @@ public class FindArticlesListView extends HalfSwipeRefreshLayout {
     public void loadArticles(final String keyword) {
         dataRequest.loadCategoryGoods(getContext(), keyword, page, new HttpCallBack() {
             @Override
-            public void onHttpError(int responseCode, Object responseStr) {
-                super.onHttpError(responseCode, responseStr);
+            public void onHttpResult(int responseCode, Object responseStr) {
+                super.onHttpResult(responseCode, responseStr);
                 if (!TextUtils.equals(keyword, FindArticlesListView.this.keyword)) {
                     return;
                 }

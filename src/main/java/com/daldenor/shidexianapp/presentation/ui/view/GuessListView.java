@@ -81,8 +81,8 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
 
         new GoodsApi().loadGoodsByPlate(new HttpCallBack() {
             @Override
-            public void onHttpError(int responseCode, Object responseStr) {
-                super.onHttpError(responseCode, responseStr);
+            public void onHttpResult(int responseCode, Object responseStr) {
+                super.onHttpResult(responseCode, responseStr);
                 if (responseCode == 1) {
                     // A null or empty tip leaves the header alone. None is added, and an existing
                     // one keeps its old text.

@@ -89,8 +89,8 @@ class OrderListView(context: Context) : AutoRelativeLayout(context) {
     private fun fetchOrders(){
         val type = orderType
         orderController.loadOrderList(context, page, type, object : HttpCallBack() {
-            override fun onHttpError(errorNo: Int, response: Any) {
-                super.onHttpError(errorNo, response)
+            override fun onHttpResult(errorNo: Int, response: Any) {
+                super.onHttpResult(errorNo, response)
                 // An answer for the filter that a reused page showed before is dropped.
                 if (type != orderType) return
                 // Stops the load-more footer on every response, success or failure.
