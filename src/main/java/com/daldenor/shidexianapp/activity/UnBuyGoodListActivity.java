@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.daldenor.shidexianapp.BaseFragmentActivity;
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.cart.EmptyStub;
+import com.daldenor.shidexianapp.cart.CartRefreshEvent;
 import com.daldenor.shidexianapp.fragment.UnBuyGoodListFragment;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.utils.ShopHelper;
@@ -69,7 +69,7 @@ public class UnBuyGoodListActivity extends BaseFragmentActivity {
                 }
                 goodsList.clear();
                 EventBus.getDefault().post(ShopHelper.clearUnBuyAction);
-                EventBus.getDefault().post(new EmptyStub());
+                EventBus.getDefault().post(new CartRefreshEvent());
                 finish();
             }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.cart.EmptyStub;
+import com.daldenor.shidexianapp.cart.CartRefreshEvent;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.subject.SubjectGoodsData;
 import com.daldenor.shidexianapp.presentation.ui.activity.GoodsDetailsActivity;
@@ -220,8 +220,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                             if (jsonObject.getString("status").equals("1")) {
                                 //将需要刷新的数据发到eventBus
                                 EventBusHelper.post(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
-                                // EmptyStub is posted after the count and amount pair.
-                                EventBusHelper.post(new EmptyStub());
+                                // CartRefreshEvent is posted after the count and amount pair.
+                                EventBusHelper.post(new CartRefreshEvent());
                                 ShopHelper shopHelper =new ShopHelper();
                                 // The cast requires the adapter to be built with an Activity
                                 // context. If it fails, the exception is caught below and

@@ -30,7 +30,7 @@ import com.daldenor.shidexianapp.activity.OrderCheckActivity;
 import com.daldenor.shidexianapp.activity.UnBuyGoodListActivity;
 import com.daldenor.shidexianapp.adapter.CartAdapter2;
 import com.daldenor.shidexianapp.adapter.GuessGoodsAdapter;
-import com.daldenor.shidexianapp.cart.EmptyStub;
+import com.daldenor.shidexianapp.cart.CartRefreshEvent;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.cart.TextWrapper;
 import com.daldenor.shidexianapp.model.ActivityCartData;
@@ -199,7 +199,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
             loadCart();
             showCartTotal(null);
 
-        } else if(event instanceof EmptyStub) {
+        } else if(event instanceof CartRefreshEvent) {
             loadCart();
         } else if (event instanceof TextWrapper) {
             // The wrapper's text is fed to the cart callback as if it were a cart response, with

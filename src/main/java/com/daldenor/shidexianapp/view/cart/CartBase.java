@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldenor.shidexianapp.R;
-import com.daldenor.shidexianapp.cart.EmptyStub;
+import com.daldenor.shidexianapp.cart.CartRefreshEvent;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.cart.TextWrapper;
 import com.daldenor.shidexianapp.model.CartData;
@@ -348,7 +348,7 @@ public abstract class CartBase extends LinearLayout {
                                 // arithmetic.
                                 EventBusHelper.post(new StringPair(jsonObject.getString("number"),
                                         jsonObject.getString("amount")));
-                                EventBusHelper.post(new EmptyStub());
+                                EventBusHelper.post(new CartRefreshEvent());
                                 refreshCountText();
                             } else {
                                 AppUtils.showToast(getContext(), jsonObject.getString("error_msg"));

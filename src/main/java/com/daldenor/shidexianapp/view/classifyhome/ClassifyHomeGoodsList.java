@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.activity.GoodsListActivity;
 import com.daldenor.shidexianapp.activity.SubjectDetailActivity;
-import com.daldenor.shidexianapp.cart.EmptyStub;
+import com.daldenor.shidexianapp.cart.CartRefreshEvent;
 import com.daldenor.shidexianapp.cart.StringPair;
 import com.daldenor.shidexianapp.model.GoodsData;
 import com.daldenor.shidexianapp.model.classifyhome.ClassifyHomeBaseData;
@@ -268,10 +268,10 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                     JSONObject jsonObject = new JSONObject(str);
                     String status = jsonObject.getString("status");
                     // On status "1", the new cart number and amount are posted, followed by
-                    // EmptyStub. Any other status shows error_msg as a toast.
+                    // CartRefreshEvent. Any other status shows error_msg as a toast.
                     if (status.equals("1")) {
                         EventBusHelper.post(new StringPair(jsonObject.getString("number"), jsonObject.getString("amount")));
-                        EventBusHelper.post(new EmptyStub());
+                        EventBusHelper.post(new CartRefreshEvent());
                         ShopHelper.logUserAction("shopping_car", "", "index", "goodsid:" + goodsId + ";");
                     } else {
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));

@@ -17,7 +17,7 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.base.BaseActivity;
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter;
 import com.daldenor.shidexianapp.base.BindingViewHolder;
-import com.daldenor.shidexianapp.cart.FinalEmptyMarker;
+import com.daldenor.shidexianapp.cart.AfterSaleRefreshEvent;
 import com.daldenor.shidexianapp.data.model.AfterSaleApplyDetail;
 import com.daldenor.shidexianapp.data.model.AfterSaleContent;
 import com.daldenor.shidexianapp.data.model.AfterSaleContentImg;
@@ -131,9 +131,9 @@ public class AfterSaleApplyDetailActivity extends BaseActivity<AfterSaleApplyDet
                 super.onHttpResult(code, result);
                 if (code == 1) {
 
-                    // AfterSaleDetailActivity listens for FinalEmptyMarker and reloads its order
+                    // AfterSaleDetailActivity listens for AfterSaleRefreshEvent and reloads its order
                     // when this is posted.
-                    EventBus.getDefault().post(new FinalEmptyMarker());
+                    EventBus.getDefault().post(new AfterSaleRefreshEvent());
                     showToast("取消售后成功");
                     // Hiding the actions keeps a closed work order from being cancelled again on
                     // this screen.

@@ -13,7 +13,7 @@ import com.daldenor.shidexianapp.R;
 import com.daldenor.shidexianapp.base.BaseActivity;
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter;
 import com.daldenor.shidexianapp.base.BindingViewHolder;
-import com.daldenor.shidexianapp.cart.FinalEmptyMarker;
+import com.daldenor.shidexianapp.cart.AfterSaleRefreshEvent;
 import com.daldenor.shidexianapp.data.model.AfterSaleOrder;
 import com.daldenor.shidexianapp.data.model.Goods;
 import com.daldenor.shidexianapp.data.remote.AfterSaleApi;
@@ -57,7 +57,7 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
     protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, -1);
 
-        // Registered here for FinalEmptyMarker events; onDestroy unregisters, so the two calls
+        // Registered here for AfterSaleRefreshEvent events; onDestroy unregisters, so the two calls
         // must stay paired.
         EventBus.getDefault().register(this);
 
@@ -166,10 +166,10 @@ public final class AfterSaleDetailActivity extends BaseActivity<ActivityAfterSal
     }
 
     /**
-     * EventBus delivers FinalEmptyMarker here on the main thread, for example after a work order
+     * EventBus delivers AfterSaleRefreshEvent here on the main thread, for example after a work order
      * is cancelled, and the order is fetched again.
      */
-    public final void onEventMainThread(FinalEmptyMarker refreshPageEvent) {
+    public final void onEventMainThread(AfterSaleRefreshEvent refreshPageEvent) {
         this.loadAfterSaleOrder();
     }
 

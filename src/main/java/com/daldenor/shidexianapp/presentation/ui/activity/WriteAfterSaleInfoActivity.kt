@@ -21,7 +21,7 @@ import com.daldenor.shidexianapp.R
 import com.daldenor.shidexianapp.activity.WebActivity
 import com.daldenor.shidexianapp.base.BaseActivity
 import com.daldenor.shidexianapp.base.BaseListAdapter
-import com.daldenor.shidexianapp.cart.FinalEmptyMarker
+import com.daldenor.shidexianapp.cart.AfterSaleRefreshEvent
 import com.daldenor.shidexianapp.data.model.AfterSaleApplyInfo
 import com.daldenor.shidexianapp.data.model.Cause
 import com.daldenor.shidexianapp.data.model.DisposeWay
@@ -164,7 +164,7 @@ class WriteAfterSaleInfoActivity : BaseActivity<WriteAfterSaleInfoBinding>() {
                                     super.onHttpResult(code, response)
                                     if (code == 1) {
                                         showToast("提交售后成功")
-                                        EventBus.getDefault().post(FinalEmptyMarker())
+                                        EventBus.getDefault().post(AfterSaleRefreshEvent())
                                         finish()
                                     } else {
                                         showToast(response.toString())

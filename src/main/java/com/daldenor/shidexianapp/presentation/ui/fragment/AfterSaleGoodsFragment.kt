@@ -8,7 +8,7 @@ import com.daldenor.shidexianapp.R
 import com.daldenor.shidexianapp.base.BaseFragment
 import com.daldenor.shidexianapp.base.BindingRecyclerAdapter
 import com.daldenor.shidexianapp.base.BindingViewHolder
-import com.daldenor.shidexianapp.cart.FinalEmptyMarker
+import com.daldenor.shidexianapp.cart.AfterSaleRefreshEvent
 import com.daldenor.shidexianapp.data.remote.http.response.AfterSaleResponses
 import com.daldenor.shidexianapp.data.model.AfterSaleGoods
 import com.daldenor.shidexianapp.data.remote.AfterSaleApi
@@ -31,7 +31,7 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_after_sale_goods
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Needed for onEventMainThread to receive FinalEmptyMarker; unregistered in onDestroy.
+        // Needed for onEventMainThread to receive AfterSaleRefreshEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this)
         adapter = object : BindingRecyclerAdapter<AfterSaleGoods>(
             arrayListOf(), R.layout.item_after_sale_goods,
@@ -125,7 +125,7 @@ class AfterSaleGoodsFragment : BaseFragment<FragmentAfterSaleGoodsBinding>() {
             })
     }
 
-    fun onEventMainThread(refreshPageEvent: FinalEmptyMarker) {
+    fun onEventMainThread(refreshPageEvent: AfterSaleRefreshEvent) {
         // Old rows are dropped first, because loadPage appends instead of replacing.
         adapter.items.clear()
         adapter.notifyDataSetChanged()
