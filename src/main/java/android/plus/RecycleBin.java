@@ -130,10 +130,10 @@ public class RecycleBin {
         if (size > 0) {
             View result;
             for (int i = 0; i < size; ++i) {
-                int fooPosition = scrapViews.keyAt(i);
-                result = scrapViews.get(fooPosition);
-                if (fooPosition == position) {
-                    scrapViews.remove(fooPosition);
+                int scrapPosition = scrapViews.keyAt(i);
+                result = scrapViews.get(scrapPosition);
+                if (scrapPosition == position) {
+                    scrapViews.remove(scrapPosition);
                     return result;
                 }
             }
