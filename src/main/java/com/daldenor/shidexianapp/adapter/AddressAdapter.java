@@ -135,7 +135,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         // Listeners are rebuilt on every bind so they capture this row's data and position.
         holder.defaultRadio.setOnClickListener(AddressItemClickListener.create(this, data, position, holder));
         holder.editButton.setOnClickListener(AddressClickListener.create(this, data));
-        holder.rootView.setOnClickListener(AddressClickListener2.create(this, data));
+        holder.rootView.setOnClickListener(AddressChooseClickListener.create(this, data));
     }
 
     /**

@@ -9,20 +9,20 @@ import com.daldenor.shidexianapp.model.AddressData;
  * clicked view. Instances are built only through create.
  */
 final class AddressClickListener implements View.OnClickListener {
-    private final AddressAdapter holder;
+    private final AddressAdapter adapter;
     private final AddressData address;
 
-    private AddressClickListener(AddressAdapter holder, AddressData address) {
-    this.holder = holder;
+    private AddressClickListener(AddressAdapter adapter, AddressData address) {
+    this.adapter = adapter;
     this.address = address;
     }
 
-    public static View.OnClickListener create(AddressAdapter holder, AddressData address) {
-        return new AddressClickListener(holder, address);
+    public static View.OnClickListener create(AddressAdapter adapter, AddressData address) {
+        return new AddressClickListener(adapter, address);
     }
 
     @Override
     public void onClick(View v) {
-        holder.editAddress(address,v);
+        adapter.editAddress(address,v);
     }
 }
