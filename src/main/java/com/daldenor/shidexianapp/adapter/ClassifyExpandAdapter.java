@@ -34,33 +34,33 @@ public class ClassifyExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // getChildren() must return a non-null list for every group, because its size is read
         // directly.
-        return classes.get(i).getChildren().size();
+        return classes.get(groupPosition).getChildren().size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         // Group and child objects are category ids, not the ClassifyData items themselves.
-        return classes.get(i).getCat_id();
+        return classes.get(groupPosition).getCat_id();
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return classes.get(i).getChildren().get(i1).getCat_id();
+    public Object getChild(int groupPosition, int childPosition) {
+        return classes.get(groupPosition).getChildren().get(childPosition).getCat_id();
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are list indexes, so an id only points to the same category while the list order is
         // unchanged.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -69,52 +69,51 @@ public class ClassifyExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         // A new row is inflated only when no recycled view is passed in. The holder kept in the
         // tag avoids repeating findViewById.
-        if (view == null) {
+        if (convertView == null) {
             holder = new GroupViewHolder();
-            view = inflater.inflate(R.layout.item_open_search_all_classify_one, viewGroup, false);
-            holder.image = (ImageView) view.findViewById(R.id.iv_open_search_classify);
-            holder.text = (TextView) view.findViewById(R.id.tv_search_pull_down);
-            view.setTag(holder);
+            convertView = inflater.inflate(R.layout.item_open_search_all_classify_one, parent, false);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_open_search_classify);
+            holder.text = (TextView) convertView.findViewById(R.id.tv_search_pull_down);
+            convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder) view.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
-        holder.text.setText(classes.get(i).getCat_name());
-        // b is the expanded flag. Expanded groups show the close icon and collapsed groups show
-        // the open icon.
-        if (b) {
+        holder.text.setText(classes.get(groupPosition).getCat_name());
+        // Expanded groups show the close icon and collapsed groups show the open icon.
+        if (isExpanded) {
             holder.image.setImageResource(R.drawable.icon_fine_close);
         } else {
             holder.image.setImageResource(R.drawable.icon_fine_open);
         }
-        return view;
+        return convertView;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
-        if (view == null) {
+        if (convertView == null) {
             holder = new ChildViewHolder();
-            view = inflater.inflate(R.layout.item_open_search_all_classify_two, viewGroup, false);
-            holder.text = (TextView) view.findViewById(R.id.tv_search_pull_down);
-            holder.image = (ImageView) view.findViewById(R.id.iv_open_search_classify);
-            view.setTag(holder);
+            convertView = inflater.inflate(R.layout.item_open_search_all_classify_two, parent, false);
+            holder.text = (TextView) convertView.findViewById(R.id.tv_search_pull_down);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_open_search_classify);
+            convertView.setTag(holder);
         } else {
-            holder = (ChildViewHolder) view.getTag();
+            holder = (ChildViewHolder) convertView.getTag();
         }
-        ClassifyData data = classes.get(i).getChildren().get(i1);
+        ClassifyData data = classes.get(groupPosition).getChildren().get(childPosition);
         holder.text.setText(data.getCat_name());
         // Selection is matched with equals against the item given at construction. INVISIBLE keeps
         // the icon's space, so the text does not shift between rows.
         holder.image.setVisibility(data.equals(selected) ? View.VISIBLE : View.INVISIBLE);
-        return view;
+        return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
