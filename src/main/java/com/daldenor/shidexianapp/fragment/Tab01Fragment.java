@@ -279,8 +279,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                  * 定位诊断信息
                  */
                 @Override
-                public void onLocDiagnosticMessage(int i, int i1, String s) {
-                    AppUtils.logLocationError(i, i1, s);
+                public void onLocDiagnosticMessage(int locType, int diagnosticType, String message) {
+                    AppUtils.logLocationError(locType, diagnosticType, message);
                 }
             };
 
@@ -910,8 +910,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
              * 定位诊断信息
              */
             @Override
-            public void onLocDiagnosticMessage(int i, int i1, String s) {
-                AppUtils.logLocationError(i, i1, s);
+            public void onLocDiagnosticMessage(int locType, int diagnosticType, String message) {
+                AppUtils.logLocationError(locType, diagnosticType, message);
             }
         };
 

@@ -111,8 +111,8 @@ public class LocationHelper {
             }
 
             @Override
-            public void onLocDiagnosticMessage(int i, int i2, String errorMsg) {
-                AppUtils.logLocationError(i, i2, errorMsg);
+            public void onLocDiagnosticMessage(int locType, int diagnosticType, String errorMsg) {
+                AppUtils.logLocationError(locType, diagnosticType, errorMsg);
             }
         };
         locationClient.registerLocationListener(locationListener);
