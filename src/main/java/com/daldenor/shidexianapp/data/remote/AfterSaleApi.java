@@ -1,6 +1,6 @@
 package com.daldenor.shidexianapp.data.remote;
 
-import app.maps.MapUtilsKt;
+import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 
 import android.content.Context;
@@ -55,13 +55,13 @@ public final class AfterSaleApi {
     public final void getProgress(Context context, String workorder_id, HttpCallBack httpCallBack) {
         // The uid is read again from stored preferences on every call, so a changed login shows up
         // on the next request.
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.workorderCheckPlanUrl)).post(params).build().enqueue(new ProgressCallback(httpCallBack, httpCallBack));
     }
 
     public final void getApplyInfo(Context context, String goodsId, String orderId, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("goods_id", goodsId), TuplesKt.to("order_id", orderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("goods_id", goodsId), TuplesKt.to("order_id", orderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.workorderApplyInfoUrl)).post(params).build().enqueue(new ApplyInfoCallback(httpCallBack, httpCallBack));
     }
@@ -70,31 +70,31 @@ public final class AfterSaleApi {
      * img_id_list is sent as one string field, not as repeated parameters.
      */
     public final void submitAfterSale(String orderId, String goodsId, String cause, String disposeWay, String content, String img_id_list, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("goods_id", goodsId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)), TuplesKt.to("cause", cause), TuplesKt.to("dispose_way", disposeWay), TuplesKt.to("content", content), TuplesKt.to("img_id_list", img_id_list));
+        Map params = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("goods_id", goodsId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)), TuplesKt.to("cause", cause), TuplesKt.to("dispose_way", disposeWay), TuplesKt.to("content", content), TuplesKt.to("img_id_list", img_id_list));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.applyWorkorderUrl)).post(params).build().enqueue(new SubmitCallback(httpCallBack, httpCallBack));
     }
 
     public final void replyWorkOrder(String workOrderId, String content, String img_id_list, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("workorder_id", workOrderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)), TuplesKt.to("content", content), TuplesKt.to("img_id_list", img_id_list));
+        Map params = MapsKt.mapOf(TuplesKt.to("workorder_id", workOrderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)), TuplesKt.to("content", content), TuplesKt.to("img_id_list", img_id_list));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.againApplyWorkorderUrl)).post(params).build().enqueue(new ReplyCallback(httpCallBack, httpCallBack));
     }
 
     public final void closeWorkOrder(Context context, String workorder_id, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.cancelWorkorderUrl)).post(params).build().enqueue(new CloseCallback(httpCallBack, httpCallBack));
     }
 
     public final void getApplyDetail(Context context, String workorder_id, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("workorder_id", workorder_id), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.workorderApplyDetailUrl)).post(params).build().enqueue(new ApplyDetailCallback(httpCallBack, httpCallBack));
     }
 
     public final void getAfterSaleOrder(Context context, String orderId, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         ((ApiService) ApiClientFactory.getInstance().create(ApiUrls.workorderGoodsListUrl)).post(params).build().enqueue(new AfterSaleOrderCallback(httpCallBack, httpCallBack));
     }
@@ -104,7 +104,7 @@ public final class AfterSaleApi {
      * and uid go along as form fields.
      */
     public final void uploadImage(String img, String goodsId, HttpCallBack httpCallBack) {
-        Map params = MapUtilsKt.mapOf(TuplesKt.to("goods_id", goodsId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+        Map params = MapsKt.mapOf(TuplesKt.to("goods_id", goodsId), TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
         ShopHelper.addSignedParams(params);
         File file = new File(img);
         // the image must exist and be readable before it is sent as a form part

@@ -1,6 +1,6 @@
 package com.daldenor.shidexianapp.data.remote;
 
-import app.maps.MapUtilsKt;
+import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 
 import android.content.Context;
@@ -95,7 +95,7 @@ public final class ShopApi {
 	public final void loadGoodsPage(final Context context,  final int page,final HttpCallBack httpCallBack) {
 		Intrinsics.checkParameterIsNotNull(context, "context");
 		Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
-		Map param = MapUtilsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey))
+		Map param = MapsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey))
 				, TuplesKt.to("page", String.valueOf(page)));
 		// Here the signed params are added after uid and page, the reverse of the other methods,
 		// so on a shared key the signed value wins.
@@ -111,7 +111,7 @@ public final class ShopApi {
 		Intrinsics.checkParameterIsNotNull(context, "context");
 		Intrinsics.checkParameterIsNotNull(httpCallBack, "httpCallBack");
 		// Only uid is sent here; there is no page or wid.
-		Map param = MapUtilsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
+		Map param = MapsKt.mutableMapOf(TuplesKt.to("uid", AppUtils.loadString(ShopHelper.application, ShopHelper.userIdKey)));
 		ShopHelper.addSignedParams(param);
 		ApiService apiCollection = ApiClientFactory.getInstance().create(ApiUrls.myMessageStateUrl);
 		apiCollection.request(param).build().enqueue(new UnreadCountCallback(httpCallBack,httpCallBack));
