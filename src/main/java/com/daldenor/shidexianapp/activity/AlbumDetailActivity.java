@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
@@ -68,7 +69,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_detail_subject);
-        StatusBarTint.setColor(this, -1);
+        StatusBarTint.setColor(this, Color.WHITE);
         this.albumItems = new ArrayList<>();
         // Cart updates arrive as bus events, and updateCart acts only on StringPair events.
         this.openEventBus(this::updateCart);

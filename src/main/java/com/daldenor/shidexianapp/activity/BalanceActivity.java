@@ -1,5 +1,6 @@
 package com.daldenor.shidexianapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -48,7 +49,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_balance);
-        StatusBarTint.setColor(this, -1);
+        StatusBarTint.setColor(this, Color.WHITE);
         ShopHelper.logPageVisitSimple(4);
         this.historyList = new ArrayList<>();
         this.initViews();

@@ -1,5 +1,6 @@
 package com.daldenor.shidexianapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -47,7 +48,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_bind_phone);
-        StatusBarTint.setColor(this, -1);
+        StatusBarTint.setColor(this, Color.WHITE);
         (new PageReporter()).reportPage(this, 20);
         this.initViews();
         this.bindListeners();

@@ -1,5 +1,6 @@
 package com.daldenor.shidexianapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AppUtils;
 import android.plus.EventBusHelper;
@@ -36,7 +37,7 @@ public class OpenSearchGoodsActivity extends BaseFragmentActivity implements App
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_search_goods);
-        com.statusbar.util.StatusBarUtils.setColor(this, -1);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
         openSearchView = (OpenSearchView) findViewById(R.id.osv_open_search_select);
         titleText = (TextView) findViewById(R.id.txt_title);

@@ -3,6 +3,7 @@ package com.daldenor.shidexianapp.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -65,7 +66,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_result);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         initViews();
         bindClickListeners();
         requestAds();

@@ -22,7 +22,7 @@ public class PhotoBrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         // The URLs come under the package-name extra key. INDEX picks the first page shown and
         // defaults to 0. A missing array makes the loop below throw.
         String[] imgUrls = this.getIntent().getStringArrayExtra(getPackageName());

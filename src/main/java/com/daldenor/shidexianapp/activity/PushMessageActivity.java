@@ -1,5 +1,6 @@
 package com.daldenor.shidexianapp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -40,7 +41,7 @@ public class PushMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_message);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         ShopHelper.logPageVisitSimple(9);
 
         initRecyclerView();

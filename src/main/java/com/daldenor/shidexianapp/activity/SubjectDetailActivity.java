@@ -92,7 +92,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_subject);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         // Bus events update the cart display or select a tag tab.
         openEventBus(event -> handleEvent(event));
 

@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp.activity.invoice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AjaxRequest;
 import android.plus.AppUtils;
@@ -50,7 +51,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_invoice);
-        com.statusbar.util.StatusBarUtils.setColor(this, -1);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
         // The extra is keyed by the package name. A value of "1" selects the invoice history list;
         // any other value is used as the invoice_id whose orders are listed.
         mode = getIntent().getStringExtra(this.getPackageName());

@@ -1,5 +1,6 @@
 package com.daldenor.shidexianapp.activity.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.AppUtils;
 import android.plus.EventBusHelper;
@@ -61,7 +62,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        com.statusbar.util.StatusBarUtils.setColor(this, -1);
+        com.statusbar.util.StatusBarUtils.setColor(this, Color.WHITE);
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
         openEventBus(this::updateCart);
         initViews();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -750,9 +751,8 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     String crossOutPrice = goodsDetail.isShowCrossOut();
                     if (crossOutPrice != null)
                     {
-                        // Flag 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1). The VIP
-                        // branch sets 0, which clears the strike-through again.
-                        getViewBinding().tvGoodsPriceOriginal.getPaint().setFlags(17);
+                        // The VIP branch sets 0, which clears the strike-through again.
+                        getViewBinding().tvGoodsPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         getViewBinding().tvGoodsPriceOriginal.getPaint().setAntiAlias(true);
                         getViewBinding().tvGoodsPriceOriginal.setText("¥" + crossOutPrice);
                     } else if (goodsDetail.isShowVip() != null)

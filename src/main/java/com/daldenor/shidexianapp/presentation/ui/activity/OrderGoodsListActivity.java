@@ -2,6 +2,7 @@ package com.daldenor.shidexianapp.presentation.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.plus.CommonAdapter;
 import android.plus.TitleBar;
@@ -26,7 +27,7 @@ public class OrderGoodsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_goods_list);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         TitleBar titleBar = (TitleBar) findViewById(R.id.tb_order_goods_list);
         titleBar.setLeftClickListener(this::onBackClick);
         // The list comes from the extra keyed by the package name, the same key start() uses.

@@ -38,7 +38,7 @@ public class RedPackageMoreActivity extends BaseActivity<RedPackageMoreBinding> 
     private Map<Integer,String> groupTitles=new HashMap<>();
     @Override
     protected void initView(Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setColor(this, Color.WHITE);
         redPackage= (RedPackageData) getIntent().getSerializableExtra(getPackageName());
         List items=new ArrayList();
         // Empty groups are skipped, so they get no header.
