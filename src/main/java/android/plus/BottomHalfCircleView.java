@@ -38,7 +38,7 @@ public class BottomHalfCircleView extends View {
             int halfRadius = a.getInteger(
                     R.styleable.BottomHalfRelativeLayout_halfRadius, 3);
             //默认给的半径是3，直径就是6
-            radius = AppUtils.dpToPx(getContext(), (float) (halfRadius * 2));
+            radius = AppUtils.dpToPx(getContext(), halfRadius * 2);
             a.recycle();
 
 

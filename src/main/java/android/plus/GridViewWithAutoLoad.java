@@ -128,7 +128,7 @@ public class GridViewWithAutoLoad extends GridViewWithHeaderAndFooter {
                 // vertical travel exceeds the threshold.
                 if (ev.getEventTime() - ev.getDownTime() < 100 && offsetY > swipeThreshold) {
                     fastFling = true;
-                    Logger.log((Object) "isFast");
+                    Logger.log("isFast");
                 } else {
                     fastFling = false;
                 }

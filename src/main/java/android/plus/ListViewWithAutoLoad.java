@@ -185,7 +185,7 @@ public class ListViewWithAutoLoad extends ListView {
                 // farther vertically than the threshold.
                 if (ev.getEventTime() - ev.getDownTime() < 100 && distanceY > fastSwipeThreshold) {
                     isFast = true;
-                    Logger.log((Object) "isFast");
+                    Logger.log("isFast");
                 } else {
                     isFast = false;
                 }

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AndroidPopupActivity {
             try{
                 EventBus.getDefault().unregister(context);
             }catch(Exception e){
-                Logger.error((Object) e);
+                Logger.error(e);
             }
 
         }

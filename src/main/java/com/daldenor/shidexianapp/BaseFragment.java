@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
             try {
                 EventBus.getDefault().unregister(this);
             } catch (Exception e) {
-                Logger.error((Object) e);
+                Logger.error(e);
             }
         }
     }

@@ -59,7 +59,7 @@ public class BaseFragmentActivity extends FragmentActivity{
             try{
                 EventBus.getDefault().unregister(context);
             }catch(Exception e){
-                Logger.error((Object) e);
+                Logger.error(e);
             }
         }
     }

@@ -277,7 +277,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                                     Snackbar.make(getWindow().getDecorView(), jsonObject.getString("error_msg"), Snackbar.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
-                                Logger.log((Object) e.toString());
+                                Logger.log(e.toString());
                             }
                         }
 
@@ -415,7 +415,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         AppUtils.showToast(activity, jsonObject.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.log((Object) e.toString());
+                    Logger.log(e.toString());
                 }
             }
 
@@ -446,7 +446,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         finish();
                     }
                 } catch (Exception e) {
-                    Logger.log((Object) e.toString());
+                    Logger.log(e.toString());
                 }
             }
 

@@ -192,7 +192,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                     // including an empty one after it was cleared.
                     EventBusHelper.post(ShopHelper.selectedBonusId);
                 } catch (Exception e) {
-                    Logger.log((Object) e);
+                    Logger.log(e);
                 } finally {
                     // Stops the swipe spinner however the response was handled.
                     refreshLayout.setRefreshing(false);

@@ -140,7 +140,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     recyclerView.loadMoreComplete();
                     if (page > 1) --page;
-                    Logger.log((Object) e.getMessage());
+                    Logger.log(e.getMessage());
                 }
 
             }

@@ -94,7 +94,7 @@ public class BonusListActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     // Any exception, from parsing or the cast, is only logged, and the list is
                     // left without an adapter.
-                    Logger.log((Object) e.toString());
+                    Logger.log(e.toString());
                 }
             }
 

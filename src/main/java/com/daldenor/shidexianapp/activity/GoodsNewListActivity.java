@@ -202,7 +202,7 @@ public class GoodsNewListActivity extends BaseActivity implements View.OnClickLi
                         AppUtils.showToast(context, root.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.log((Object) e.toString());
+                    Logger.log(e.toString());
                 } finally {
                     // Runs on every parse path, so the refresh spinner stops after success, a
                     // status error or an exception.

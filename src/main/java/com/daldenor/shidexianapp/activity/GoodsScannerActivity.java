@@ -156,7 +156,7 @@ public class GoodsScannerActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     // Parse failures, including a missing "error_msg", end here with a generic
                     // message.
-                    Logger.log((Object) e);
+                    Logger.log(e);
                     AppUtils.showToast(getApplicationContext(), "数据解析失败,请稍后再试");
                 }
             }

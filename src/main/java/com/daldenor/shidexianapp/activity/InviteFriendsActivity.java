@@ -99,13 +99,13 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                         AppUtils.showToast(InviteFriendsActivity.this, jsonObject.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.debug((Object) e.toString());
+                    Logger.debug(e.toString());
                 }
             }
 
             @Override
             public void getError(int resultCode) {
-                Logger.debug((Object) "4");
+                Logger.debug("4");
             }
         }, 1, false).execute(params, true);
     }

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
-                Logger.debug((Object) e);
+                Logger.debug(e);
             }
         }
     }

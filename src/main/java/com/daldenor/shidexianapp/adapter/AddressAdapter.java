@@ -249,7 +249,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.error((Object) e.toString());
+                    Logger.error(e.toString());
                 }
             }
 

@@ -223,14 +223,14 @@ public class CategorySubAdapter extends RecyclerView.Adapter{
                         AppUtils.showToast(context, jsonObject.getString("error_msg"));
                     }
                 } catch (Exception e) {
-                    Logger.error((Object) e.toString());
+                    Logger.error(e.toString());
                 } finally {
                     loadingDialog.dismiss();
                 }
             }
             @Override
             public void getError(int errorCode) {
-                Logger.error((Object) ("getError: " + errorCode));
+                Logger.error("getError: " + errorCode);
                 loadingDialog.dismiss();
                 AppUtils.showToast(context, "网络请求失败");
             }

@@ -233,7 +233,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                             }
                         } catch (Exception e) {
                             // JSON or cast failures are only logged; the user sees nothing.
-                            Logger.log((Object) e.toString());
+                            Logger.log(e.toString());
                         }
                     }
 

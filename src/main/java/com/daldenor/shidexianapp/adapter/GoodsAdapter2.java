@@ -565,7 +565,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 					}
 
 				} catch (Exception localException) {
-					Logger.log((Object) localException.toString());
+					Logger.log(localException.toString());
 				}
 
 			}
@@ -609,7 +609,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 								json.getString("error_msg"));
 					}
 				} catch (Exception localException) {
-					Logger.log((Object) localException.toString());
+					Logger.log(localException.toString());
 				}
 
 			}

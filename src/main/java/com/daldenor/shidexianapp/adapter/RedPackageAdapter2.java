@@ -286,8 +286,8 @@ public class RedPackageAdapter2 extends RecyclerView.Adapter {
             dateText = (TextView)itemView.findViewById(R.id.tv_red_package_date);
             nameText =(TextView) itemView.findViewById(R.id.tv_red_package_name);
             fullMoneyText =(TextView) itemView.findViewById(R.id.tv_red_package_full_money);
-            checkView = (View)itemView.findViewById(R.id.iv_order_check_select);
-            seeView =  (View)itemView.findViewById(R.id.ll_red_package_see);
+            checkView = itemView.findViewById(R.id.iv_order_check_select);
+            seeView =  itemView.findViewById(R.id.ll_red_package_see);
             noUseTipsText = (TextView)itemView.findViewById(R.id.tv_no_use_tips);
             dataLayout =(RelativeLayout) itemView.findViewById(R.id.rl_red_package_data);
             expandIcon = (ImageView)itemView.findViewById(R.id.iv_red_package_expand);

@@ -861,7 +861,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     // A parse failure is only logged, and the previous address state is kept.
-                    Logger.log((Object) Logger.getStackTrace(e));
+                    Logger.log(Logger.getStackTrace(e));
                 }
             }
 

@@ -79,7 +79,7 @@ public class LocationHelper {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger.log((Object) Logger.getStackTrace(e));
+                            Logger.log(Logger.getStackTrace(e));
                         }
                     }
 

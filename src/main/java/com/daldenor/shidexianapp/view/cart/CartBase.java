@@ -354,7 +354,7 @@ public abstract class CartBase extends LinearLayout {
                                 AppUtils.showToast(getContext(), jsonObject.getString("error_msg"));
                             }
                         } catch (Exception e){
-                            Logger.logError((Object) e.toString());
+                            Logger.logError(e.toString());
                         }
                     }
 

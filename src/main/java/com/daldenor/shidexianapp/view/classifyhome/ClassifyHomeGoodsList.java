@@ -279,7 +279,7 @@ public class ClassifyHomeGoodsList extends ClassifyHomeBase {
                 } catch (Exception e) {
                     // A reply that is not valid JSON or lacks a field is only logged. Request
                     // errors are ignored in getError.
-                    Logger.log((Object) e.toString());
+                    Logger.log(e.toString());
                 }
             }
 
