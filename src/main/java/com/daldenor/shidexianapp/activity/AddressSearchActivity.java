@@ -100,11 +100,11 @@ public class AddressSearchActivity extends Activity
         map.put("page", adapter.getPage());
         JsonTask jsonRegister = new JsonTask(activity, ShopHelper.apiBase + ShopHelper.autoAddressCompletePath, new JsonTask.JsonCallBack() {
             @Override
-            public void getError(int taskPosi) {
+            public void getError(int requestCode) {
             }
 
             @Override
-            public void getJsonCallBack(int taskPosi, String jsonData) {
+            public void getJsonCallBack(int requestCode, String jsonData) {
                 try {
                     JSONObject json = new JSONObject(jsonData);
                     if (json.getString("status").equals("1")) {

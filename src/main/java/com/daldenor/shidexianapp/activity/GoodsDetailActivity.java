@@ -138,11 +138,11 @@ public class GoodsDetailActivity extends BaseActivity
         // The endpoint follows the mode. act_id is sent only in quota mode.
         JsonTask jsonRegister = new JsonTask(activity, ApiSite.URL_ROOT_API + (isQuota ? ApiSite.QUOTA_GOODS_DETAILS : ApiSite.GOODS_DETAILS), new JsonTask.JsonCallBack() {
             @Override
-            public void getError(int taskPosi) {
+            public void getError(int requestCode) {
             }
 
             @Override
-            public void getJsonCallBack(int taskPosi, String jsonData) {
+            public void getJsonCallBack(int requestCode, String jsonData) {
                 try {
                     JSONObject json = new JSONObject(jsonData);
                     if (json.getString("status").equals("1")) {
@@ -236,11 +236,11 @@ public class GoodsDetailActivity extends BaseActivity
         final boolean collectNow = collect;
         JsonTask jsonRegister = new JsonTask(activity, ApiSite.URL_ROOT_API + (collect ? ApiSite.COLLECT_GOODS : ApiSite.CANCEL_MY_COLLECT), new JsonTask.JsonCallBack() {
             @Override
-            public void getError(int taskPosi) {
+            public void getError(int requestCode) {
             }
 
             @Override
-            public void getJsonCallBack(int taskPosi, String jsonData) {
+            public void getJsonCallBack(int requestCode, String jsonData) {
                 try {
                     JSONObject json = new JSONObject(jsonData);
                     if (json.getString("status").equals("1")) {
@@ -275,11 +275,11 @@ public class GoodsDetailActivity extends BaseActivity
         }
         JsonTask jsonRegister = new JsonTask(activity, ApiSite.URL_ROOT_API + ApiSite.GOODS_NUM_REGULATION_4HD, new JsonTask.JsonCallBack() {
             @Override
-            public void getError(int taskPosi) {
+            public void getError(int requestCode) {
             }
 
             @Override
-            public void getJsonCallBack(int taskPosi, String jsonData) {
+            public void getJsonCallBack(int requestCode, String jsonData) {
                 try {
                     JSONObject json = new JSONObject(jsonData);
                     if (json.getString("status").equals("1")) {

@@ -153,11 +153,11 @@ public class GoodsNewListActivity extends BaseActivity implements View.OnClickLi
 
         new AjaxRequest(context, ShopHelper.apiBase + ShopHelper.newGoodsPath, new AjaxRequest.ResponseCallback() {
             @Override
-            public void getJsonCallBack(int location, String obj) {
+            public void getJsonCallBack(int requestCode, String json) {
                 recyclerView.loadMoreComplete();
                 JSONObject root;
                 try {
-                    root = new JSONObject(obj);
+                    root = new JSONObject(json);
                     // Status is compared as the string "1". Any other value shows the server's
                     // error_msg.
                     if (root.getString("status").equals("1")) {

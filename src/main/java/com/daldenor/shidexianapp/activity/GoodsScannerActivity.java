@@ -141,10 +141,10 @@ public class GoodsScannerActivity extends BaseActivity implements View.OnClickLi
 
         new AjaxRequest(context, ShopHelper.mobileHost + ShopHelper.operateCartPath, new AjaxRequest.ResponseCallback() {
             @Override
-            public void getJsonCallBack(int location, String obj) {
+            public void getJsonCallBack(int requestCode, String json) {
                 JSONObject root;
                 try {
-                    root = new JSONObject(obj);
+                    root = new JSONObject(json);
 
                     if (root.getString("status").equals("1")) {
                         AppUtils.showToast(context, "加入购物车成功");

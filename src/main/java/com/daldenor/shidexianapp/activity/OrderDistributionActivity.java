@@ -97,7 +97,7 @@ public class OrderDistributionActivity extends BaseActivity implements android.v
 		{
 
 			@Override
-			public void getJsonCallBack(int url, String json)
+			public void getJsonCallBack(int requestCode, String json)
 			{
 				try
 				{
@@ -150,7 +150,7 @@ public class OrderDistributionActivity extends BaseActivity implements android.v
 
 			// Request failures leave the screen unchanged.
 			@Override
-			public void getError(int url)
+			public void getError(int requestCode)
 			{
 			}
 		}, 1, false);

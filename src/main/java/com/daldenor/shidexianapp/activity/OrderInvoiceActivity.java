@@ -167,7 +167,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                 new AjaxRequest.ResponseCallback() {
 
                     @Override
-                    public void getJsonCallBack(int url, String json) {
+                    public void getJsonCallBack(int requestCode, String json) {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.getString("status").equals("1")) {
@@ -192,7 +192,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                     }
 
                     @Override
-                    public void getError(int url) {
+                    public void getError(int requestCode) {
                         AppUtils.showToast(context, "数据错误~");
                     }
                 }, 1, false);
@@ -276,7 +276,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                 new AjaxRequest.ResponseCallback() {
 
                     @Override
-                    public void getJsonCallBack(int url, String json) {
+                    public void getJsonCallBack(int requestCode, String json) {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.getString("status").equals("1")) {
@@ -293,7 +293,7 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
                     }
 
                     @Override
-                    public void getError(int url) {
+                    public void getError(int requestCode) {
                     }
                 }, 1, false);
         callApiAsyncTask.execute(params, true);

@@ -277,7 +277,7 @@ public class ClassifyHomeView extends LinearLayout {
             paramsMap.put("page",adapter.getPage());
             AjaxRequest ajaxRequest = new AjaxRequest(getContext(), ShopHelper.apiBase + ShopHelper.homeTemplatesPrefix + homeType.getUrl(), new AjaxRequest.ResponseCallback() {
                 @Override
-                public void getJsonCallBack(int classId, String result) {
+                public void getJsonCallBack(int requestCode, String result) {
                     if (serial != requestSerial) {
                         return;
                     }
@@ -589,14 +589,14 @@ public class ClassifyHomeView extends LinearLayout {
                 }
 
                 @Override
-                public void getError(int classId) {
+                public void getError(int requestCode) {
                     if (serial != requestSerial) {
                         return;
                     }
                     swipeRefresh.setRefreshing(false);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
-                    AppUtils.showToast(getContext(), "服务器错误"+classId);
+                    AppUtils.showToast(getContext(), "服务器错误"+requestCode);
                     loading = false;
                 }
             }, 1, false);
@@ -627,7 +627,7 @@ public class ClassifyHomeView extends LinearLayout {
         }
         AjaxRequest ajaxRequest = new AjaxRequest(getContext(), ShopHelper.apiBase + ShopHelper.discoverGoodsPath, new AjaxRequest.ResponseCallback() {
             @Override
-            public void getJsonCallBack(int classId, String result) {
+            public void getJsonCallBack(int requestCode, String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("status").equals("1")) {
@@ -718,7 +718,7 @@ public class ClassifyHomeView extends LinearLayout {
             }
 
             @Override
-            public void getError(int classId) {
+            public void getError(int requestCode) {
                 adapter.notifyDataSetChanged();
             }
         }, 1, false);
