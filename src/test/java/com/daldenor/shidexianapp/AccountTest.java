@@ -99,7 +99,7 @@ public class AccountTest {
     }
 
     /**
-     * J3: WeChat login (WeChat's answer handed to WXEntryActivity as the SDK does) of a new WeChat
+     * WeChat login (WeChat's answer handed to WXEntryActivity as the SDK does) of a new WeChat
      * user, who has no phone: the login closes, the tabs open and then the new user's phone binding,
      * which binds the phone with the code sent to it.
      */
@@ -147,7 +147,7 @@ public class AccountTest {
         assertEquals("no_value", AppUtils.loadString(app, ShopHelper.userIdKey));
     }
 
-    /** J32: a page shared to a WeChat friend, once WeChat reports it done, is logged by the server. */
+    /** A page shared to a WeChat friend, once WeChat reports it done, is logged by the server. */
     @Test
     public void weChatShareIsLogged() {
         loginAs("1001", "openid-1001");
@@ -178,7 +178,7 @@ public class AccountTest {
     }
 
     /**
-     * J4: a user without a phone is sent from the account's password entry to bind one, with the
+     * A user without a phone is sent from the account's password entry to bind one, with the
      * code sent to it and a pay password, which the server keeps salted as the app checks it.
      */
     @Test
@@ -208,7 +208,7 @@ public class AccountTest {
     }
 
     /**
-     * J4: the profile's password entry changes the pay password with the code sent to the bound
+     * The profile's password entry changes the pay password with the code sent to the bound
      * phone; the two passwords typed must match.
      */
     @Test
@@ -237,7 +237,7 @@ public class AccountTest {
     }
 
     /**
-     * J24 (from the my tab's settings): the account shows the user and the version check, opens about us, clears the cache, and
+     * From the my tab's settings: the account shows the user and the version check, opens about us, clears the cache, and
      * logs out to the WeChat login with the stored user gone.
      */
     @Test
@@ -274,7 +274,7 @@ public class AccountTest {
         assertTrue(ShopHelper.redirectIfNotLogin(app));
     }
 
-    /** J24: a newer version on the server is offered, downloaded and handed to the installer. */
+    /** A newer version on the server is offered, downloaded and handed to the installer. */
     @Test
     public void newVersionIsDownloadedAndInstalled() throws IOException {
         loginAs("1001", "openid-1001");

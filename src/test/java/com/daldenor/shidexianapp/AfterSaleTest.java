@@ -101,7 +101,7 @@ public class AfterSaleTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** J22 (from the my tab): the hub's orders tab lists the orders (a row opens its goods), the records tab the work orders. */
+    /** From the my tab: the hub's orders tab lists the orders (a row opens its goods), the records tab the work orders. */
     @Test
     public void hubListsOrdersAndRecords() {
         TabHostActivity main = Robolectric.buildActivity(TabHostActivity.class).setup().get();

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart tab (J15), checkout (J16) and pay (J17) of user 1050, whose cart the seed fills. */
+/** The cart tab, checkout and pay of user 1050, whose cart the seed fills. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -120,7 +120,7 @@ public class CartTest {
     }
 
     /**
-     * J15: the cart tab shows the fruit of categories 11 and 12 in the fruit promotion's group;
+     * The cart tab shows the fruit of categories 11 and 12 in the fruit promotion's group;
      * select all and none, ticks, a line moved to another promotion; checkout with the presell split.
      */
     @Test
@@ -165,7 +165,7 @@ public class CartTest {
         controller.pause().stop().destroy();
     }
 
-    /** J15: a line shows the price its user pays: not the yoghurt's member price (rank 2) to 1050 (rank 1). */
+    /** A line shows the price its user pays: not the yoghurt's member price (rank 2) to 1050 (rank 1). */
     @Test
     public void cartLineShowsThePriceTheUserPays() {
         ServerState.root(TestShop.server()).getAsJsonArray("carts")
@@ -186,7 +186,7 @@ public class CartTest {
         return controller;
     }
 
-    /** J15 edit mode: the ticked lines deleted, then moved to the favourites; the out-of-stock lines cleared. */
+    /** Edit mode: the ticked lines deleted, then moved to the favourites; the out-of-stock lines cleared. */
     @Test
     public void editModeDeletesAndMovesToFavourites() {
         ActivityController<TabHostActivity> controller = openCart();
@@ -303,7 +303,7 @@ public class CartTest {
         return pay;
     }
 
-    /** J16 + J17: checkout lists the goods' groups and places the order, the wallet pays it with the pay password. */
+    /** Checkout lists the goods' groups and places the order, the wallet pays it with the pay password. */
     @Test
     public void checkoutPlacesTheOrderAndTheWalletPaysIt() {
         Intent intent = placeOrder(MILK, check -> {
@@ -336,7 +336,7 @@ public class CartTest {
         assertTrue(share, share.contains("\"ad_img\":\"" + ShopHelper.apiHost + "/images/share_red.png\""));
     }
 
-    /** J15: an empty cart shows the recommendations in place of the edit and pay bars. */
+    /** An empty cart shows the recommendations in place of the edit and pay bars. */
     @Test
     public void emptyCartShowsRecommendations() {
         TestShop.logIn("1051");

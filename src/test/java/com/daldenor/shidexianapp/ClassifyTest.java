@@ -35,7 +35,7 @@ public class ClassifyTest {
         TestShop.server();
     }
 
-    /** J7: the classify tab lists the top categories beside the grid of all, with the category adverts; the two keep in step. */
+    /** The classify tab lists the top categories beside the grid of all, with the category adverts; the two keep in step. */
     @Test
     public void classifyTabShowsCategoriesKeptInStep() {
         TestShop.logIn("1001");

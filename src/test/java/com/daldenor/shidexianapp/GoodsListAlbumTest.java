@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the album page, the goods list and the new goods list, with their cards' cart controls. */
+/** The album page, the goods list and the new goods list, with their cards' cart controls. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListAlbumTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -131,7 +131,7 @@ public class GoodsListAlbumTest {
     }
 
     /**
-     * J11: the home's album opens its page with the cart bar (the cart's totals unknown at the
+     * The home's album opens its page with the cart bar (the cart's totals unknown at the
      * start, as after a logout); a goods card adds, adds one more and takes one off; an out-of-stock
      * card asks for the arrival notice; another album's covers open that album.
      */
@@ -194,7 +194,7 @@ public class GoodsListAlbumTest {
     }
 
     /**
-     * J11: a home goods strip's "more" opens the goods list; a card adds to the cart (the goods'
+     * A home goods strip's "more" opens the goods list; a card adds to the cart (the goods'
      * picture flies to the cart tab, whose count follows), one more, one less.
      */
     @Test
@@ -246,7 +246,7 @@ public class GoodsListAlbumTest {
     }
 
     /**
-     * J11: a home title with goods opens the new goods, newest first a page at a time; a card adds
+     * A home title with goods opens the new goods, newest first a page at a time; a card adds
      * to the cart and the cart bar shows the totals.
      */
     @Test

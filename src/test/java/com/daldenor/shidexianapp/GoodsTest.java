@@ -69,7 +69,7 @@ public class GoodsTest {
                 && c.get("goods_id").getAsString().equals(goodsId));
     }
 
-    /** J9: the page shows the goods, its related goods; add to cart, one more, one less, with the cart's totals. */
+    /** The page shows the goods, its related goods; add to cart, one more, one less, with the cart's totals. */
     @Test
     public void goodsPageAddsToCart() {
         // the address chosen on the home tab: 1001's default, delivered from 城东仓

@@ -113,7 +113,7 @@ public class HomeTest {
         return null;
     }
 
-    /** J5: the home tab shows the delivery address, the category tabs, the first page's sections and the ad popup. */
+    /** The home tab shows the delivery address, the category tabs, the first page's sections and the ad popup. */
     @Test
     public void homeTabShowsAddressCategoriesSectionsAndAd() {
         login();
@@ -172,7 +172,7 @@ public class HomeTest {
     }
 
     /**
-     * J6: the fruit page's hot tiles and one-goods rows are goods cards: a row adds to the cart and
+     * The fruit page's hot tiles and one-goods rows are goods cards: a row adds to the cart and
      * opens its goods; the next page brings a hot goods alone and two-a-row recommendations.
      */
     @Test
@@ -221,7 +221,7 @@ public class HomeTest {
         return sections.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J6 and J12: the seckill section opens the sessions; the running one counts down to its end. */
+    /** The seckill section opens the sessions; the running one counts down to its end. */
     @Test
     public void seckillSectionOpensSessionsWithCountdown() {
         login();
@@ -279,7 +279,7 @@ public class HomeTest {
         return card;
     }
 
-    /** J6: a section's link opens the page it names. */
+    /** A section's link opens the page it names. */
     @Test
     public void noticeLinkOpensItsPage() throws IOException {
         login();
@@ -330,7 +330,7 @@ public class HomeTest {
         assertEquals(null, shadowOf(tabs).getNextStartedActivity());
     }
 
-    /** J6: the night-market page's notice rows, its pictures (a carousel, two columns, a pair) and a recommended album. */
+    /** The night-market page's notice rows, its pictures (a carousel, two columns, a pair) and a recommended album. */
     @Test
     public void nightMarketShowsNoticeRowsPicturesAndAlbum() {
         TabHostActivity tabs = nightMarket();

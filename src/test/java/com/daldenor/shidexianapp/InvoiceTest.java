@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Invoices (J21): invoiceable orders, the invoice form, the history and the detail. */
+/** Invoices: invoiceable orders, the invoice form, the history and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -142,7 +142,7 @@ public class InvoiceTest {
     }
 
     /**
-     * J21 from the my tab's invoice entry: one order chosen and submitted with the form, the new
+     * From the my tab's invoice entry: one order chosen and submitted with the form, the new
      * invoice's detail over the history, the issued one's orders and its picture e-mailed; back on
      * the list, select-all chooses the one order left on its first tap.
      */

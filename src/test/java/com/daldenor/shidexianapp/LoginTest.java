@@ -47,7 +47,7 @@ public class LoginTest {
         return login;
     }
 
-    /** J2: a phone login with the code the server sent stores the user and opens the tabs. */
+    /** A phone login with the code the server sent stores the user and opens the tabs. */
     @Test
     public void phoneLoginWithSentCode() {
         LoginActivity login = loginWithCode("13900000002");

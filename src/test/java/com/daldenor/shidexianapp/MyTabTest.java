@@ -107,7 +107,7 @@ public class MyTabTest {
     }
 
     /**
-     * J23: the my tab shows the user, the order counts by state (a badge only above 0), the
+     * The my tab shows the user, the order counts by state (a badge only above 0), the
      * favourites, often-bought goods and the share title, and each entry opens its screen.
      */
     @Test
@@ -191,7 +191,7 @@ public class MyTabTest {
     }
 
     /**
-     * J27: the favourites from the my tab: the goods a page at a time (a long press takes one out),
+     * The favourites from the my tab: the goods a page at a time (a long press takes one out),
      * the articles tab with the liked articles, each opening its page.
      */
     @Test

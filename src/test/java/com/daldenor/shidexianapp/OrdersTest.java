@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders (J19, J20) of user 1051: the list's tabs and actions, the detail and its pages. */
+/** Orders of user 1051: the list's tabs and actions, the detail and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -120,7 +120,7 @@ public class OrdersTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J19: all orders, newest first, five a page; the next page at the end; each tab its state. */
+    /** All orders, newest first, five a page; the next page at the end; each tab its state. */
     @Test
     public void listPagesThroughTheOrders() {
         OrderListView all = tab(0);
@@ -135,7 +135,7 @@ public class OrdersTest {
         for (OrderData o : cancelled.getOrderAdapter().getOrders()) assertEquals("2", o.getOrder_status());
     }
 
-    /** J19: cancelling an unpaid order gives back its red packet and its goods' stock. */
+    /** Cancelling an unpaid order gives back its red packet and its goods' stock. */
     @Test
     public void cancelGivesBackRedPacketAndStock() {
         JsonObject goods = find("goods", "goods_id", "201");
@@ -151,7 +151,7 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_order_again).getVisibility());
     }
 
-    /** J19: confirming receipt; the logistics page of an order on its way. */
+    /** Confirming receipt; the logistics page of an order on its way. */
     @Test
     public void confirmReceiptAndLogistics() {
         OrderListView coming = tab(2);
@@ -167,7 +167,7 @@ public class OrdersTest {
         assertEquals("2", order("6002").get("shipping_status").getAsString());
     }
 
-    /** J19: buy again puts the goods back into the cart and opens the cart tab; comment page; free-order rule. */
+    /** Buy again puts the goods back into the cart and opens the cart tab; comment page; free-order rule. */
     @Test
     public void buyAgainCommentAndFreeOrder() {
         OrderListView all = tab(0);
@@ -195,7 +195,7 @@ public class OrdersTest {
         assertEquals("免单规则", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    /** J20: a row opens the detail; its parcels, payment (with the order paid together) and goods pages. */
+    /** A row opens the detail; its parcels, payment (with the order paid together) and goods pages. */
     @Test
     public void detailOpensParcelsPaymentAndGoods() {
         OrderListView all = tab(0);
@@ -230,7 +230,7 @@ public class OrdersTest {
         assertEquals(View.GONE, unpaid.findViewById(R.id.ll_order_detail_pay_type).getVisibility());
     }
 
-    /** J20: the refunds of an order, from its detail. */
+    /** The refunds of an order, from its detail. */
     @Test
     public void detailShowsRefunds() {
         Intent intent = new Intent(app, OrderDetailActivity.class).putExtra(app.getPackageName(), "6003");

@@ -170,7 +170,7 @@ public class PlacesTest {
                 "sign_building", building, "address", address, "address_name", "1室").get("status").getAsInt());
     }
 
-    // ---- J25 addresses ----
+    // ---- addresses ----
 
     /** The home tab's address shortcut: a tapped address becomes the delivery address. */
     @Test
@@ -308,7 +308,7 @@ public class PlacesTest {
 
     // ---- the ad page and the server's pages ----
 
-    /** J1's ad tap (the ads kept from the last start): the tabs open and the ad's page above them. */
+    /** The start's ad tap (the ads kept from the last start): the tabs open and the ad's page above them. */
     @Test
     public void welcomeAdOpensAdvertPage() throws IOException {
         login("1001");
@@ -351,7 +351,7 @@ public class PlacesTest {
         assertFalse(shared.contains("nativeComment"));
     }
 
-    // ---- J29 messages ----
+    // ---- messages ----
 
     @Test
     public void pushMessagesLoadMoreAndOpenTheirScreens() {
@@ -378,7 +378,7 @@ public class PlacesTest {
         started(messages, TabHostActivity.class);
     }
 
-    // ---- J30 service ----
+    // ---- service ----
 
     @Test
     public void commonProblemsExpandCallAndOnlineService() {
@@ -406,7 +406,7 @@ public class PlacesTest {
         assertEquals(ShopHelper.ShareUrls.webPageApi, service.getStringExtra(app.getPackageName()));
     }
 
-    // ---- J28 invitations ----
+    // ---- invitations ----
 
     @Test
     public void inviteFriendsCountsRuleShareAndInvitees() {
@@ -433,7 +433,7 @@ public class PlacesTest {
         assertTrue(holds(row(rows, "小红"), "已注册"));
     }
 
-    // ---- J31 articles ----
+    // ---- articles ----
 
     /** The article page: like toggled on the server, share, and the page's calls into the app. */
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A promotion's goods and gifts (J13), reached from the cart tab of user 1050, whose cart the seed fills. */
+/** A promotion's goods and gifts, reached from the cart tab of user 1050, whose cart the seed fills. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -51,7 +51,7 @@ public class PromotionTest {
     }
 
     /**
-     * J13: the fruit promotion's group in the cart links to its goods, by its categories; a goods
+     * The fruit promotion's group in the cart links to its goods, by its categories; a goods
      * added there brings the promotion's least amount within reach (and taken away, out of it); the
      * gift then picked in the bottom sheet joins the cart.
      */

@@ -94,7 +94,7 @@ public class RechargeBalanceTest {
         return sheet;
     }
 
-    /** J18: an amount from the server, the rules agreed, paid through JD Pay's cashier. */
+    /** An amount from the server, the rules agreed, paid through JD Pay's cashier. */
     @Test
     public void moneyRechargePaysAnOfferedAmount() {
         Application app = login("1050");
@@ -159,7 +159,7 @@ public class RechargeBalanceTest {
         TestShop.waitFor(() -> "您没有支付".equals(lastToast()), STEP);
     }
 
-    /** J18: the rules link opens the server's recharge rules. */
+    /** The rules link opens the server's recharge rules. */
     @Test
     public void rechargeNotesShowTheRules() {
         Application app = login("1050");
@@ -186,7 +186,7 @@ public class RechargeBalanceTest {
         recharge.findViewById(R.id.tv_card_recharge_ok).performClick();
     }
 
-    /** J18: a card's value goes to the balance, and the card joins the list of used cards. */
+    /** A card's value goes to the balance, and the card joins the list of used cards. */
     @Test
     public void cardRechargeAddsTheCardToTheBalance() {
         Application app = login("1050");
@@ -215,7 +215,7 @@ public class RechargeBalanceTest {
         assertEquals(before, balance(app));
     }
 
-    /** J18: the balance and its history, from the server, opened from the my tab. */
+    /** The balance and its history, from the server, opened from the my tab. */
     @Test
     public void balanceShowsTheHistory() {
         login("1051");

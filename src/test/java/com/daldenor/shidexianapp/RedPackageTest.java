@@ -34,7 +34,7 @@ import shopserver.ServerState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Red packets and store bonuses (J26) of user 1051. */
+/** Red packets and store bonuses of user 1051. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageTest {
     private static final Duration STEP = Duration.ofMillis(100);
@@ -78,7 +78,7 @@ public class RedPackageTest {
     }
 
     /**
-     * J26: the account's red packet entry; the expired tab (rows as tall as their content); adding
+     * The account's red packet entry; the expired tab (rows as tall as their content); adding
      * by serial, an empty, an unknown and a taken one; an added packet shows on the reloaded first page.
      */
     @Test
@@ -128,7 +128,7 @@ public class RedPackageTest {
         bonuses.asList().removeIf(b -> b.getAsJsonObject().get("bonus_id").getAsString().startsWith("extra-"));
     }
 
-    /** J26: a store bonus is claimed once: a screen opened before the claim can't claim it again. */
+    /** A store bonus is claimed once: a screen opened before the claim can't claim it again. */
     @Test
     public void storeBonusIsClaimedOnce() {
         BonusListActivity first = Robolectric.buildActivity(BonusListActivity.class, new Intent(app, BonusListActivity.class)).setup().get();

@@ -37,7 +37,7 @@ public class ScannerTest {
                 && c.get("goods_id").getAsString().equals(goodsId));
     }
 
-    /** J14: the home tab's scan button opens the scanner; a typed barcode puts its goods into the cart. */
+    /** The home tab's scan button opens the scanner; a typed barcode puts its goods into the cart. */
     @Test
     public void typedBarcodeGoesToCart() {
         TestShop.logIn("1050");

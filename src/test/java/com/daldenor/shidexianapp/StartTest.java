@@ -31,7 +31,7 @@ public class StartTest {
         TestShop.freshServer();
     }
 
-    /** J1: the launcher checks the version, loads the startup data and opens the tabs; a tag selects a tab. */
+    /** The launcher checks the version, loads the startup data and opens the tabs; a tag selects a tab. */
     @Test
     public void welcomeOpensTabHostWhereTagsSelectTabs() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();

@@ -86,7 +86,7 @@ public class SubjectTest {
                 && b.get("bonus_id").getAsString().startsWith(bonusId)) != null;
     }
 
-    /** J10: the home tab's subject card opens the subject; its bonus picture claims the bonus once. */
+    /** The home tab's subject card opens the subject; its bonus picture claims the bonus once. */
     @Test
     public void homeSubjectCardOpensSubjectAndClaimsBonus() {
         login("1001");
