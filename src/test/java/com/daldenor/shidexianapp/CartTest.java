@@ -85,8 +85,8 @@ public class CartTest {
         String added = post(ShopHelper.addAddressPath, "uid", "1050", "consignee", "小钱", "mobile", "13800000050", "sex", "1",
                 "address", "东城幸福小区3号楼", "sign_building", "幸福小区3号楼", "address_name", "1单元101", "address_tag", "1");
         assertTrue(added, added.contains("\"status\":1"));
-        ShopHelper.selectedBonusId = "东城幸福小区3号楼";
-        ShopHelper.selectedSeminarId = "1";
+        ShopHelper.deliveryAddress = "东城幸福小区3号楼";
+        ShopHelper.deliveryAddressId = "1";
         return app;
     }
 
@@ -399,7 +399,7 @@ public class CartTest {
         Application app = login();
         String added = post(ShopHelper.addAddressPath, "uid", "1050", "consignee", "小钱", "mobile", "13800000050", "sex", "1",
                 "address", "西城区商务大道9号", "sign_building", "西城商务中心", "address_name", "12楼", "address_tag", "2");
-        ShopHelper.selectedSeminarId = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        ShopHelper.deliveryAddressId = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
         Intent intent = new Intent(app, OrderCheckActivity.class).putExtra("cartDatas_selected", lines(MILK));
         TextView address = Robolectric.buildActivity(OrderCheckActivity.class, intent).setup().get().findViewById(R.id.tv_order_check_address);
         TestShop.waitFor(() -> "西城区商务大道9号12楼".equals(address.getText().toString()), STEP);

@@ -73,11 +73,11 @@ public class GoodsTest {
     @Test
     public void goodsPageAddsToCart() {
         // the address chosen on the home tab: 1001's default, delivered from 城东仓
-        ShopHelper.selectedSeminarId = "1";
+        ShopHelper.deliveryAddressId = "1";
         GoodsDetailsActivity page = goodsPage("205");
         ActivityGoodsDetailsBinding views = page.getViewBinding();
         TestShop.waitFor(() -> "城东仓".equals(views.tvAd.getText().toString()), STEP);
-        ShopHelper.selectedSeminarId = "";
+        ShopHelper.deliveryAddressId = "";
         assertEquals("精品牛腩 500g", views.tvGoodsName.getText().toString());
         assertEquals("加入购物车", views.tvAddCart.getText().toString());
         assertEquals("•  新鲜保障    •  冷链配送    ", views.tvDescription.getText().toString());

@@ -70,8 +70,8 @@ public class HomeTest {
     public void freshStart() {
         ShopHelper.homeTypeList.clear();
         ShopHelper.homeTypeListAlt.clear();
-        ShopHelper.selectedBonusId = "";
-        ShopHelper.selectedStoreId = "";
+        ShopHelper.deliveryAddress = "";
+        ShopHelper.deliveryIsDay = "";
         ShopHelper.refreshEnabled = true;
         ShopHelper.trackingEnabled = true;
     }
@@ -370,6 +370,6 @@ public class HomeTest {
         TabHostActivity tabs = home();
         TextView address = tabs.findViewById(R.id.txt_address);
         TestShop.waitFor(() -> "当日送达：请先添加配送地址".contentEquals(address.getText()), STEP);
-        assertEquals("-1", ShopHelper.selectedStoreId);
+        assertEquals("-1", ShopHelper.deliveryIsDay);
     }
 }

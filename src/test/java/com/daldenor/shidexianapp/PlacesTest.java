@@ -185,9 +185,9 @@ public class PlacesTest {
         EventBus.getDefault().register(this);
         row(rows, "西城商务中心12楼").performClick();
         assertTrue(list.isFinishing());
-        assertEquals("2", ShopHelper.selectedSeminarId);
+        assertEquals("2", ShopHelper.deliveryAddressId);
         assertEquals("2", ShopHelper.getWid());
-        assertEquals(49, ShopHelper.selectedTabIndex);
+        assertEquals(49, ShopHelper.deliveryPrice);
         assertTrue(posted.stream().anyMatch(e -> e instanceof com.daldenor.shidexianapp.model.AddressData));
     }
 

@@ -57,11 +57,11 @@ public class StartTest {
     @Test
     public void loggedInStartTakesDefaultAddress() {
         TestShop.logIn("1001");
-        ShopHelper.selectedSeminarId = "";
+        ShopHelper.deliveryAddressId = "";
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        TestShop.waitFor(() -> "1".equals(ShopHelper.selectedSeminarId), Duration.ofMillis(100));
-        assertEquals("幸福小区3号楼", ShopHelper.selectedBonusId);
+        TestShop.waitFor(() -> "1".equals(ShopHelper.deliveryAddressId), Duration.ofMillis(100));
+        assertEquals("幸福小区3号楼", ShopHelper.deliveryAddress);
         assertEquals("1", ShopHelper.getWid());
-        assertEquals(39, ShopHelper.selectedTabIndex);
+        assertEquals(39, ShopHelper.deliveryPrice);
     }
 }

@@ -178,7 +178,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * is then broadcast so listening screens finish, and the login screen opens.
      */
     final void logout() {
-        ShopHelper.selectedBonusId = "";
+        ShopHelper.deliveryAddress = "";
         ShopHelper.cartNumber = "";
         ShopHelper.cartAmount = "";
         AppUtils.clearPreferences(this);

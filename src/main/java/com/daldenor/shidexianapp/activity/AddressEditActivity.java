@@ -403,10 +403,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     if (jsonObject.getString("status").equals("1")) {
-                        // When the deleted address matches ShopHelper.selectedSeminarId,
-                        // ShopHelper.selectedBonusId is cleared.
-                        if(ShopHelper.selectedSeminarId.equals(addressData.getAddress_id())){
-                            ShopHelper.selectedBonusId = "";
+                        // When the deleted address matches ShopHelper.deliveryAddressId,
+                        // ShopHelper.deliveryAddress is cleared.
+                        if(ShopHelper.deliveryAddressId.equals(addressData.getAddress_id())){
+                            ShopHelper.deliveryAddress = "";
                         }
                         // Tells AddressListActivity to reload from page 1.
                         EventBusHelper.post(ShopHelper.refreshAddressAction);

@@ -150,12 +150,12 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                             ArrayList<AddressData> temp = gson.fromJson(jsonObject.getString("list"), new TypeToken<ArrayList<AddressData>>() {
                             }.getType());
                             // An empty first page shows the empty views and clears
-                            // ShopHelper.selectedBonusId.
+                            // ShopHelper.deliveryAddress.
                             if (temp.size() == 0 && adapter.getSelectedIndex() == 1) {
                                 emptyImage.setVisibility(View.VISIBLE);
                                 emptyText.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
-                                ShopHelper.selectedBonusId = "";
+                                ShopHelper.deliveryAddress = "";
                             } else {
                                 emptyImage.setVisibility(View.GONE);
                                 emptyText.setVisibility(View.GONE);
@@ -184,13 +184,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                         emptyImage.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        ShopHelper.selectedBonusId = "";
+                        ShopHelper.deliveryAddress = "";
                         adapter.setAddresses(new ArrayList<AddressData>());
                         adapter.notifyDataSetChanged();
                     }
-                    // Broadcasts the current selectedBonusId after every parsed response,
+                    // Broadcasts the current deliveryAddress after every parsed response,
                     // including an empty one after it was cleared.
-                    EventBusHelper.post(ShopHelper.selectedBonusId);
+                    EventBusHelper.post(ShopHelper.deliveryAddress);
                 } catch (Exception e) {
                     Logger.log(e);
                 } finally {

@@ -47,7 +47,7 @@ public class OrderCheckActivity extends BaseActivity {
     private JSONObject disTime = new JSONObject();
     private Dialog timeDialog;
     /** The address the cart tab shows, until the order check answers the one it delivers to. */
-    private String addressId = ShopHelper.selectedSeminarId;
+    private String addressId = ShopHelper.deliveryAddressId;
     private String bestTime = "";
     private String bonusId = "";
     /** The red packets usable on the order, as the server lists them (JSON). */

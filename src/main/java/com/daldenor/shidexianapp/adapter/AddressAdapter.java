@@ -171,12 +171,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      */
     void chooseAddress(AddressData data, View itemView) {
         if (saveOnSelect) {
-            ShopHelper.selectedBonusId = data.getAddress();
-            ShopHelper.selectedStoreId = data.getFac().getIs_day();
-            ShopHelper.selectedSeminarId = data.getAddress_id();
+            ShopHelper.deliveryAddress = data.getAddress();
+            ShopHelper.deliveryIsDay = data.getFac().getIs_day();
+            ShopHelper.deliveryAddressId = data.getAddress_id();
             ShopHelper.setWid(data.getFac().getWid());
             ShopHelper.loginPending = false;
-            ShopHelper.selectedTabIndex = data.getFac().getPrice();
+            ShopHelper.deliveryPrice = data.getFac().getPrice();
             ShopHelper.selectedDisTime = data.getDis_time();
         }
 

@@ -185,7 +185,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         if (result instanceof String) {
             if (result.toString().equals(ShopHelper.indexLocationAction)) {
                 refreshDelivery();
-                ShopHelper.logAddressVisit(5, ShopHelper.selectedSeminarId);
+                ShopHelper.logAddressVisit(5, ShopHelper.deliveryAddressId);
 
                 // The current cart count and amount are rebroadcast so views showing the cart pick
                 // them up after the location change.
@@ -263,9 +263,9 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                             // entirely once one valid fix has been recorded.
                             ShopHelper.trackingEnabled = false;
                             // Longitude and latitude are kept as strings. loadDefaultAddress sends
-                            // them as long/lati and treats an empty shareTitle as no fix.
-                            ShopHelper.shareTitle = String.valueOf(location.getLongitude());    // 经度
-                            ShopHelper.shareDesc = String.valueOf(location.getLatitude());      // 纬度
+                            // them as long/lati and treats an empty longitude as no fix.
+                            ShopHelper.longitude = String.valueOf(location.getLongitude());    // 经度
+                            ShopHelper.latitude = String.valueOf(location.getLatitude());      // 纬度
 
                             loadDefaultAddress(getActivity().getApplicationContext());          // 根据定位的经纬度，获取默认地址
                         }
@@ -691,9 +691,9 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      */
     void refreshDelivery()                                                              // 刷新收获地址
     {
-        // selectedBonusId holds the address text set by loadDefaultAddress. An empty value means
+        // deliveryAddress holds the address text set by loadDefaultAddress. An empty value means
         // no delivery address has been chosen yet.
-        if (!ShopHelper.selectedBonusId.equals(""))                                             // 已有配送地址
+        if (!ShopHelper.deliveryAddress.equals(""))                                             // 已有配送地址
         {
             ShopHelper.refreshCartWithCallback((Context) getActivity(), (Runnable) null);
             updateAddressText();
@@ -717,8 +717,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
      * 根据配送类型显示配送地址
      */
     public void updateAddressText() {
-        String address = ShopHelper.selectedBonusId;
-        String store_id = ShopHelper.selectedStoreId;
+        String address = ShopHelper.deliveryAddress;
+        String store_id = ShopHelper.deliveryIsDay;
 
         // "0" and "-1" both show same-day delivery, with "-1" meaning no address yet. Any other
         // value shows next-day delivery.
@@ -812,16 +812,16 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         ShopHelper.addSignedObjParams(signMap);
         signMap.put("uid", AppUtils.loadString(context, ShopHelper.userIdKey));
 
-        // An empty shareTitle means no location fix, so the request identifies the user by openid
+        // An empty longitude means no location fix, so the request identifies the user by openid
         // with location=0. Otherwise the coordinates are sent with location=1.
-        if ("".equals(ShopHelper.shareTitle)) {
+        if ("".equals(ShopHelper.longitude)) {
             String openid = ShopHelper.getUserData(context).getOpenid();
             signMap.put("openid", openid);
             signMap.put("location", "0");
         } else {
             signMap.put("location", "1");
-            signMap.put("long", ShopHelper.shareTitle);
-            signMap.put("lati", ShopHelper.shareDesc);
+            signMap.put("long", ShopHelper.longitude);
+            signMap.put("lati", ShopHelper.latitude);
         }
 
         new AjaxRequest(context, ShopHelper.apiBase + ShopHelper.usersLocationPath, new AjaxRequest.ResponseCallback() {
@@ -834,27 +834,27 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                         }.getType());
 
                         // Address id "0" only updates the address text and the day flag. Any other
-                        // id also sets the seminar id, delivery time, wid values, loginPending and
-                        // selectedTabIndex.
+                        // id also sets the address id, delivery time, wid values, loginPending and
+                        // deliveryPrice.
                         if (data.getDistribution().getAddress_id().equals("0"))
                         {
                             // 位置更新后数据
-                            ShopHelper.selectedBonusId = data.getDistribution().getLit_address();
-                            ShopHelper.selectedStoreId = data.getDistribution().getIs_day();
+                            ShopHelper.deliveryAddress = data.getDistribution().getLit_address();
+                            ShopHelper.deliveryIsDay = data.getDistribution().getIs_day();
                             ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
                             updateAddressText();
                         } else
                         {
                             // 位置更新后数据
-                            ShopHelper.selectedBonusId = data.getDistribution().getLit_address();            // 地址
-                            ShopHelper.selectedStoreId = data.getDistribution().getIs_day();
-                            ShopHelper.selectedSeminarId = data.getDistribution().getAddress_id();           // 用于访问日志
+                            ShopHelper.deliveryAddress = data.getDistribution().getLit_address();            // 地址
+                            ShopHelper.deliveryIsDay = data.getDistribution().getIs_day();
+                            ShopHelper.deliveryAddressId = data.getDistribution().getAddress_id();           // 用于访问日志
                             ShopHelper.selectedDisTime = data.getDistribution().getDis_time();
                             ShopHelper.setWid(data.getDistribution().getWid());
                             ShopHelper.setWidOriginal(data.getDistribution().getWid());
                             ShopHelper.loginPending = false;
                             // price falls back to 0 when it is not a number.
-                            ShopHelper.selectedTabIndex = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
+                            ShopHelper.deliveryPrice = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
                             ShopHelper.refreshCartWithCallback((Context) context, (Runnable) null);
                             updateAddressText();
                         }
@@ -878,7 +878,7 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
     private void startLocationOnce() {
         // When refreshDelivery has just called startLocation, that client already records the
         // same coordinates, so no second client is started.
-        if (ShopHelper.trackingEnabled && ShopHelper.selectedBonusId.equals("")
+        if (ShopHelper.trackingEnabled && ShopHelper.deliveryAddress.equals("")
                 && AppUtils.loadString(getContext().getApplicationContext(), ShopHelper.userIdKey).equals("no_value")) {
             return;
         }
@@ -899,8 +899,8 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                         // 记录行为数据
                         ShopHelper.logBehaviorAddress(getContext(), "login", location.getLatitude() + "," + location.getLongitude(), "");
                         ShopHelper.trackingEnabled = false;
-                        ShopHelper.shareTitle = String.valueOf(location.getLongitude());    // 经度
-                        ShopHelper.shareDesc = String.valueOf(location.getLatitude());      // 纬度
+                        ShopHelper.longitude = String.valueOf(location.getLongitude());    // 经度
+                        ShopHelper.latitude = String.valueOf(location.getLatitude());      // 纬度
                     }
                 }
                 locationClient.stop();  // 停止定位

@@ -190,7 +190,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
         } else if (event instanceof AddressData) {
 
             // 操作方式 3. 切换地址
-            ShopHelper.logAddressVisit(3, ShopHelper.selectedSeminarId);
+            ShopHelper.logAddressVisit(3, ShopHelper.deliveryAddressId);
             updateAddressText();
             // The button stays grey and unclickable until cartCallback succeeds and restores it
             // after the reload below.
@@ -208,7 +208,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
 
         } else if (event.toString().equals(ShopHelper.indexLocationAction)) {
 
-            ShopHelper.logAddressVisit(3, ShopHelper.selectedSeminarId);
+            ShopHelper.logAddressVisit(3, ShopHelper.deliveryAddressId);
             updateAddressText();
             // This is the same sequence as an address change: disable checkout first, then reload,
             // so only a fresh cart response can re-enable the button.
@@ -224,7 +224,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
      * event reads the stored cartAmount instead of the pair's second value.
      */
     private void showCartTotal(StringPair event) {
-        if (!ShopHelper.firstLaunch || ShopHelper.selectedTabIndex <= 0) {
+        if (!ShopHelper.firstLaunch || ShopHelper.deliveryPrice <= 0) {
             return;
         }
         if (event == null) {
@@ -248,7 +248,7 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
                 if (TextUtils.isEmpty(ShopHelper.userAllData.getMobile_phone()) && bindPhonePrompted) {
                     bindPhonePrompted = false;
                     startActivity(new Intent(getActivity(), BindPhoneNewActivity.class));
-                } else if (TextUtils.isEmpty(ShopHelper.selectedBonusId) || TextUtils.isEmpty(ShopHelper.selectedSeminarId)) {
+                } else if (TextUtils.isEmpty(ShopHelper.deliveryAddress) || TextUtils.isEmpty(ShopHelper.deliveryAddressId)) {
                     startActivity(new Intent(getActivity(), AddressListActivity.class)
                                          .putExtra("isClickItemCallback", true)
                                          .putExtra("isSaveSelectedAddress", true));
@@ -691,11 +691,11 @@ public class Tab03Fragment extends BaseFragment implements View.OnClickListener 
     private TextView addressText;
 
     /**
-     * The label shows selectedBonusId when it is set, otherwise a prompt to add an address.
+     * The label shows deliveryAddress when it is set, otherwise a prompt to add an address.
      */
     void updateAddressText() {
-        if (!TextUtils.isEmpty(ShopHelper.selectedBonusId)) {
-            addressText.setText("当日送达:  " + ShopHelper.selectedBonusId);
+        if (!TextUtils.isEmpty(ShopHelper.deliveryAddress)) {
+            addressText.setText("当日送达:  " + ShopHelper.deliveryAddress);
         } else {
             addressText.setText("当日送达：请先添加配送地址");
         }

@@ -68,13 +68,13 @@ public class LocationHelper {
                                     // reverseGeocodeAndSave copies the same fields from the
                                     // location lookup, so keep the two mappings in step. Only this
                                     // path stores address_id.
-                                    ShopHelper.selectedBonusId = data.getDistribution().getLit_address();
-                                    ShopHelper.selectedStoreId = data.getDistribution().getIs_day();
-                                    ShopHelper.selectedSeminarId = data.getDistribution().getAddress_id();
+                                    ShopHelper.deliveryAddress = data.getDistribution().getLit_address();
+                                    ShopHelper.deliveryIsDay = data.getDistribution().getIs_day();
+                                    ShopHelper.deliveryAddressId = data.getDistribution().getAddress_id();
                                     ShopHelper.selectedDisTime = data.getDistribution().getDis_time();
                                     ShopHelper.setWid(data.getDistribution().getWid());
                                     ShopHelper.loginPending = false;
-                                    ShopHelper.selectedTabIndex = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
+                                    ShopHelper.deliveryPrice = AppUtils.parseInt(data.getDistribution().getPrice(), 0);
                                     if (callback != null) callback.onComplete();
                                 }
                             }
@@ -140,11 +140,11 @@ public class LocationHelper {
                             JSONObject resp = new JSONObject(json);
                             if (resp.getString("status").equals("1")) {
                                 JSONObject dis = resp.getJSONObject("distribution");
-                                ShopHelper.selectedBonusId = dis.getString("lit_address");
-                                ShopHelper.selectedStoreId = dis.getString("is_day");
+                                ShopHelper.deliveryAddress = dis.getString("lit_address");
+                                ShopHelper.deliveryIsDay = dis.getString("is_day");
                                 // This is cleared on this path, while the saved-address path
                                 // stores address_id here.
-                                ShopHelper.selectedSeminarId = "";
+                                ShopHelper.deliveryAddressId = "";
                                 // dis_time is read from the response root, not from distribution.
                                 // Its string form is parsed by Gson.
                                 ShopHelper.selectedDisTime = new Gson().fromJson(resp.getString("dis_time"),
@@ -154,7 +154,7 @@ public class LocationHelper {
                                 ShopHelper.loginPending = false;
                                 // optString gives "" for a missing wid, and optInt gives 0 for a
                                 // missing or non-numeric price.
-                                ShopHelper.selectedTabIndex = dis.optInt("price", 0);
+                                ShopHelper.deliveryPrice = dis.optInt("price", 0);
                                 if (callback != null) callback.onComplete();
                             }
                         } catch (Exception e) {

@@ -185,18 +185,18 @@ public class ShopHelper {
     public static boolean firstLaunch = true;
     public static boolean loginPending = true;
     /** Short text of the delivery address. */
-    public static String selectedBonusId = "";
+    public static String deliveryAddress = "";
     /** is_day of the delivery address. */
-    public static String selectedStoreId = "";
+    public static String deliveryIsDay = "";
     /** address_id of the delivery address ("" when it comes from the device's location). */
-    public static String selectedSeminarId = "";
+    public static String deliveryAddressId = "";
     public static AddressData.DisTimeBean selectedDisTime;
     /** Delivery price of the delivery address. */
-    public static int selectedTabIndex;
+    public static int deliveryPrice;
     /** Longitude of the device's position. */
-    public static String shareTitle = "";
+    public static String longitude = "";
     /** Latitude of the device's position. */
-    public static String shareDesc = "";
+    public static String latitude = "";
     // the invoice form's and order pages' scratch values
     public static String selectedGoodsId = "";
     public static String selectedAddressId = "";

@@ -248,16 +248,16 @@ public class AddressListDialog extends Dialog implements View.OnClickListener, I
 
         // sign_building is preferred; the full address is used when it is empty.
         if(TextUtils.isEmpty(selectedAddress.getSign_building()))
-            ShopHelper.selectedBonusId = selectedAddress.getAddress();
+            ShopHelper.deliveryAddress = selectedAddress.getAddress();
         else
-            ShopHelper.selectedBonusId = selectedAddress.getSign_building();
+            ShopHelper.deliveryAddress = selectedAddress.getSign_building();
 
-        ShopHelper.selectedStoreId = selectedAddress.getFac().getIs_day();
-        ShopHelper.selectedSeminarId = selectedAddress.getAddress_id();
+        ShopHelper.deliveryIsDay = selectedAddress.getFac().getIs_day();
+        ShopHelper.deliveryAddressId = selectedAddress.getAddress_id();
         ShopHelper.setWid(selectedAddress.getFac().getWid());
         ShopHelper.loginPending = false;
 
-        ShopHelper.selectedTabIndex = selectedAddress.getFac().getPrice();
+        ShopHelper.deliveryPrice = selectedAddress.getFac().getPrice();
         ShopHelper.selectedDisTime = selectedAddress.getDis_time();
 
         // Posted last, after all ShopHelper fields hold the new address.

@@ -589,12 +589,12 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         });
         // Without a selected seminar id the dialog requests delivery info. Otherwise it preselects
         // that id.
-        if (TextUtils.isEmpty(ShopHelper.selectedSeminarId))
+        if (TextUtils.isEmpty(ShopHelper.deliveryAddressId))
         {
-            addressDialog.requestDeliveryInfo(ShopHelper.shareTitle + "", ShopHelper.shareDesc + "");
+            addressDialog.requestDeliveryInfo(ShopHelper.longitude + "", ShopHelper.latitude + "");
         } else
         {
-            addressDialog.setSelectedAddressId(ShopHelper.selectedSeminarId);
+            addressDialog.setSelectedAddressId(ShopHelper.deliveryAddressId);
         }
     }
 
