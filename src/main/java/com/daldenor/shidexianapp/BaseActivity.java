@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AndroidPopupActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each create puts this class's simple name at the front of the shared list.
-        ShopHelper.searchHistoryList.add(0, getClass().getSimpleName());
+        ShopHelper.createdActivityNames.add(0, getClass().getSimpleName());
         // Runs after super, so a subclass reading getIntent() after its own super call already
         // sees the parsed extras.
         IntentExtrasParser.putExtrasFromJson(getIntent());

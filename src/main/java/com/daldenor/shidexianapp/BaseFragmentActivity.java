@@ -91,7 +91,7 @@ public class BaseFragmentActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each create puts this class's simple name at the front of the shared list.
-        ShopHelper.searchHistoryList.add(0, getClass().getSimpleName());
+        ShopHelper.createdActivityNames.add(0, getClass().getSimpleName());
         IntentExtrasParser.putExtrasFromJson(getIntent());
     }
 

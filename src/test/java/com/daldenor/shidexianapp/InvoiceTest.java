@@ -65,8 +65,8 @@ public class InvoiceTest {
     public void clearForm() {
         TestShop.freshServer();
         app = RuntimeEnvironment.getApplication();
-        ShopHelper.pageNum = 0;
-        ShopHelper.selectedGoodsId = "";
+        ShopHelper.invoiceTitleType = 0;
+        ShopHelper.invoiceTitle = "";
         ShopHelper.currentInvoiceId = "";
     }
 

@@ -219,7 +219,7 @@ public class OrderCheckActivity extends BaseActivity {
         // the invoice form answers 4 once it kept its values
         if (requestCode == 4 && resultCode == 4) {
             invoiceWanted = true;
-            binding.tvInvoiceTxt.setText(ShopHelper.selectedGoodsId);
+            binding.tvInvoiceTxt.setText(ShopHelper.invoiceTitle);
         }
     }
 
@@ -231,12 +231,12 @@ public class OrderCheckActivity extends BaseActivity {
         if (invoiceWanted) {
             // the invoice asked for with the order, under the names the invoice form sends
             params.put("invoice_type", "1");
-            params.put("invoice_title_type", String.valueOf(ShopHelper.pageNum));
-            params.put("invoice_title_content", ShopHelper.selectedGoodsId);
-            params.put("invoice_identify_number", ShopHelper.selectedAddressId);
-            params.put("invoice_mobile", ShopHelper.searchKeyword);
-            params.put("invoice_email", ShopHelper.selectedCateId);
-            params.put("invoice_remark", ShopHelper.selectedPayWay);
+            params.put("invoice_title_type", String.valueOf(ShopHelper.invoiceTitleType));
+            params.put("invoice_title_content", ShopHelper.invoiceTitle);
+            params.put("invoice_identify_number", ShopHelper.invoiceTaxNumber);
+            params.put("invoice_mobile", ShopHelper.invoicePhone);
+            params.put("invoice_email", ShopHelper.invoiceEmail);
+            params.put("invoice_remark", ShopHelper.invoiceRemark);
         }
         new AjaxRequest(this, ShopHelper.apiBase + ShopHelper.addOrderPath, new AjaxRequest.ResponseCallback() {
             @Override

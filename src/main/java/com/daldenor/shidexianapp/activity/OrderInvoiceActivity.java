@@ -27,9 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Edits invoice details for an order. Entered values are kept in ShopHelper static fields so they
- * survive between openings: selectedGoodsId is the title, selectedAddressId the tax number,
- * searchKeyword the phone, selectedCateId the email, selectedPayWay the remark, and pageNum the
- * title type.
+ * survive between openings: the title, tax number, phone, email, remark and title type.
  */
 public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity implements View.OnClickListener {
 
@@ -96,8 +94,8 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
         if ("3".equals(editType)) {
             binding.scrollView.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.VISIBLE);
-            // The issued invoice image is loaded from imageHost + "/" + selectedInvoice.
-            ImageLoader.displayWithPlaceholder(this, ShopHelper.imageHost + "/" + ShopHelper.selectedInvoice, binding.invoiceImage, R.drawable.icon_no_photo);
+            // The issued invoice image is loaded from imageHost + "/" + invoiceImage.
+            ImageLoader.displayWithPlaceholder(this, ShopHelper.imageHost + "/" + ShopHelper.invoiceImage, binding.invoiceImage, R.drawable.icon_no_photo);
             rightTextView.setVisibility(View.GONE);
 
             // The send button is wired only in mode "3", where the image layout is visible.
@@ -107,14 +105,14 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
             binding.imageLayout.setVisibility(View.GONE);
         }
         // Restores the last saved title type. Any value other than 1 selects the company tab.
-        selectInvoiceType(ShopHelper.pageNum);
+        selectInvoiceType(ShopHelper.invoiceTitleType);
         // Saved values are restored only when a title was saved. They override the intent's phone.
-        if (!TextUtils.isEmpty(ShopHelper.selectedGoodsId)) {
-            binding.nameEdit.setText(ShopHelper.selectedGoodsId);
-            binding.companyNumEdit.setText(ShopHelper.selectedAddressId);
-            binding.phoneEdit.setText(ShopHelper.searchKeyword);
-            binding.emailEdit.setText(ShopHelper.selectedCateId);
-            binding.remarkEdit.setText(ShopHelper.selectedPayWay);
+        if (!TextUtils.isEmpty(ShopHelper.invoiceTitle)) {
+            binding.nameEdit.setText(ShopHelper.invoiceTitle);
+            binding.companyNumEdit.setText(ShopHelper.invoiceTaxNumber);
+            binding.phoneEdit.setText(ShopHelper.invoicePhone);
+            binding.emailEdit.setText(ShopHelper.invoiceEmail);
+            binding.remarkEdit.setText(ShopHelper.invoiceRemark);
         }
     }
 
@@ -154,13 +152,13 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
         params.put("invoice_type", "1");
         // These values come from ShopHelper, so validateAndSave must store them before this method
         // runs.
-        params.put("invoice_mobile", ShopHelper.searchKeyword);
-        params.put("invoice_email", ShopHelper.selectedCateId);
+        params.put("invoice_mobile", ShopHelper.invoicePhone);
+        params.put("invoice_email", ShopHelper.invoiceEmail);
         params.put("invoice_title_type", String.valueOf(invoiceType));
-        params.put("invoice_title_content", ShopHelper.selectedGoodsId);
-        params.put("invoice_identify_number", ShopHelper.selectedAddressId);
+        params.put("invoice_title_content", ShopHelper.invoiceTitle);
+        params.put("invoice_identify_number", ShopHelper.invoiceTaxNumber);
         params.put("invoice_content", "明细");
-        params.put("invoice_remark", ShopHelper.selectedPayWay);
+        params.put("invoice_remark", ShopHelper.invoiceRemark);
 
         AjaxRequest callApiAsyncTask = new AjaxRequest(this,
                 ShopHelper.apiBase + ShopHelper.invoiceSupplementPath,
@@ -218,12 +216,12 @@ public class OrderInvoiceActivity extends com.daldenor.shidexianapp.BaseActivity
             return;
         else {
             // Stored before submitInvoice, which reads these fields rather than the views.
-            ShopHelper.pageNum = invoiceType;
-            ShopHelper.selectedGoodsId = binding.nameEdit.getText().toString();
-            ShopHelper.selectedAddressId = binding.companyNumEdit.getText().toString();
-            ShopHelper.searchKeyword = binding.phoneEdit.getText().toString();
-            ShopHelper.selectedCateId = binding.emailEdit.getText().toString();
-            ShopHelper.selectedPayWay  = binding.remarkEdit.getText().toString();
+            ShopHelper.invoiceTitleType = invoiceType;
+            ShopHelper.invoiceTitle = binding.nameEdit.getText().toString();
+            ShopHelper.invoiceTaxNumber = binding.companyNumEdit.getText().toString();
+            ShopHelper.invoicePhone = binding.phoneEdit.getText().toString();
+            ShopHelper.invoiceEmail = binding.emailEdit.getText().toString();
+            ShopHelper.invoiceRemark  = binding.remarkEdit.getText().toString();
             // Only mode "1" posts to the server. Other modes just keep the values for the caller.
             if ("1".equals(editType)) {
                 submitInvoice();

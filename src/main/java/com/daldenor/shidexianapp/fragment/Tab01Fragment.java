@@ -794,10 +794,10 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         ShopHelper.logUserAction("in", "", "index", "");
-        // This reads the first entry, so searchHistoryList must hold at least one item. Coming
+        // This reads the first entry, so createdActivityNames must hold at least one item. Coming
         // back from search or goods details posts an EmptyMarker.
-        if (ShopHelper.searchHistoryList.get(0).equals(SearchActivity.class.getSimpleName()) ||
-                ShopHelper.searchHistoryList.get(0).equals(GoodsDetailsActivity.class.getSimpleName())) {
+        if (ShopHelper.createdActivityNames.get(0).equals(SearchActivity.class.getSimpleName()) ||
+                ShopHelper.createdActivityNames.get(0).equals(GoodsDetailsActivity.class.getSimpleName())) {
             EventBusHelper.post(new EmptyMarker());
         }
     }

@@ -170,9 +170,9 @@ public class ShopHelper {
     public static final String cartActionAdd = "add";
     public static final String cartActionDec = "dec";
 
-    // shared state; the names are the ones the screens use, see each comment for what they hold
+    // shared state
     /** Simple names of the activities created, newest first. */
-    public static List<String> searchHistoryList = new ArrayList<>();
+    public static List<String> createdActivityNames = new ArrayList<>();
     public static String cartNumber = "0";
     public static String cartAmount = "0";
     /** The logged-in user's data, null until loaded. */
@@ -197,17 +197,17 @@ public class ShopHelper {
     public static String longitude = "";
     /** Latitude of the device's position. */
     public static String latitude = "";
-    // the invoice form's and order pages' scratch values
-    public static String selectedGoodsId = "";
-    public static String selectedAddressId = "";
-    public static String searchKeyword = "";
-    public static String selectedCateId = "";
-    public static String selectedPayWay = "";
-    public static String selectedInvoice = "";
+    // the invoice form's values, kept between its openings, and the order pages' scratch values
+    public static String invoiceTitle = "";
+    public static String invoiceTaxNumber = "";
+    public static String invoicePhone = "";
+    public static String invoiceEmail = "";
+    public static String invoiceRemark = "";
+    public static String invoiceImage = "";
     public static String currentInvoiceId = "";
     public static String selectedShipWay = "";
     public static String shareSeminarId = "";
-    public static int pageNum;
+    public static int invoiceTitleType;
     private static String wid = "";
     private static String widOriginal = "";
     private static final Map<String, Integer> cartCounts = new HashMap<>();

@@ -115,7 +115,7 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
 
         // Clears the values the preview action passes to OrderInvoiceActivity, so they do not
         // carry over to a later launch of that screen.
-        ShopHelper.selectedInvoice = "";
+        ShopHelper.invoiceImage = "";
         ShopHelper.currentInvoiceId = "";
     }
 
@@ -136,7 +136,7 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tb_right_text:
                 // The image and the id travel through ShopHelper statics rather than extras. The
                 // isType sent is "3", where InvoiceActivity sends "1".
-                ShopHelper.selectedInvoice = invoiceDetail.getInvoice_img();
+                ShopHelper.invoiceImage = invoiceDetail.getInvoice_img();
                 ShopHelper.currentInvoiceId = invoiceDetail.getInvoice_id();
 
                 startActivity(new Intent(this, OrderInvoiceActivity.class)
