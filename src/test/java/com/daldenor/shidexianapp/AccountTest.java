@@ -283,10 +283,11 @@ public class AccountTest {
         offered.addProperty("version", String.valueOf(AppUtils.getVersionCode(app) + 1));
         try {
             AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
-            TestShop.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, STEP);
+            // the version check's own loading dialog comes first: the offer is up once the label says so
+            TextView version = account.findViewById(R.id.tv_account_ver_name);
+            TestShop.waitFor(() -> version.getText().toString().endsWith("有新版本可更新"), STEP);
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("检测到有最新版本", shadowOf(offer).getTitle().toString());
-            assertTrue(((TextView) account.findViewById(R.id.tv_account_ver_name)).getText().toString().endsWith("有新版本可更新"));
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             Intent install = nextStarted(account);
