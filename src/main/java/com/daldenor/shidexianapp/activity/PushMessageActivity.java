@@ -117,30 +117,29 @@ public class PushMessageActivity extends BaseActivity {
                         }
                     } else {
                         AppUtils.showToast(PushMessageActivity.this, jsonObject.getString("error_msg"));
-                        if (page > 1) {
-                            page -= 1;
-                            recyclerView.loadMoreComplete();
-                        }
+                        stepBackPage();
                     }
                 } catch (Exception e) {
                     // Any parse failure, including one from Gson, is only logged, and the list
                     // keeps its current content.
                     Logger.log(e);
-                    if (page > 1) {
-                        page -= 1;
-                        recyclerView.loadMoreComplete();
-                    }
+                    stepBackPage();
                 }
             }
 
             @Override
             public void getError(int errorCode) {
-                if (page > 1) {
-                    page -= 1;
-                    recyclerView.loadMoreComplete();
-                }
+                stepBackPage();
             }
         }, 1, false).execute(params, true);
+    }
+
+    /** A later page that failed ends its load and is asked for again on the next scroll. */
+    private void stepBackPage() {
+        if (page > 1) {
+            page -= 1;
+            recyclerView.loadMoreComplete();
+        }
     }
 
 }

@@ -98,9 +98,9 @@ public class GuessListView extends XRecyclerView implements ItemClickListener {
 
                         ((TextView) headerView.findViewById(R.id.tv_no_data_tips)).setText(tip);
                     }
+                    // addItems announces the change, the clear's with it.
                     adapter.getItems().clear();
                     adapter.addItems((List<GoodsData>) responseStr);
-                    adapter.notifyDataSetChanged();
                 } else {
                     Snackbar.make(GuessListView.this, responseStr.toString(), Snackbar.LENGTH_LONG).show();
                 }
