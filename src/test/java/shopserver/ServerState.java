@@ -16,8 +16,13 @@ public final class ServerState {
     }
 
     public static JsonObject user(ShopServer server, String uid) {
+        return row(server, "users", "uid", uid);
+    }
+
+    /** The row of an array whose field is value, itself (setting it sets the state), or null. */
+    public static JsonObject row(ShopServer server, String array, String field, String value) {
         synchronized (server.data) {
-            return server.data.byField("users", "uid", uid);
+            return server.data.byField(array, field, value);
         }
     }
 }

@@ -225,11 +225,8 @@ public class HomeTest {
     @Test
     public void seckillSectionOpensSessionsWithCountdown() {
         login();
-        JsonObject cherries = null; // sold out
-        for (JsonElement goods : ServerState.root(TestShop.server()).getAsJsonArray("goods")) {
-            if (goods.getAsJsonObject().get("goods_id").getAsString().equals("206")) cherries = goods.getAsJsonObject();
-        }
-        cherries.addProperty("goods_number", "0");
+        JsonObject cherries = ServerState.row(TestShop.server(), "goods", "goods_id", "206");
+        cherries.addProperty("goods_number", "0"); // sold out
         TabHostActivity tabs = home();
         TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
         find(page(tabs, 0), TextView.class, "去抢购").performClick();

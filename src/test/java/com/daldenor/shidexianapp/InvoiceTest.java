@@ -21,7 +21,6 @@ import com.daldenor.shidexianapp.model.CartData;
 import com.daldenor.shidexianapp.utils.CallbackListener;
 import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -131,10 +130,7 @@ public class InvoiceTest {
     }
 
     private static JsonObject invoice(String id) {
-        for (JsonElement e : ServerState.root(TestShop.server()).getAsJsonArray("invoices")) {
-            if (e.getAsJsonObject().get("invoice_id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return ServerState.row(TestShop.server(), "invoices", "invoice_id", id);
     }
 
     private static void text(Activity form, int id, String value) {

@@ -70,13 +70,7 @@ public class OrdersTest {
     }
 
     private static JsonObject find(String array, String field, String value) {
-        synchronized (ServerState.root(TestShop.server())) {
-            for (JsonElement e : ServerState.root(TestShop.server()).getAsJsonArray(array)) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
-            }
-        }
-        return null;
+        return ServerState.row(TestShop.server(), array, field, value);
     }
 
 
