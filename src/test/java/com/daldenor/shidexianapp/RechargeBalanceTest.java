@@ -194,7 +194,8 @@ public class RechargeBalanceTest {
         RechargeActivity recharge = openCardRecharge();
         submitCard(recharge, "SDX5000001");
         XRecyclerView used = recharge.findViewById(R.id.xrv_card_recharge);
-        TestShop.waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() > 0
+        // a row beside the load-more footer, which the list always has
+        TestShop.waitFor(() -> used.getAdapter() != null && used.getAdapter().getItemCount() > 1
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), STEP);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertTrue(message.getText().toString().startsWith("已充值¥50.00"));
