@@ -24,6 +24,7 @@ import com.daldenor.shidexianapp.utils.ShopHelper;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHot;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeHotOneGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeNotice;
+import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomeSecKillGoods;
 import com.daldenor.shidexianapp.view.classifyhome.ClassifyHomePreferred1Line2Goods;
 
 import com.google.gson.JsonElement;
@@ -158,6 +159,11 @@ public class HomeTest {
         EventBus.getDefault().post(ShopHelper.indexLocationAction);
         TestShop.waitFor(() -> true, STEP);
         assertEquals(3, categories.getTabCount());
+        // a home opened again over the kept categories selects one named by its url
+        TabHostActivity again = home();
+        TestShop.waitFor(() -> ((TabLayout) again.findViewById(R.id.tl_home)).getTabCount() == 3, STEP);
+        EventBus.getDefault().post(ShopHelper.homeTabClassifyTag + "3");
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager_goods)).getCurrentItem());
     }
 
     /** The number of this goods in user 1001's cart, as the server keeps it. */
@@ -267,6 +273,30 @@ public class HomeTest {
         assertEquals("开抢前将提醒您", ShadowToast.getTextOfLatestToast());
         assertTrue(TestShop.server().find("seckill_reminders", r -> r.get("uid").getAsString().equals("1001")
                 && r.get("goods_id").getAsString().equals("213")) != null);
+    }
+
+    /** A coming session that starts while shown: the strip marks the session that the pager shows. */
+    @Test
+    public void seckillSessionStartKeepsStripOnThePagersSession() {
+        login();
+        TabHostActivity tabs = home();
+        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
+        find(page(tabs, 0), TextView.class, "去抢购").performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        ClassifyHomeSecKillGoods.buyNowGroups.get(1).getGoods_list().get(0)
+                .setBuy_now_start_time((int) (System.currentTimeMillis() / 1000 + 3));
+        Activity seckill = screens.start(SecKillListActivity.class, started);
+        ViewPager pager = seckill.findViewById(R.id.vp_sec_kill);
+        pager.setCurrentItem(1);
+        TextView tips = seckill.findViewById(R.id.tv_sec_kill_tips);
+        TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场开始"), STEP);
+        TestShop.waitFor(() -> tips.getText().toString().startsWith("距本场结束"), STEP);
+        RecyclerView sessions = seckill.findViewById(R.id.rv_sec_kill_list_time);
+        TestShop.waitFor(() -> sessions.getChildCount() == 2, STEP);
+        for (int i = 0; i < 2; i++) {
+            TextView time = sessions.getChildAt(i).findViewById(R.id.tv_sec_kill_time);
+            assertEquals(i == pager.getCurrentItem(), time.getCurrentTextColor() == 0xfffc4661);
+        }
     }
 
     /** The goods card showing this name. */

@@ -224,8 +224,10 @@ public class SecKillListActivity extends BaseActivity {
 				return convertView;
 			}
 		});
-		// With no groups, initTimeList has already called finish(), so no countdown starts.
+		// With no groups, initTimeList has already called finish(), so no countdown starts. A new
+		// adapter puts the pager on its first page, so the strip's selection goes there too.
 		if (groups.size() > 0) {
+			selectedIndex = 0;
 			showCountDown(0);
 		}
 	}

@@ -555,9 +555,9 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                                     }
 
                                     // The map is rebuilt after setupTabs, so each URL maps to its
-                                    // final tab index. It is filled only on this path, so until a
-                                    // network load shows the tabs, classify events find no entry
-                                    // and are ignored.
+                                    // final tab index. The cached path below fills it the same
+                                    // way; while the tabs are hidden, classify events find no
+                                    // entry and are ignored.
                                     tabPositions.clear();
                                     for (int i = 0; i < ShopHelper.homeTypeList.size(); i++) {
                                         tabPositions.put(ShopHelper.homeTypeList.get(i).getUrl(), i);
@@ -581,6 +581,9 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         } else {
             if (ShopHelper.homeLoaded) {
                 setupTabs();
+                for (int i = 0; i < ShopHelper.homeTypeList.size(); i++) {
+                    tabPositions.put(ShopHelper.homeTypeList.get(i).getUrl(), i);
+                }
             } else
                 tabLayout.setVisibility(View.GONE);
 

@@ -198,6 +198,14 @@ public class ClassifyHomeView_one_load extends LinearLayout {
     }
 
     /**
+     * Sets the category whose template is loaded, and loads it. Call this before any refresh.
+     */
+    public void setHomeType(HomeTypeData homeType) {
+        this.homeType = homeType;
+        loadClassifyHome();
+    }
+
+    /**
      * Takes a View so that it can serve as the up button's click listener.
      */
     final void scrollToTop(View view) {
