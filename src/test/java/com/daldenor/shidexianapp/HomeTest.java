@@ -233,10 +233,7 @@ public class HomeTest {
         login();
         JsonObject cherries = ServerState.row(TestShop.server(), "goods", "goods_id", "206");
         cherries.addProperty("goods_number", "0"); // sold out
-        TabHostActivity tabs = home();
-        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
-        find(page(tabs, 0), TextView.class, "去抢购").performClick();
-        Intent started = shadowOf(tabs).getNextStartedActivity();
+        Intent started = seckillFromHome();
         assertEquals(SecKillListActivity.class.getName(), started.getComponent().getClassName());
 
         Activity seckill = screens.start(SecKillListActivity.class, started);
@@ -279,10 +276,7 @@ public class HomeTest {
     @Test
     public void seckillSessionStartKeepsStripOnThePagersSession() {
         login();
-        TabHostActivity tabs = home();
-        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
-        find(page(tabs, 0), TextView.class, "去抢购").performClick();
-        Intent started = shadowOf(tabs).getNextStartedActivity();
+        Intent started = seckillFromHome();
         ClassifyHomeSecKillGoods.buyNowGroups.get(1).getGoods_list().get(0)
                 .setBuy_now_start_time((int) (System.currentTimeMillis() / 1000 + 3));
         Activity seckill = screens.start(SecKillListActivity.class, started);
@@ -297,6 +291,14 @@ public class HomeTest {
             TextView time = sessions.getChildAt(i).findViewById(R.id.tv_sec_kill_time);
             assertEquals(i == pager.getCurrentItem(), time.getCurrentTextColor() == 0xfffc4661);
         }
+    }
+
+    /** What the home page's seckill section starts when its button is tapped. */
+    private Intent seckillFromHome() {
+        TabHostActivity tabs = home();
+        TestShop.waitFor(() -> page(tabs, 0) != null && find(page(tabs, 0), TextView.class, "去抢购") != null, STEP);
+        find(page(tabs, 0), TextView.class, "去抢购").performClick();
+        return shadowOf(tabs).getNextStartedActivity();
     }
 
     /** The goods card showing this name. */

@@ -553,15 +553,6 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
                                             selectTab(selectedTabIndex);
                                         }
                                     }
-
-                                    // The map is rebuilt after setupTabs, so each URL maps to its
-                                    // final tab index. The cached path below fills it the same
-                                    // way; while the tabs are hidden, classify events find no
-                                    // entry and are ignored.
-                                    tabPositions.clear();
-                                    for (int i = 0; i < ShopHelper.homeTypeList.size(); i++) {
-                                        tabPositions.put(ShopHelper.homeTypeList.get(i).getUrl(), i);
-                                    }
                                 }
                             }
                         }
@@ -581,9 +572,6 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         } else {
             if (ShopHelper.homeLoaded) {
                 setupTabs();
-                for (int i = 0; i < ShopHelper.homeTypeList.size(); i++) {
-                    tabPositions.put(ShopHelper.homeTypeList.get(i).getUrl(), i);
-                }
             } else
                 tabLayout.setVisibility(View.GONE);
 
@@ -622,6 +610,13 @@ public class Tab01Fragment extends BaseFragment implements View.OnClickListener 
         tabLayout.removeAllTabs();
         for (HomeTypeData item : ShopHelper.homeTypeList)
             tabLayout.addTab(tabLayout.newTab().setText(item.getName()));
+
+        // The map is rebuilt with the tabs, so each URL maps to its final tab index. While the
+        // tabs are hidden, classify events find no entry and are ignored.
+        tabPositions.clear();
+        for (int i = 0; i < ShopHelper.homeTypeList.size(); i++) {
+            tabPositions.put(ShopHelper.homeTypeList.get(i).getUrl(), i);
+        }
 
         // 2、初始分类栏间隔
         tabLayout.post(Tab01RunnableTask.create(this));
